@@ -1,0 +1,7 @@
+package app.fastapi;
+
+/**
+ * Thrown by fetchToken when attestation data cannot be added to the request.
+ */
+public final class AttestationException extends Exception {
+}

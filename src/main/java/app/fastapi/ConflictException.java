@@ -1,0 +1,7 @@
+package app.fastapi;
+
+/**
+ * Thrown by fetchProfile when the server answers HTTP 409.
+ */
+public final class ConflictException extends Exception {
+}

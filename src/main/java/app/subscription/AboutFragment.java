@@ -1,0 +1,372 @@
+package app.subscription;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.j_2;
+import androidx.appcompat.widget.SeslProgressBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.analytics.AnalyticsTracker;
+import com.google.android.material.appbar.AppBarLayout;
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.ui.OpenSourceLicensesActivity;
+import com.samsung.android.fast.ui.widget.RoundedCornerNestedScrollView;
+import app.valrovo.ValroVoSettings;
+import common.SecureWifiUtils;
+import functions.IndexedFunction;
+import graphics.Insets2;
+import helpers.CommonUtils;
+import logging.Logger;
+import mainthread.MainThreadScheduler;
+import valrovo.Version;
+import app.rx.CallbackObserver;
+import plugins.ErrorHandler;
+import rx.AsyncResult;
+import rxops.CallableResult;
+import rxops.MappingObserver;
+import schedulers.IoScheduler;
+import app.activity.UiHelper;
+import app.device2.NetworkUtils;
+import app.device2.SystemUtils;
+import app.viewmodel.StatusConsumer;
+import app.viewmodel.StoreCheckTask;
+import app.viewmodel.StoreCheckViewModel;
+
+/**
+ * Views and the dialog are rebuilt by setupViews on every configuration change, so these fields
+ * always refer to the current layout.
+ */
+public class AboutFragment extends Fragment implements View.OnClickListener {
+    public Activity activity;
+    public View aboutAppBottomMarginView;
+    public View aboutAppTopMarginView;
+    public Version appInfo;
+    public View buttonListBottomMarginView;
+    public View buttonListTopMarginView;
+    public j_2 networkErrorDialog;
+    public TextView privacyPolicyBadge;
+    public View rootView;
+    public j_2 secondaryDialog;
+    public TextView tosBadge;
+    public View tryAgainButton;
+    public View updateButton;
+    public SeslProgressBar versionLoadingBar;
+    public StoreCheckViewModel aboutViewModel;
+    public ValroVoSettings featureFlags;
+    public int versionTapCount;
+    public TextView updateStatusText;
+
+    @Override
+    public final void E() {
+        // Dismisses the no-network dialog if it is still open before handing on, so it is not left
+        // showing over the activity.
+        Dialog dialog = this.networkErrorDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.networkErrorDialog.dismiss();
+        }
+        super.E();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Only an Activity context is kept; the rest of this class dereferences activity without
+        // checks.
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        V();
+        // featureFlags and appInfo must exist before onCreateView, because setupViews reads both.
+        this.aboutViewModel = (StoreCheckViewModel) CommonUtils.getViewModel(this, this.activity.getApplication(), StoreCheckViewModel.class);
+        this.featureFlags = new ValroVoSettings(this.activity.getApplicationContext());
+        this.appInfo = new Version(SystemUtils.getPackageVersionName(this.activity, this.activity.getPackageName()));
+        // Observer index 0, 1 and 2 select the handling for loading, progress and result.
+        this.aboutViewModel.loading.e(this, new ViewStateObserver(this, 0));
+        this.aboutViewModel.progress.e(this, new ViewStateObserver(this, 1));
+        this.aboutViewModel.result.e(this, new ViewStateObserver(this, 2));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The passed inflater and container are not used; setupViews(false) inflates without
+        // attaching and leaves attaching to the returned view.
+        setupViews(false);
+        // A store check starts every time the view is created.
+        this.aboutViewModel.checkStore();
+        return this.rootView;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menu.clear();
+        menuInflater.inflate(R.menu.about_menu, menu);
+        MenuItem item = menu.findItem(R.id.menu_app_info);
+        item.setShowAsAction(2);
+        item.setIcon(this.activity.getResources().getDrawable(R.drawable.ic_tw_ic_ab_app_info_mtrl, null));
+    }
+
+    @Override
+    public final boolean H(MenuItem menuItem) {
+        // Returns false for other items so they are handled elsewhere.
+        if (menuItem.getItemId() != R.id.menu_app_info) {
+            return false;
+        }
+        AnalyticsTracker.trackEvent(4, 82);
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
+        // The package URI makes the system settings screen open on this app's own details.
+        intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+        intent.setFlags(268468224);
+        this.activity.startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public final void K() {
+        super.K();
+        AnalyticsTracker.trackScreenView(4);
+        // Badge visibility is re-read from the flags each time this runs, so flag changes show
+        // without rebuilding the views.
+        this.privacyPolicyBadge.setVisibility(featureFlags.getBoolean("privacy_policy_badge_enabled").booleanValue() ? View.VISIBLE : View.GONE);
+        this.tosBadge.setVisibility(featureFlags.getBoolean("tos_badge_enabled").booleanValue() ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setupViews(boolean z) {
+        LayoutInflater from = LayoutInflater.from(this.activity);
+        ViewGroup viewGroup = this.activity.findViewById(R.id.about_fragment_container);
+        if (viewGroup != null) {
+            // Clears the old layout first so a rebuild on configuration change does not stack a
+            // second copy.
+            viewGroup.removeAllViewsInLayout();
+        }
+        // z is false on first creation and true when rebuilding, where the new view is attached
+        // straight to the container.
+        this.rootView = from.inflate(R.layout.about_fragment, viewGroup, z);
+        if (UiHelper.isMultiPaneLayout(this.activity)) {
+            this.rootView.setBackgroundResource(R.color.winset_about_page_bg_color);
+        }
+
+        UiHelper.setActionBarTitle(this.activity, R.string.about);
+        AppBarLayout appBarLayout = this.activity.findViewById(R.id.app_bar_layout);
+        appBarLayout.b0 = true;
+        appBarLayout.a0 = false;
+        this.aboutAppTopMarginView = this.rootView.findViewById(R.id.about_app_top_margin_view);
+        this.aboutAppBottomMarginView = this.rootView.findViewById(R.id.about_app_bottom_margin_view);
+        this.buttonListTopMarginView = this.rootView.findViewById(R.id.about_button_list_top_margin_view);
+        this.buttonListBottomMarginView = this.rootView.findViewById(R.id.about_button_list_bottom_margin_view);
+        this.privacyPolicyBadge = this.rootView.findViewById(R.id.about_privacy_policy_badge);
+        // These badge fields must be set before K() runs, because it reads them without a null
+        // check.
+        this.privacyPolicyBadge.setVisibility(featureFlags.getBoolean("privacy_policy_badge_enabled").booleanValue() ? View.VISIBLE : View.GONE);
+        this.tosBadge = this.rootView.findViewById(R.id.about_tos_badge);
+        this.tosBadge.setVisibility(featureFlags.getBoolean("tos_badge_enabled").booleanValue() ? View.VISIBLE : View.GONE);
+        // Runs after the margin views are found; they are null-checked there.
+        updateMarginHeights();
+        TextView textView = this.rootView.findViewById(R.id.about_app_version_text);
+        String string = this.activity.getResources().getString(R.string.version);
+        Object[] objArr = new Object[1];
+        objArr[0] = this.appInfo.versionName;
+        textView.setText(String.format(string, objArr));
+        textView.setOnClickListener(this);
+        this.rootView.findViewById(R.id.about_tos_link_layout).setOnClickListener(this);
+        this.rootView.findViewById(R.id.about_privacy_policy_link_layout).setOnClickListener(this);
+        this.rootView.findViewById(R.id.about_open_source_licenses_link).setOnClickListener(this);
+        this.updateStatusText = this.rootView.findViewById(R.id.about_update_status_text);
+        // Every rebuild resets the status to the latest version, so a store check has to follow to
+        // show the real state.
+        this.updateStatusText.setText(this.activity.getResources().getString(R.string.latest_version));
+        this.versionLoadingBar = this.rootView.findViewById(R.id.about_version_loading);
+        this.updateButton = this.rootView.findViewById(R.id.about_update_button);
+        this.updateButton.setOnClickListener(this);
+        this.tryAgainButton = this.rootView.findViewById(R.id.try_again_button);
+        this.tryAgainButton.setOnClickListener(this);
+        int calculateFlexibleMargin = UiHelper.calculateFlexibleMargin(this.activity, Insets2.of(0, 0, 0, 0));
+        if (UiHelper.isServiceAvailable(this.activity) && !UiHelper.hasFlaggedDisplay(this.activity)) {
+            UiHelper.applyRoundedLayoutStyle(this.activity, R.id.about_main_activity_container);
+            // With the rounded layout, its end margin is taken off the side padding so the total
+            // side space stays the same.
+            calculateFlexibleMargin -= (int) o().getDimension(R.dimen.winset_round_corner_layout_margin_end);
+        }
+        if (o().getConfiguration().orientation == 2) {
+            // The two-pane layout gets the outer margin only on its outer edges and a fixed 10 dp
+            // gap between the panes.
+            RoundedCornerNestedScrollView findViewById = this.rootView.findViewById(R.id.about_page_left_layout);
+            RoundedCornerNestedScrollView findViewById2 = this.rootView.findViewById(R.id.about_page_right_layout);
+            findViewById.setPadding(calculateFlexibleMargin, 0, (int) UiHelper.dpToPx(this.activity, 10.0f), 0);
+            findViewById2.setPadding(0, 0, calculateFlexibleMargin, 0);
+        } else {
+            this.rootView.findViewById(R.id.about_page_layout).setPadding(calculateFlexibleMargin, 0, calculateFlexibleMargin, 0);
+        }
+        ConstraintLayout findViewById3 = this.rootView.findViewById(R.id.about_update_button_constraint_layout);
+        ConstraintLayout findViewById4 = this.rootView.findViewById(R.id.about_button_list_constraint_layout);
+        UiHelper.updateButtonWidths(this.activity, findViewById3, R.id.about_update_button_layout);
+        UiHelper.updateButtonWidths(this.activity, findViewById4, R.id.about_button_list_layout);
+    }
+
+    public final void showNoNetworkDialog() {
+        Dialog dialog = this.networkErrorDialog;
+        // Skips building a new dialog while one is showing, so repeated taps never stack dialogs.
+        if (dialog == null || !dialog.isShowing()) {
+            i_2 builder = new i_2(this.activity);
+            String title = o().getString(R.string.no_network_connection);
+            e_2 params = (e_2) builder.d;
+            params.d = title;
+            params.f = o().getString(R.string.could_not_found_any_available_network);
+            params.k = true;
+            builder.f(o().getString(R.string.ok), new DialogDismissListener(0));
+            this.networkErrorDialog = builder.g();
+        }
+    }
+
+    public final void updateMarginHeights() {
+        Configuration configuration = this.activity.getResources().getConfiguration();
+        float dpToPx = UiHelper.dpToPx(this.activity, (float) configuration.screenHeightDp);
+        // Fraction base 1 makes the resource a plain multiplier. For example, 2000 px of screen
+        // height times 0.05 gives 100 px; the cast truncates.
+        int fraction = (int) (((float) 1) * dpToPx * o().getFraction(R.fraction.winset_about_page_margin_top_fraction, 1, 1));
+        int fraction2 = (int) (((float) 1) * dpToPx * o().getFraction(R.fraction.winset_about_page_margin_bottom_fraction, 1, 1));
+        // Each margin view may be null if this runs before setupViews has found it.
+        View view = this.aboutAppTopMarginView;
+        if (view != null) {
+            view.getLayoutParams().height = fraction;
+            this.aboutAppTopMarginView.invalidate();
+            this.aboutAppTopMarginView.requestLayout();
+        }
+        View view2 = this.aboutAppBottomMarginView;
+        if (view2 != null) {
+            view2.getLayoutParams().height = fraction;
+            this.aboutAppBottomMarginView.invalidate();
+            this.aboutAppBottomMarginView.requestLayout();
+        }
+        View view3 = this.buttonListTopMarginView;
+        if (view3 != null) {
+            view3.getLayoutParams().height = fraction;
+            this.buttonListTopMarginView.invalidate();
+            this.buttonListTopMarginView.requestLayout();
+        }
+        View view4 = this.buttonListBottomMarginView;
+        if (view4 != null) {
+            // Only the button list's bottom margin uses the bottom fraction; the other three use
+            // the top fraction.
+            view4.getLayoutParams().height = fraction2;
+            this.buttonListBottomMarginView.invalidate();
+            this.buttonListBottomMarginView.requestLayout();
+        }
+    }
+
+    public final void updateUpdateStatus(boolean z) {
+        if (z) {
+            this.updateStatusText.setText(R.string.new_version);
+            this.updateButton.setVisibility(View.VISIBLE);
+        } else {
+            this.updateStatusText.setText(R.string.latest_version);
+            this.updateButton.setVisibility(View.GONE);
+        }
+        // Margins are recomputed after the update button is shown or hidden.
+        updateMarginHeights();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Rebuilds the views for the new configuration and attaches them to the container.
+        setupViews(true);
+        // Needed because setupViews resets the status text.
+        this.aboutViewModel.checkStore();
+        Logger.log("AboutFragment:onConfigurationChanged");
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.about_app_version_text:
+                this.versionTapCount++;
+                // The tenth tap starts a background store check
+                if (this.versionTapCount == 10 && !this.featureFlags.isDevOptionsEnabled()) {
+                    StoreCheckViewModel viewModel = this.aboutViewModel;
+                    StoreCheckTask storeCheckTask = new StoreCheckTask(viewModel, 0);
+                    AsyncResult single = new CallableResult(storeCheckTask).runOn(IoScheduler.INSTANCE).deliverOn(MainThreadScheduler.get());
+                    IndexedFunction errorMapper = new IndexedFunction(8);
+                    StatusConsumer statusConsumer = new StatusConsumer(viewModel, 0);
+                    CallbackObserver callbackObserver = new CallbackObserver(statusConsumer);
+                    try {
+                        single.attachObserver(new MappingObserver(callbackObserver, errorMapper));
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e2) {
+                        CommonUtils.throwIfFatal(e2);
+                        ErrorHandler.onError(e2);
+                        NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                        nullPointerException.initCause(e2);
+                        throw nullPointerException;
+                    }
+                    // The observer is registered with the view model's disposables rather than
+                    // with this fragment.
+                    viewModel.disposables.add(callbackObserver);
+                }
+                return;
+            case R.id.about_open_source_licenses_link:
+                AnalyticsTracker.trackEvent(4, 81);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setClass(this.activity, OpenSourceLicensesActivity.class);
+                intent.setFlags(537001984);
+                startActivity(intent);
+                return;
+            case R.id.about_privacy_policy_link_layout:
+                // The tap is tracked before the connectivity check, so offline taps are counted
+                // too.
+                AnalyticsTracker.trackEvent(4, 80);
+                if (NetworkUtils.isOnline(this.activity)) {
+                    UiHelper.openTermsPolicyPage(this.activity);
+                    return;
+                } else {
+                    showNoNetworkDialog();
+                    return;
+                }
+            case R.id.about_tos_link_layout:
+                AnalyticsTracker.trackEvent(4, 79);
+                if (NetworkUtils.isOnline(this.activity)) {
+                    UiHelper.openTermsActivity(this.activity);
+                    return;
+                } else {
+                    showNoNetworkDialog();
+                    return;
+                }
+            case R.id.about_update_button:
+                AnalyticsTracker.trackEvent(4, 78);
+                SecureWifiUtils.openProductDetail(this.activity, this.activity.getPackageName());
+                return;
+            case R.id.try_again_button:
+                if (NetworkUtils.checkConnectivityWithToast(this.activity)) {
+                    // The button stays visible when connectivity fails, so the user can retry.
+                    this.tryAgainButton.setVisibility(View.GONE);
+                    this.aboutViewModel.checkStore();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.subscription;
+
+import android.view.View;
+
+import com.samsung.android.fast.R;
+
+import java.util.WeakHashMap;
+
+/**
+ * Kind 0 pads the floating bottom bar and the root view; any other kind only requests a layout of
+ * actionBarContainer.
+ */
+public final class FloatingLayoutUpdater implements Runnable {
+    public final int kind;
+    public final TrustedWifiFragment fragment;
+
+    public FloatingLayoutUpdater(TrustedWifiFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        TrustedWifiFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                // Skipped when t() is false or any needed view is not set yet.
+                if (!fragment.t() || fragment.rootView == null ||
+                        fragment.bottomEditAppBar == null ||
+                        fragment.dividerButtonLayout == null) {
+                    return;
+                }
+
+                WeakHashMap viewMap = r0.j0.a;
+                // add the bottom system inset to the floating layout's padding
+                int inset = 0;
+                r0.d1_2 insets = r0.e0_2.a(fragment.bottomEditAppBar);
+                // inset stays 0 when the bar has no insets yet.
+                if (insets != null) {
+                    inset = insets.a.f(519).d;
+                }
+                int padding = fragment.appActivity.getResources().getDimensionPixelSize(R.dimen.floating_bottom_layout_padding_bottom);
+                View bottomEditAppBar = fragment.bottomEditAppBar;
+                // For example, padding 16 px plus inset 48 px gives 64 px. The root padding after
+                // this starts from savedBottomPadding, not the current padding, so repeated runs
+                // do not add up.
+                bottomEditAppBar.setPadding(bottomEditAppBar.getPaddingLeft(),
+                        fragment.bottomEditAppBar.getPaddingTop(),
+                        fragment.bottomEditAppBar.getPaddingRight(),
+                        padding + inset);
+
+                // to avoid overlapping of rootView and floating View
+                fragment.rootView.setPadding(fragment.rootView.getPaddingLeft(),
+                        fragment.rootView.getPaddingTop(),
+                        fragment.rootView.getPaddingRight(),
+                        fragment.savedBottomPadding + fragment.dividerButtonLayout.getHeight());
+                return;
+            default:
+                fragment.actionBarContainer.requestLayout();
+                return;
+        }
+    }
+}

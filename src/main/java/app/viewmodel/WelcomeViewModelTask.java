@@ -1,0 +1,63 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import app.debug.DebugLog;
+import app.valrovo.SamsungAccountHelper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Id 0 sends the consent agreement, id 1 checks the account with a forced refresh, and any other
+ * id checks consent. Ids 1 and above yield an Integer code, while id 0 yields a Boolean.
+ */
+public final class WelcomeViewModelTask implements Callable {
+    public final int id;
+    public final AccountViewModel viewModel;
+
+    public WelcomeViewModelTask(AccountViewModel accountViewModel, int i) {
+        this.id = i;
+        this.viewModel = accountViewModel;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws IOException {
+        p8.b_2 result;
+        switch (this.id) {
+            case 0:
+                AccountViewModel accountViewModel = this.viewModel;
+                accountViewModel.getClass();
+                DebugLog.log("WelcomeViewModel:sendConsentAgreement");
+                if (accountViewModel.repository.requestConsentAgreement() == 0) {
+                    result = p8.b_2.b(Boolean.TRUE);
+                } else {
+                    result = p8.b_2.b(Boolean.FALSE);
+                }
+                return result;
+            case 1:
+                AccountViewModel accountViewModel2 = this.viewModel;
+                accountViewModel2.config.getClass();
+                SamsungAccountHelper accountHelper = SamsungAccountHelper.getInstance();
+                Application application = accountViewModel2.application;
+                accountHelper.getClass();
+                return p8.b_2.b(Integer.valueOf(SamsungAccountHelper.checkAccount(application, true)));
+            default:
+                AccountViewModel accountViewModel3 = this.viewModel;
+                // A non-empty required_consent_id skips the consent call and reports 0, which
+                // callers treat as success.
+                if (TextUtils.isEmpty(accountViewModel3.prefs.getString("required_consent_id"))) {
+                    DebugLog.log("WelcomeViewModel: checkconsent :");
+                    accountViewModel3.config.getClass();
+                    SamsungAccountHelper consentHelper = SamsungAccountHelper.getInstance();
+                    Application application2 = accountViewModel3.application;
+                    consentHelper.getClass();
+                    result = p8.b_2.b(Integer.valueOf(SamsungAccountHelper.checkConsent(application2)));
+                } else {
+                    result = p8.b_2.b(0);
+                }
+                return result;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.samsung.android.fast.bixby;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.MultiActionConsumer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.i_2;
+
+import com.samsung.android.fast.R;
+
+import app.device2.SystemUtils;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import listeners.IndexedListener;
+
+import logging.Logger;
+
+import org.json.JSONObject;
+
+import params.ProtectActionParams;
+
+import valrovo.ValroVoUtils;
+
+import app.elrenix.ConfigDialogClickListener;
+
+public class RoutineConfigActivity extends Activity {
+   public static final int DEFAULT_VALUE = 0;
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Logger.log("RoutineConfigActivity: onCreate");
+      // Feature 1 is Window.FEATURE_NO_TITLE. The transparent decor background leaves only the
+      // dialog visible.
+      this.requestWindowFeature(1);
+      this.getWindow().getDecorView().setBackgroundColor(0);
+      // Without the service enabled, no result is set here, and the dialog's buttons decide what
+      // happens next.
+      if (!ValroVoUtils.isServiceEnabled(this)) {
+         i_2 builder = new i_2(this);
+         String message = this.getString(R.string.bixbyRoutine_description);
+         e_2 alertParams = (e_2) builder.d;
+         alertParams.f = message;
+         alertParams.k = true;
+         alertParams.l = new IndexedListener(4, this);
+         builder.d(this.getString(R.string.cancel), new ConfigDialogClickListener(this, 1));
+         builder.f(this.getString(R.string.bixbyRoutine_open_secure_wifi), new ConfigDialogClickListener(this, 0));
+         Dialog dialog = builder.a();
+         dialog.show();
+         if (SystemUtils.isTablet()) {
+            Window window = dialog.getWindow();
+            // Throws if the dialog has no window, instead of failing later on setGravity.
+            Objects.requireNonNull(window);
+            // Gravity 17 is Gravity.CENTER and applies to tablets only.
+            window.setGravity(17);
+         }
+      } else {
+         AnalyticsTracker.trackEvent(27, 139);
+         new HashMap<>();
+         HashMap actionParams = new HashMap<>();
+         ProtectActionParams protectAction = new ProtectActionParams();
+         protectAction.state = "on";
+         protectAction.type = 4;
+         actionParams.put("protect_action", protectAction);
+         Intent result = new Intent();
+         HashMap intentParams = new HashMap<>();
+         // intentParams must be filled from actionParams before it is turned into JSON on the next
+         // line.
+         actionParams.entrySet().forEach(new MultiActionConsumer(1, intentParams));
+         result.putExtra("intent_params", (new JSONObject(intentParams)).toString());
+         // -1 is RESULT_OK. The caller receives the protect_action settings under "intent_params"
+         // as a JSON string.
+         this.setResult(-1, result);
+         this.finish();
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package com.samsung.android.fast.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.a_2;
+
+import app.activity.UiHelper;
+import app.device2.CountryLocales;
+import app.valrovo.ValroVoSettings;
+import app.subscription.BaseActivity;
+import app.subscription.ErasePersonalDataFragment;
+
+import com.samsung.android.fast.R;
+
+public class ErasePersonalDataActivity extends BaseActivity {
+    public ValroVoSettings settings;
+    public ErasePersonalDataFragment eraseFragment;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // This must be created before the title choice below, which reads it.
+        settings = new ValroVoSettings(this);
+
+        setContentView(R.layout.erase_personal_data_activity);
+        // The title variant depends on CountryLocales.isEraseAndLeave for these settings.
+        if (CountryLocales.isEraseAndLeave(settings)) {
+            UiHelper.setActionBarTitle(this, R.string.erase_personal_data_and_leave_title);
+        } else {
+            UiHelper.setActionBarTitle(this, R.string.erase_personal_data_title);
+        }
+
+        // No lookup precedes this, so each onCreate adds a new untagged fragment.
+        eraseFragment = new ErasePersonalDataFragment();
+        a_2 mEraseFragmentTransaction = new a_2(o());
+        mEraseFragmentTransaction.e(R.id.erase_personal_data_container, eraseFragment, null, 1);
+        mEraseFragmentTransaction.d(true, true);
+    }
+
+    @Override
+    public final boolean isAboutScreen() {
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+package com.samsung.android.fast.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.p0_2;
+
+import app.valrovo.SamsungAccountHelper;
+import app.analytics.AnalyticsTracker;
+import app.activity.UiHelper;
+import logging.Logger;
+import app.subscription.BaseScrollActivity;
+import app.subscription.PurchasePremiumPlansFragment;
+
+import com.samsung.android.fast.R;
+
+/**
+ * Hosts the premium plans fragment and handles the results of the account and update screens it
+ * starts.
+ */
+public class PurchasePremiumPlansActivity extends BaseScrollActivity
+{
+    public PurchasePremiumPlansFragment premiumPlansFragment;
+
+    @Override
+    public final void onActivityResult(int request, int result, Intent intent)
+    {
+        Logger.info("PurchasePremiumPlanActivity:onActivityResult: galaxy app update: " + result);
+
+        // For request 1201, an OK result stores the token and reloads the plans; any other result
+        // leaves the screen.
+        if (request == 1201)
+        {
+            if (result == RESULT_OK)
+            {
+                SamsungAccountHelper.handleTokenResult(this, intent);
+                premiumPlansFragment.viewModel.reload();
+            }
+            else
+                onBackPressed();
+        }
+        else if (request == 1000)
+            onBackPressed();
+        else
+            super.onActivityResult(request, result, intent);
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        // The result is always OK with an empty intent, even when nothing was bought.
+        Intent resultIntent = new Intent();
+        setResult(RESULT_OK, resultIntent);
+
+        AnalyticsTracker.trackEvent(23, 59);
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.purchase_premium_plans_activity);
+
+        UiHelper.setActionBarTitle(this, R.string.upgrade_plan);
+
+        premiumPlansFragment = new PurchasePremiumPlansFragment();
+        Bundle extra = getIntent().getBundleExtra("extra_data");
+        // Extras are passed to the fragment only when the launching intent has them.
+        if (extra != null)
+            premiumPlansFragment.U(extra);
+
+        p0_2 manager = o();
+        a_2 transaction = new a_2(manager);
+        transaction.e(R.id.purchase_premium_plans_fragment_container, premiumPlansFragment, null, 1);
+        transaction.d(true, true);
+    }
+}
