@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracing.Logger;
+import logging.Logger;
 
 public final class GeoLocation implements Serializable {
 	public final Location location;

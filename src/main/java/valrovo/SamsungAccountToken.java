@@ -149,7 +149,7 @@ public final class SamsungAccountToken {
 	{
 		synchronized (SamsungAccountToken.class) {
 			if (instance == null) {			
-				final String content = cache.getTokenJson();
+				final String content = cache.getSaAccessToken();
 				instance = fromString(content);				
 			} 
 		}
@@ -421,7 +421,7 @@ public final class SamsungAccountToken {
 			instance.toString();
 		} else {
 			
-			tracing.Logger.warn("SamsungAccount: data is null");
+			logging.Logger.warn("SamsungAccount: data is null");
 			retval = false;
 		}
 		

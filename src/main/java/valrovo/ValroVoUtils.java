@@ -32,19 +32,23 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.quicksetting.SecureWifiTile;
 import com.samsung.android.fast.vpn.logic.CharonVpnService;
 
-import debug.DebugLog;
 import app.consent.LocationPermissionDialog;
-import dialog.PermissionSettingsDialog;
+import app.consent.LocationPermissionDialog2;
 import logging.Logger;
 import app.notification.DeveloperReset;
 import valrovo.CachedValue;
 import valrovo.ProviderUris;
 import session.DnsSession;
 import shortcut.ShortcutUtils;
-import state.VpnState;
+import state.WifiStatus;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
 import app.stats.WifiSessionsHandler;
+import app.valrovo.EventLogUris;
+import app.valrovo.ValroVoSettings;
+import app.valrovo.ValroVoUtils2;
+import app.valrovo.WifiNetworkCallback;
+import app.valrovo.WifiSessionStore;
 
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -94,17 +98,17 @@ public abstract class ValroVoUtils {
                     LocationPermissionDialog dialog = new LocationPermissionDialog(activity);
                     dialog.requestCode = requestCode;
                     dialog.permissions = permissions;
-                    dialog.prepare();
+                    dialog.init();
                     return dialog.show();
                 }
             }
 
-            return new PermissionSettingsDialog(activity, requestCode).show();
+            return new LocationPermissionDialog2(activity, requestCode).show();
         }
 
         if (permissionRequestPending) {
             // Skip requesting permission if there is a request pending result
-            return new PermissionSettingsDialog(activity, requestCode).show();
+            return new LocationPermissionDialog2(activity, requestCode).show();
         }
 
         // After the flag is set, later calls go to the settings dialog instead of asking again,
@@ -162,13 +166,13 @@ public abstract class ValroVoUtils {
                     while (interfaces.hasMoreElements()) {
                         NetworkInterface networkInterface = interfaces.nextElement();
                         if (networkInterface.getName().contains("valrovo")) {
-                            DebugLog.log("Secure Wi-Fi VPN established");
+                            Logger.log("Secure Wi-Fi VPN established");
                             return true;
                         }
                     }
                 }
             } catch (Exception e) {
-                DebugLog.log("Failed to get network interfaces, ignored");
+                Logger.log("Failed to get network interfaces, ignored");
                 e.printStackTrace();
             }
         }
@@ -186,7 +190,7 @@ public abstract class ValroVoUtils {
             return false;
         }
         ValroVoSettings settings = new ValroVoSettings(context);
-        DebugLog.log("disabled private dns");
+        Logger.log("disabled private dns");
         boolean privateDnsDisabled = true;
 
         // The saved originals must be read and written back before they are blanked below.
@@ -217,7 +221,7 @@ public abstract class ValroVoUtils {
                 context, new ComponentName(context, SecureWifiTile.class));
 
         settings.setWifiStatus(NetworkUtils.isActiveNetworkWifi(context) ?
-                VpnState.CONNECTED : VpnState.DISCONNECTED);
+                WifiStatus.CONNECTED : WifiStatus.DISCONNECTED);
 
         updatePrivateDnsState(context, false);
 
@@ -226,7 +230,7 @@ public abstract class ValroVoUtils {
 
         // This shares its lock with DeveloperReset so that notification 14 is not posted and
         // cancelled at the same moment. Only the first match is cancelled.
-        synchronized (DeveloperReset.notificationLock) {
+        synchronized (DeveloperReset.LOCK) {
             for (StatusBarNotification n : nm.getActiveNotifications()) {
                 if (n.getId() == 14) {
                     nm.cancel(14);
@@ -242,7 +246,7 @@ public abstract class ValroVoUtils {
         return privateDnsDisabled;
     }
     public static boolean setPrivateDns(Context context, boolean enable) {
-        DebugLog.log("ValroVoUtils: setPrivateDns enable = " + enable);
+        Logger.log("ValroVoUtils: setPrivateDns enable = " + enable);
 
         // When Private DNS is unavailable, an enable request falls through to a full restore just
         // like a disable request.
@@ -273,7 +277,7 @@ public abstract class ValroVoUtils {
                 context.getContentResolver(), "private_dns_mode");
         // A null or empty mode is treated as "off", so a fresh device counts as available.
         if (TextUtils.isEmpty(dnsMode)) {
-            DebugLog.log("private dns accessed first");
+            Logger.log("private dns accessed first");
             dnsMode = "off";
         }
         // Only "off" and "opportunistic" can be taken over. Any other value, such as a user-set
@@ -281,7 +285,7 @@ public abstract class ValroVoUtils {
         if (dnsMode.equals("off") || dnsMode.equals("opportunistic")) {
             return true;
         } else {
-            DebugLog.log("Private DNS already enabled by device settings");
+            Logger.log("Private DNS already enabled by device settings");
         }
         return false;
     }
@@ -299,7 +303,7 @@ public abstract class ValroVoUtils {
 
         // With the service off or automatic time disabled, session times cannot be relied on. The
         // last session is dropped only if it was a Private DNS one, and nothing new is recorded.
-        if (!DeviceUtils.isServiceEnabled(context)
+        if (!ValroVoUtils2.isServiceEnabled(context)
                     || !SystemUtils.isAutoTimeEnabled(context)) {
             if (wifiSession != null && wifiSession.privateDnsOn) {
                 sessionStore.deleteSession(wifiSession);
@@ -433,7 +437,7 @@ public abstract class ValroVoUtils {
             } else if (errorCode == -42) {
                 Logger.warn("VpnService: App is not exempted from battery optimizations");
             } else {
-                new DeveloperReset(context, new ValroVoSettings(context)).reportStatus(
+                new DeveloperReset(context, new ValroVoSettings(context)).showNotification(
                         "failed", Integer.toString(errorCode));
 
                 Logger.warn("VpnService: failed to prepare service");
@@ -660,7 +664,7 @@ public abstract class ValroVoUtils {
     }
 
     public static void syncEventLogs(ContentResolver resolver, SQLiteDatabase db) {
-        Uri uri = EventLogUris.eventLogUri;
+        Uri uri = EventLogUris.shadowEventLogUri;
         boolean success = false;
         // Rows are appended without clearing the table first, so running this twice duplicates
         // event logs.
@@ -730,7 +734,7 @@ public abstract class ValroVoUtils {
     public static void syncAppStats(
             ContentResolver resolver, SQLiteDatabase db, long shadowId, long realId) {
         ContentValues values = new ContentValues();
-        try (Cursor cursor = resolver.query(ProviderUris.SHADOW_APP_STAT,
+        try (Cursor cursor = resolver.query(ProviderUris.SHADOW_APP_STATS,
                 null, "session_id = ? ",
                 new String[]{Long.toString(shadowId)}, null)) {
             if (cursor == null) return;
@@ -768,11 +772,11 @@ public abstract class ValroVoUtils {
             if (count <= 0) {
                 long result = db.insert("SQLITE_SEQUENCE", null, values);
                 if (result < 0) {
-                    DebugLog.error("SessionLog: failed to sync session id = " + id);
+                    Logger.error("SessionLog: failed to sync session id = " + id);
                 }
             }
         } catch (Exception e) {
-            DebugLog.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
     }
 
@@ -786,14 +790,14 @@ public abstract class ValroVoUtils {
         values.put("plan_id", (String) quota.value);
         values.put("used_quota", quota.count);
         values.put("uptime", quota.timestamp);
-        if (DeviceUtils.isUserUnlocked(context)) {
+        if (ValroVoUtils2.isUserUnlocked(context)) {
             if ((context.getContentResolver().update(
                     Uri.withAppendedPath(ProviderUris.QUOTA_STAT,
                             Uri.encode((String) quota.value)), values, null, null)) <= 0) {
                 context.getContentResolver().insert(ProviderUris.QUOTA_STAT, values);
             }
         }
-        if (DeviceUtils.isStorageEncrypted(context)) {
+        if (ValroVoUtils2.isStorageEncrypted(context)) {
             if ((context.getContentResolver().update(
                     Uri.withAppendedPath(ProviderUris.SHADOW_QUOTA_STAT,
                             Uri.encode((String) quota.value)), values, null, null)) <= 0) {
@@ -805,7 +809,7 @@ public abstract class ValroVoUtils {
     public static CachedValue getQuota(Context context, String planId) {
         // The read side mirrors saveQuota: it uses the regular store when unlocked and the shadow
         // store otherwise.
-        Uri uri = DeviceUtils.isUserUnlocked(context)
+        Uri uri = ValroVoUtils2.isUserUnlocked(context)
                 ? ProviderUris.QUOTA_STAT : ProviderUris.SHADOW_QUOTA_STAT;
 
         try (Cursor cursor = context.getContentResolver().query(
@@ -866,5 +870,55 @@ public abstract class ValroVoUtils {
         if (ValroVoUtils.isVpnServiceRunning(context)) {
             startVpnService(context, "com.samsung.android.fast.ACTION_SHUTDOWN", null);
         }
+    }
+
+    public static void syncApps(ContentResolver resolver, SQLiteDatabase db, boolean shadow) {
+        Uri uri = shadow ? ProviderUris.SHADOW_APPS : ProviderUris.APPS;
+        boolean success = false;
+        db.delete("apps", null, null);
+        try (Cursor cursor = resolver.query(uri, null, null, null, null, null)) {
+            if (cursor != null) {
+                ContentValues values = new ContentValues();
+
+                while (cursor.moveToNext()) {
+                    values.clear();
+
+                    values.put("uid", cursor.getInt(
+                            cursor.getColumnIndex("uid")));
+                    values.put("name", cursor.getString(
+                            cursor.getColumnIndex("name")));
+                    values.put("package", cursor.getString(
+                            cursor.getColumnIndex("package")));
+                    values.put("use_vpn", cursor.getInt(
+                            cursor.getColumnIndex("use_vpn")));
+                    values.put("compatible", cursor.getInt(
+                            cursor.getColumnIndex("compatible")));
+                    values.put("user_id", cursor.getInt(
+                            cursor.getColumnIndex("user_id")));
+
+                    db.insert("apps", null, values);
+                }
+            }
+            success = true;
+        } finally {
+            Logger.info("Provider: sync table = apps" +
+                    ", success = " + success + "time = " + System.currentTimeMillis());
+        }
+    }
+
+    public static void notifyChange(ContentResolver resolver, Uri uri) {
+        resolver.notifyChange(uri, null);
+    }
+
+    /**
+     * Auto-connect is pending when "secure_wifi_autoconnect_needede" is set; consuming it clears
+     * the flag.
+     */
+    public static boolean hasPendingAutoProtect(Context context) {
+        return new ValroVoSettings(context).getBoolean("secure_wifi_autoconnect_needede");
+    }
+
+    public static void consumePendingAutoProtect(Context context) {
+        new ValroVoSettings(context).putValue("secure_wifi_autoconnect_needede", Boolean.toString(false));
     }
 }

@@ -86,7 +86,7 @@ public final class VpnProfile {
         JSONObject jsonObject = new JSONObject(json);
         profile = fromJson(jsonObject);
       } catch (JSONException | NullPointerException | IllegalArgumentException e) {
-        tracing.Tracer.error("VpnProfile2: invalid json data." + e.getMessage());
+        logging.Logger.error("VpnProfile2: invalid json data." + e.getMessage());
       }
     }
 
@@ -103,7 +103,7 @@ public final class VpnProfile {
 
     Version version = new Version(jsonObject.getString("profile_version"));
     if (version.compareVersion(MIN_VERSION) < 0 || MAX_VERSION.compareVersion(version) > 0) {
-      throw new IllegalArgumentException("Incompatible profile version :" + version.value);
+      throw new IllegalArgumentException("Incompatible profile version :" + version.version);
     }
 
     // Kept as the raw string; setFrom wraps it in a Version.
@@ -194,7 +194,7 @@ public final class VpnProfile {
     draft.blockListVersion = versionString;
 
     // Optional. When absent it falls back to ZERO_VERSION, which means no SSID list is read.
-    String publicSsidVersionString = jsonObject.optString("public_ssid_version", ZERO_VERSION.value);
+    String publicSsidVersionString = jsonObject.optString("public_ssid_version", ZERO_VERSION.version);
     if (publicSsidVersionString == null) {
       throw new NullPointerException("public_ssid_version");
     }
@@ -321,7 +321,7 @@ public final class VpnProfile {
   public static VpnProfile load(AccountCache cache) {
     synchronized (VpnProfile.class) {
       if (instance == null) {
-        instance = parse(cache.getProfileJson());
+        instance = parse(cache.getVpnProfile());
       }
     }
 

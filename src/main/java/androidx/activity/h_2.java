@@ -5,17 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import checks.ParameterChecks;
-
-import com.google.android.gms.internal.measurement.b2_2;
-import com.google.android.gms.internal.measurement.u3_2;
-import com.google.android.gms.internal.measurement.v2_2;
-
 import java.util.Iterator;
 
-import util.EnvironmentUtils;
+import env.EnvironmentUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that turn small int codes, which start at 1, into names or values, plus
@@ -159,8 +152,8 @@ public abstract class h_2 {
     public static final void a(int i, View view, ViewGroup viewGroup) {
         // Both arguments are checked before any branch runs, so a call with an ordinal that does
         // nothing still fails on a null view or container.
-        ParameterChecks.checkNotNull(view, "view");
-        ParameterChecks.checkNotNull(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         int ordinal = EnvironmentUtils.ordinal(i);
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -745,11 +738,6 @@ public abstract class h_2 {
         }
     }
 
-    public static int h(int value, int first, int second, int third) {
-        // The sum is plain int arithmetic, so a large total wraps around without any error.
-        return b2_2.d0(value) + first + second + third;
-    }
-
     /**
      * Adds the text length of str to i. A null String goes through String.valueOf(Object) and
      * becomes "null", so it counts as 4. For example, i(3, "ab") is 5 and i(3, null) is 7.
@@ -781,20 +769,13 @@ public abstract class h_2 {
         return new StringBuilder(str).append(i).toString();
     }
 
-    public static String m(RecyclerView recyclerView, StringBuilder builder) {
-        // Appends to the caller's builder, so the result holds whatever it already contained and
-        // the builder stays changed afterwards.
-        builder.append(recyclerView.F());
-        return builder.toString();
-    }
-
     public static String n(String str, long j) {
         // Produces str followed by the decimal form of the long, so n("t=", 5L) is "t=5". A null
         // str throws in the StringBuilder constructor.
         return new StringBuilder(str).append(j).toString();
     }
 
-    public static String o(String prefix, androidx.fragment.app.x_2 value, String suffix) {
+    public static String o(String prefix, androidx.fragment.app.Fragment value, String suffix) {
         // append(Object) uses the value's toString(), and a null value is written as "null".
         return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
@@ -817,21 +798,6 @@ public abstract class h_2 {
         // Returns the builder itself, not a String, so the caller can keep appending before
         // calling toString().
         return new StringBuilder(prefix).append(i).append(suffix);
-    }
-
-    // Throws when given any non-null value.
-    public static void s(v2_2 value) {
-        // The exception carries no message.
-        if (value != null) {
-            throw new ClassCastException();
-        }
-    }
-
-    public static void t(u3_2 value) {
-        // Same rule as s(v2_2) for u3_2 values. Only null passes.
-        if (value != null) {
-            throw new ClassCastException();
-        }
     }
 
     public static void u(Object obj) {

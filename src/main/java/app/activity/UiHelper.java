@@ -34,17 +34,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
-import androidx.appcompat.app.k0_2;
-import androidx.appcompat.app.m_2;
-import androidx.appcompat.app.p0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.app.SemMultiWindowManager;
@@ -67,85 +64,86 @@ import checker.ServiceChecker;
 
 import support.CompatUtils;
 
-import graphics.Insets2;
+import androidx.core.graphics.Insets;
 
-import theme.ReflectionUtils;
+import com.google.android.material.color.MaterialColors;
 
-import divider.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 
-import constraint.ConstraintSetBuilder;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public abstract class UiHelper {
     public static void setupRecyclerView(Context context, RecyclerView recyclerView, RecyclerView.Adapter adapter, boolean withCustomDivider) {
         RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new LinearLayoutManager(1);
+        mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (withCustomDivider) {
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context);
-            // The divider insets and thickness are truncated to whole pixels. The drawable is
-            // tinted with the same colour the decoration stores. No divider is drawn after the
-            // last item.
-            dividerItemDecoration.insetStart = (int) context.getResources().getDimension(R.dimen.winset_divider_basic_list_margin_start);
-            dividerItemDecoration.insetEnd = (int) context.getResources().getDimension(R.dimen.winset_divider_basic_list_margin_end);
-            dividerItemDecoration.color = context.getResources().getColor(R.color.winset_divider_horizontal_color, null);
-            dividerItemDecoration.drawable.setTint(dividerItemDecoration.color);
-            dividerItemDecoration.thickness = (int) context.getResources().getDimension(R.dimen.winset_divider_thickness);
-            dividerItemDecoration.lastItemDecorated = false;
-            recyclerView.i(dividerItemDecoration);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+            // The divider insets and thickness are truncated to whole pixels, and the line is
+            // drawn in the divider colour.
+            GradientDrawable line = new GradientDrawable();
+            line.setColor(context.getResources().getColor(R.color.winset_divider_horizontal_color, null));
+            line.setSize(0, (int) context.getResources().getDimension(R.dimen.winset_divider_thickness));
+            dividerItemDecoration.setDrawable(new InsetDrawable(line,
+                    (int) context.getResources().getDimension(R.dimen.winset_divider_basic_list_margin_start), 0,
+                    (int) context.getResources().getDimension(R.dimen.winset_divider_basic_list_margin_end), 0));
+            recyclerView.addItemDecoration(dividerItemDecoration);
         }
         // The adapter is attached after the layout manager and the decoration are in place.
         recyclerView.setAdapter(adapter);
     }
 
-    public static @NonNull j_2 showAccessUsageDataDialog(@NonNull Activity activity, boolean expiredPass) {
-        i_2 builder = new i_2(activity);
+    public static @NonNull AlertDialog showAccessUsageDataDialog(@NonNull Activity activity, boolean expiredPass) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // An expired pass selects the deny texts. Otherwise the allow texts are used.
         String title = expiredPass ? activity.getString(R.string.deny_access_usage_data) :
                 activity.getResources().getString(R.string.allow_access_usage_data);
-        ((androidx.appcompat.app.e_2) builder.d).d = title;
+        builder.setTitle(title);
         String message = expiredPass ? activity.getString(R.string.deny_access_usage_data_dialog_description) :
                 activity.getResources().getString(R.string.allow_access_usage_data_dialog_description);
-        ((androidx.appcompat.app.e_2) builder.d).f = message;
-        ((androidx.appcompat.app.e_2) builder.d).k = true;
-        builder.d(activity.getString(R.string.cancel),
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setNegativeButton(activity.getString(R.string.cancel),
                 new DialogDismissListener(18));
-        builder.f(activity.getResources().getString(R.string.settings),
+        builder.setPositiveButton(activity.getResources().getString(R.string.settings),
                 new DialogButtonClickListener(activity, 3));
-        return builder.g();
+        return builder.show();
     }
 
-    public static @NonNull j_2 showServiceUnavailableDialog(@NonNull Activity activity) {
+    public static @NonNull AlertDialog showServiceUnavailableDialog(@NonNull Activity activity) {
         // The VPN setting is switched off and the VPN is shut down before the dialog is built, so
         // both happen even if the dialog is never shown or is dismissed.
-        new app.valrovo.ValroVoSettings(activity).setVpnEnabled(false);
-        app.valrovo.ValroVoUtils.shutdownVpn(activity);
-        i_2 builder = new i_2(activity);
-        ((androidx.appcompat.app.e_2) builder.d).d = activity.getResources().getString(R.string.notice_popup_title);
-        ((androidx.appcompat.app.e_2) builder.d).f = activity.getResources().getString(R.string.app_service_temporary_unavailable);
-        ((androidx.appcompat.app.e_2) builder.d).l = new ActivityCancelListener(activity, 1);
-        builder.f(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 0));
-        return builder.g();
+        new app.valrovo.ValroVoSettings(activity).setServiceAvailable(false);
+        valrovo.ValroVoUtils.shutdownVpn(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getResources().getString(R.string.notice_popup_title));
+        builder.setMessage(activity.getResources().getString(R.string.app_service_temporary_unavailable));
+        builder.setOnCancelListener(new ActivityCancelListener(activity, 1));
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 0));
+        return builder.show();
     }
 
-    public static @NonNull j_2 showEraseDataUnavailableDialog(@NonNull Activity activity) {
-        i_2 builder = new i_2(activity);
+    public static @NonNull AlertDialog showEraseDataUnavailableDialog(@NonNull Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String appName = activity.getResources().getString(R.string.title_main);
         // The app name is formatted into the title template.
         String title = String.format(activity.getResources().getString(R.string.cant_use_service), appName);
-        ((androidx.appcompat.app.e_2) builder.d).d = title;
+        builder.setTitle(title);
         String message = activity.getResources().getString(R.string.erase_personal_data_dialog_description);
-        ((androidx.appcompat.app.e_2) builder.d).f = message;
-        ((androidx.appcompat.app.e_2) builder.d).k = false;
-        builder.f(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 1));
-        return builder.g();
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 1));
+        return builder.show();
     }
 
     public static void openTermsPolicyPage(Activity activity) {
         // Nothing opens while offline. The connectivity check handles the user-facing notice.
         if (app.device2.NetworkUtils.checkConnectivityWithToast(activity)) {
             app.valrovo.ValroVoSettings appSettings  = new app.valrovo.ValroVoSettings(activity.getApplicationContext());
-            String samsungAccountCountry = getSamsungAccountCountry(app.device2.CountryLocales.localeMap, appSettings);
+            String samsungAccountCountry = getSamsungAccountCountry(app.device2.CountryLocales.LOCALES, appSettings);
             String url = "https://policies.account.samsung.com/terms?appKey=YOUR_APP_KEY&applicationRegion="
                     + samsungAccountCountry + "&language=" + Locale.getDefault().getISO3Language()
                     + "&region=" + samsungAccountCountry + "&type=" + getDocSubType(appSettings);
@@ -177,16 +175,16 @@ public abstract class UiHelper {
         return serverCountryCode;
     }
 
-    public static @NonNull j_2 showAccountDeleteUnavailableDialog(@NonNull Activity activity) {
-        i_2 builder = new i_2(activity);
+    public static @NonNull AlertDialog showAccountDeleteUnavailableDialog(@NonNull Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String appName = activity.getResources().getString(R.string.title_main);
         String title = String.format(activity.getResources().getString(R.string.cant_use_service), appName);
-        ((androidx.appcompat.app.e_2) builder.d).d = title;
+        builder.setTitle(title);
         String message = activity.getResources().getString(R.string.samsung_account_delete);
-        ((androidx.appcompat.app.e_2) builder.d).f = message;
-        ((androidx.appcompat.app.e_2) builder.d).k = false;
-        builder.f(activity.getResources().getString(R.string.close), new DialogButtonClickListener(activity, 2));
-        return builder.g();
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(activity.getResources().getString(R.string.close), new DialogButtonClickListener(activity, 2));
+        return builder.show();
     }
 
     public static void openTermsActivity(Activity activity) {
@@ -255,7 +253,7 @@ public abstract class UiHelper {
         return typedValue.data;
     }
 
-    public static int calculateFlexibleMargin(Context context, Insets2 systemWindowInsets) {
+    public static int calculateFlexibleMargin(Context context, Insets systemWindowInsets) {
         Configuration configuration = context.getResources().getConfiguration();
         float screenWidth = dpToPx(context, configuration.screenWidthDp);
         float screenHeight = dpToPx(context, configuration.screenHeightDp);
@@ -405,9 +403,9 @@ public abstract class UiHelper {
         if (mainLayout != null) {
             // Zero insets make the radius follow the full-screen flexible margin. The same value
             // is used for both radius components.
-            final int radius = calculateFlexibleMargin(activity, Insets2.of(0, 0, 0, 0));
+            final int radius = calculateFlexibleMargin(activity, Insets.of(0, 0, 0, 0));
             mainLayout.semSetRoundedCorners(12, new Pair<>(radius, radius));
-            mainLayout.semSetRoundedCornerColor(12, ReflectionUtils.getThemeColor(mainLayout, R.attr.roundedCornerColor));
+            mainLayout.semSetRoundedCornerColor(12, MaterialColors.getColor(mainLayout, R.attr.roundedCornerColor));
         }
     }
 
@@ -551,10 +549,10 @@ public abstract class UiHelper {
         // least the minimum, so maxWidth ≥ minWidth always holds.
         maxWidth = Math.max(minWidth, maxWidth);
 
-        final ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
-        constraintSetBuilder.copyFrom(layout);
-        constraintSetBuilder.getConstraint(buttonId).layout.minWidth = (int) minWidth;
-        constraintSetBuilder.getConstraint(buttonId).layout.maxWidth = (int) maxWidth;
+        final ConstraintSet constraintSetBuilder = new ConstraintSet();
+        constraintSetBuilder.clone(layout);
+        constraintSetBuilder.getConstraint(buttonId).layout.widthMin = (int) minWidth;
+        constraintSetBuilder.getConstraint(buttonId).layout.widthMax = (int) maxWidth;
         constraintSetBuilder.applyTo(layout);
         layout.setConstraintSet(null);
         layout.requestLayout();
@@ -565,7 +563,7 @@ public abstract class UiHelper {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        if (activity instanceof m_2) {
+        if (activity instanceof AppCompatActivity) {
             String title = "";
             boolean showHomeAsUp = false;
             // A positive id shows that string with the Up arrow, except for the about page, which
@@ -585,48 +583,16 @@ public abstract class UiHelper {
             }
             final Toolbar toolbar = activity.findViewById(R.id.toolbar);
             final CollapsingToolbarLayout collapsingToolbarLayout = activity.findViewById(R.id.collapsing_toolbar);
-            final m_2 abc = (m_2) activity;
-            final androidx.appcompat.app.f0_2 delegate = (androidx.appcompat.app.f0_2) abc.m();
+            final AppCompatActivity abc = (AppCompatActivity) activity;
             // Installs the toolbar as the support action bar
-            if (delegate.l instanceof Activity) {
-                delegate.B();
-                final app.valrovo.util.ValroVoUtils currentActionBar = delegate.q;
-                if (currentActionBar instanceof p0_2) {
-                    // The toolbar can only replace an action bar that did not come from the window
-                    // decor. The theme must turn off the window action bar for this path to work.
-                    throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                }
-                delegate.r = null;
-                if (currentActionBar != null) {
-                    // The previous action bar is released before the toolbar-backed one takes its
-                    // place.
-                    currentActionBar.release();
-                }
-                delegate.q = null;
-                if (toolbar != null) {
-                    final Object host = delegate.l;
-                    final k0_2 toolbarActionBar = new k0_2(toolbar,
-                            host instanceof Activity ? ((Activity) host).getTitle() : delegate.s, delegate.o);
-                    delegate.q = toolbarActionBar;
-                    delegate.o.d_3 = toolbarActionBar.g;
-                    toolbar.setBackInvokedCallbackEnabled(true);
-                    final Window window = delegate.n;
-                    if (window != null) {
-                        window.setCallback(delegate.o);
-                    }
-                } else {
-                    delegate.o.d_3 = null;
-                }
-                delegate.b();
-            }
+            abc.setSupportActionBar(toolbar);
             if (collapsingToolbarLayout != null) {
                 collapsingToolbarLayout.setTitle(title);
             }
-            final app.valrovo.util.ValroVoUtils actionbar = abc.n();
+            final androidx.appcompat.app.ActionBar actionbar = abc.getSupportActionBar();
             if (actionbar != null) {
                 actionbar.setTitle(title);
                 actionbar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-                actionbar.refresh();
             }
         } else {
             final ActionBar actionbar = activity.getActionBar();
@@ -695,14 +661,22 @@ public abstract class UiHelper {
             minWidth = context.getResources().getDimensionPixelSize(R.dimen.winset_button_min_width);
             maxWidth = (float) (availableWidth * 0.8);
         }
-        final ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
-        constraintSetBuilder.copyFrom(layout);
-        constraintSetBuilder.getConstraint(buttonId).layout.width = (int) minWidth;
-        constraintSetBuilder.getConstraint(buttonId).layout.minWidth = (int) minWidth;
-        constraintSetBuilder.getConstraint(buttonId).layout.maxWidth = (int) maxWidth;
+        final ConstraintSet constraintSetBuilder = new ConstraintSet();
+        constraintSetBuilder.clone(layout);
+        constraintSetBuilder.getConstraint(buttonId).layout.mWidth = (int) minWidth;
+        constraintSetBuilder.getConstraint(buttonId).layout.widthMin = (int) minWidth;
+        constraintSetBuilder.getConstraint(buttonId).layout.widthMax = (int) maxWidth;
         constraintSetBuilder.applyTo(layout);
         layout.setConstraintSet(null);
         layout.requestLayout();
+    }
+
+    public static void setBadgeText(MenuItem item, String badge) {
+        // A plain menu item has no badge: the badge follows the title, and the plain title is kept
+        // as the condensed title so a later call can restore it.
+        CharSequence title = item.getTitleCondensed();
+        item.setTitleCondensed(title);
+        item.setTitle(badge == null ? title : title + " " + badge);
     }
 
     public static void setProgressActionView(Context context, MenuItem progressActionMenu) {

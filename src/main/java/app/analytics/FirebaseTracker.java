@@ -24,7 +24,7 @@ public final class FirebaseTracker implements Tracker {
             bundle.putString("content_type", h_2.v(eventId));
             // The value is sent as a string, so 42 becomes "42".
             bundle.putString("value", Long.toString(j));
-            FirebaseTracker.firebase.a(bundle);
+            FirebaseTracker.firebase.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 
@@ -36,7 +36,7 @@ public final class FirebaseTracker implements Tracker {
             bundle.putString("item_id", h_2.w(35));
             bundle.putString("content_type", h_2.v(i));
             bundle.putString("detail", str);
-            firebase.a(bundle);
+            firebase.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 
@@ -47,7 +47,7 @@ public final class FirebaseTracker implements Tracker {
         if (firebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", h_2.w(screenId));
-            firebaseAnalytics.a(bundle);
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 
@@ -59,7 +59,7 @@ public final class FirebaseTracker implements Tracker {
             bundle.putString("content_type", h_2.v(eventId));
             bundle.putString("value", Long.toString(j));
             bundle.putString("detail", str);
-            firebase.a(bundle);
+            firebase.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 
@@ -69,7 +69,7 @@ public final class FirebaseTracker implements Tracker {
             Bundle bundle = new Bundle();
             bundle.putString("item_id", h_2.w(screenId));
             bundle.putString("content_type", h_2.v(eventId));
-            firebase.a(bundle);
+            firebase.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
     }
 

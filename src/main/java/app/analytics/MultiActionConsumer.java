@@ -12,10 +12,10 @@ import java.util.function.Consumer;
 
 import app.notification.DeveloperReset;
 import app.notification.EventRecord;
-import app.params.ProtectActionParams;
+import protect.ProtectActionParams;
 import app.params.ValueTypeMap;
 import app.valrovo.HandlerRegistry;
-import app.util.EnvironmentUtils;
+import env.EnvironmentUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

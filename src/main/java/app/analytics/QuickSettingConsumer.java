@@ -4,7 +4,7 @@ import com.samsung.context.sdk.samsunganalytics.AnalyticsException;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
 import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.function.Consumer;
 

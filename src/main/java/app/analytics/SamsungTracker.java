@@ -11,7 +11,7 @@ import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.status.StatusLogger;
 import androidx.activity.h_2;
 

@@ -22,7 +22,7 @@ public final class RectFCallback extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // An argument that is not a RectF throws ClassCastException.
         RectF rectF = (RectF) obj;
-        Intrinsics.f(rectF, "it");
+        Intrinsics.checkNotNullParameter(rectF, "it");
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.e0_2;
 import androidx.appcompat.app.f0_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.core.widget.v_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.internal.g_2;
@@ -444,9 +444,9 @@ public final class CacheAndReferrerHelper implements t_2, v_2, g_2, h0_2, dc.b_2
     public void onFailure(Call call, Throwable t) {
         // A transport failure clears both loading and refreshing, then reloads from local data.
         NoticeViewModel viewModel = (NoticeViewModel) this.target;
-        a0_2 loading = viewModel.loading;
+        MutableLiveData loading = viewModel.loading;
         Boolean done = Boolean.FALSE;
-        loading.i(done);
+        loading.postValue(done);
         viewModel.refreshing.i(done);
         viewModel.loadNotices();
     }

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.h4_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.v_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f1_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.collect.IterableUtils;
@@ -48,7 +47,7 @@ import bytes.RopeByteString;
 
 import collectors.ArrayValueCollector;
 
-import com.airbnb.lottie.o_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.GetServiceRequest;
@@ -65,7 +64,7 @@ import descriptors.PackageFragments;
 
 import deserialization.DeserializedPackageFragment;
 
-import errors.ErrorRunnable;
+import callbacks.ErrorRunnable;
 
 import events.EventCallback;
 
@@ -369,12 +368,12 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
      * A match whose view is not listed in h.e is returned at once. A listed match is only
      * remembered as candidate, and a later match replaces it.
      */
-    public f1_2 findVisibleHolder(int position) {
+    public RecyclerView.ViewHolder findVisibleHolder(int position) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
         int childCount = recyclerView.h.i();
-        f1_2 candidate = null;
+        RecyclerView.ViewHolder candidate = null;
         for (int index = 0; index < childCount; index++) {
-            f1_2 holder = RecyclerView.U(recyclerView.h.h(index));
+            RecyclerView.ViewHolder holder = RecyclerView.U(recyclerView.h.h(index));
             if (holder != null && !holder.i() && holder.c_2 == position) {
                 if (!((ArrayList) recyclerView.h.e).contains(holder.a)) {
                     return holder;
@@ -436,7 +435,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         int positionEnd = positionStart + itemCount;
         for (int index = 0; index < childCount; index++) {
             View child = recyclerView.h.h(index);
-            f1_2 holder = RecyclerView.U(child);
+            RecyclerView.ViewHolder holder = RecyclerView.U(child);
             // Attached holders for which p() holds are skipped. Cached holders get no such check.
             if (holder != null && !holder.p()) {
                 int position = holder.c_2;
@@ -452,7 +451,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         // The cache is walked from the end, so the loop stays correct even if recycler.g(index)
         // drops that entry from the list.
         for (int index = cachedViews.size() - 1; index >= 0; index--) {
-            f1_2 holder = (f1_2) cachedViews.get(index);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cachedViews.get(index);
             if (holder != null) {
                 int position = holder.c_2;
                 if (position >= positionStart && position < positionEnd) {
@@ -472,7 +471,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         RecyclerView recyclerView = (RecyclerView) this.delegate;
         int childCount = recyclerView.h.i();
         for (int index = 0; index < childCount; index++) {
-            f1_2 holder = RecyclerView.U(recyclerView.h.h(index));
+            RecyclerView.ViewHolder holder = RecyclerView.U(recyclerView.h.h(index));
             if (holder != null && !holder.p() && holder.c_2 >= positionStart) {
                 if (RecyclerView.n2) {
                     Log.d("SeslRecyclerView", "offsetPositionRecordsForInsert attached child " + index + " holder " + holder + " now at position " + (holder.c_2 + itemCount));
@@ -484,7 +483,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         ArrayList cachedViews = recyclerView.e.c;
         int size = cachedViews.size();
         for (int index = 0; index < size; index++) {
-            f1_2 holder = (f1_2) cachedViews.get(index);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cachedViews.get(index);
             if (holder != null && holder.c_2 >= positionStart) {
                 if (RecyclerView.n2) {
                     Log.d("SeslRecyclerView", "offsetPositionRecordsForInsert cached " + index + " holder " + holder + " now at position " + (holder.c_2 + itemCount));
@@ -518,7 +517,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
             inBetweenOffset = 1;
         }
         for (int index = 0; index < childCount; index++) {
-            f1_2 holder = RecyclerView.U(recyclerView.h.h(index));
+            RecyclerView.ViewHolder holder = RecyclerView.U(recyclerView.h.h(index));
             if (holder != null) {
                 int position = holder.c_2;
                 if (position >= start && position <= end) {
@@ -551,7 +550,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         ArrayList cachedViews = recycler.c;
         int size = cachedViews.size();
         for (int index = 0; index < size; index++) {
-            f1_2 holder = (f1_2) cachedViews.get(index);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cachedViews.get(index);
             if (holder != null) {
                 int position = holder.c_2;
                 if (position >= cachedStart && position <= cachedEnd) {
@@ -642,8 +641,8 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
     @Override
     public void onFailure(Call call, Throwable throwable) {
         RefundViewModel refundViewModel = (RefundViewModel) this.delegate;
-        refundViewModel.refunding.i(Boolean.FALSE);
-        refundViewModel.refundResult.i(-1);
+        refundViewModel.refunding.postValue(Boolean.FALSE);
+        refundViewModel.refundResult.postValue(-1);
     }
 
     @Override
@@ -749,10 +748,10 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         // Only a successful response stores order status 5 and reports 0. Any other response only
         // clears the in-progress flag, leaving the result unchanged.
         if (successful) {
-            refundViewModel.preferences.setOrderStatus(5);
-            refundViewModel.refundResult.i(0);
+            refundViewModel.settings.setOrderStatus(5);
+            refundViewModel.refundResult.postValue(0);
         }
-        refundViewModel.refunding.i(Boolean.FALSE);
+        refundViewModel.refunding.postValue(Boolean.FALSE);
     }
 
     @Override
@@ -834,7 +833,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         return Boolean.valueOf(firstFlag.booleanValue() && secondFlag.booleanValue());
     }
 
-    public com.airbnb.lottie.a0_2 fetchComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey)
+    public com.airbnb.lottie.LottieResult<com.airbnb.lottie.LottieComposition> fetchComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey)
             throws IOException {
         // A missing content type is treated as JSON.
         if (contentType == null) {
@@ -843,7 +842,7 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
         boolean isZip = contentType.contains("application/zip");
         CacheAndReferrerHelper cacheHelper = (CacheAndReferrerHelper) this.delegate;
         ApiKeyCallback extension;
-        com.airbnb.lottie.a0_2 result;
+        com.airbnb.lottie.LottieResult<com.airbnb.lottie.LottieComposition> result;
         // Zip handling is chosen by content type or by a ".lottie" path with any query removed.
         // For example, "anim.lottie?v=2" is checked as "anim.lottie".
         if (!isZip && !contentType.contains("application/x-zip") && !contentType.contains("application/x-zip-compressed")
@@ -853,24 +852,24 @@ public final class DelegateHolder implements h4_2, ArrayFunction, ViewCommand, I
             // Without a cache key, the stream is parsed directly and nothing is written to disk.
             if (cacheKey != null) {
                 File file = cacheHelper.saveToCache(url, inputStream, extension);
-                result = o_2.c(new FileInputStream(file.getAbsolutePath()), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
-                result = o_2.c(inputStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         } else {
             Logger.debug();
             extension = ApiKeyCallback.ZIP;
             if (cacheKey != null) {
                 File file = cacheHelper.saveToCache(url, inputStream, extension);
-                result = o_2.f(context, new ZipInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(new FileInputStream(file)), url);
             } else {
-                result = o_2.f(context, new ZipInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(new ZipInputStream(inputStream), null);
             }
         }
-        // The temp cache file is promoted only after a parse that sets result.a. It is renamed to
+        // The temp cache file is promoted only after a parse that yields a composition. It is renamed to
         // the same path with ".temp" removed. A failed rename is only logged and the result is
         // still returned.
-        if (cacheKey != null && result.a != null) {
+        if (cacheKey != null && result.getValue() != null) {
             String cacheFileName = CacheAndReferrerHelper.buildCacheFileName(url, extension, true);
             File file = new File(cacheHelper.getNetworkCacheDir(), cacheFileName);
             String finalPath = file.getAbsolutePath().replace(".temp", "");

@@ -7,13 +7,12 @@ import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
-import app.debug.DebugLog;
-import app.logging.Logger;
+import logging.Logger;
 import app.responder.ActionResponder;
 import app.valrovo.CipherHelper;
 import app.valrovo.WifiSessionStore;
 import app.valrovo.util.ValroVoUtils;
-import app.status.EnvironmentUtils;
+import env.EnvironmentUtils;
 import app.support.BackupPayload;
 
 import java.io.BufferedInputStream;
@@ -132,7 +131,7 @@ public final class ValroVoTask implements Runnable {
                         if (uris.size() > 0) {
                             int exportedSize = ValroVoUtils.copyFileToUri(context, backupFile, uris.get(0));
 
-                            DebugLog.info(String.format(
+                            Logger.info(String.format(
                                     Locale.ENGLISH, "SmartSwitchBackup: doBackup cpDone toUri[%s] [%d]", uris.get(0), exportedSize));
                         }
                         // Success is set only after the write, so a write exception leaves
@@ -212,7 +211,7 @@ public final class ValroVoTask implements Runnable {
                         rootDocumentId = DocumentsContract.getTreeDocumentId(prefixUri);
                     }
                     String absolutePath = backupFile.getAbsolutePath();
-                    DebugLog.debug("FileUtils: moveUrisToDir src[" + rootDocumentId + "] > dst[" + absolutePath + "]");
+                    Logger.debug("FileUtils: moveUrisToDir src[" + rootDocumentId + "] > dst[" + absolutePath + "]");
                     int movedCount = 0;
                     for (Uri uri : suffixUris) {
                         // A URI that is not a document URI is skipped without being logged or
@@ -230,7 +229,7 @@ public final class ValroVoTask implements Runnable {
                             // Entries whose mapped path falls outside the files directory are
                             // neither copied nor deleted.
                             if (!isInsideDirectory(context2.getFilesDir(), localFile)) {
-                                DebugLog.debug("FileUtils: moveUrisToDir skip docId[" + documentId + "] > localPath["
+                                Logger.debug("FileUtils: moveUrisToDir skip docId[" + documentId + "] > localPath["
                                         + localPath + "]");
                                 continue;
                             }
@@ -252,7 +251,7 @@ public final class ValroVoTask implements Runnable {
                                 bufferedOutput = new BufferedOutputStream(outputStream);
                                 copied = ValroVoUtils.copyStream(bufferedInput, bufferedOutput);
                             } catch (Exception e) {
-                                DebugLog.debug(String.format("FileUtils: cpUriToFile %s Exception %s", uri,
+                                Logger.debug(String.format("FileUtils: cpUriToFile %s Exception %s", uri,
                                         Log.getStackTraceString(e)));
                                 copied = false;
                             } finally {
@@ -262,39 +261,39 @@ public final class ValroVoTask implements Runnable {
                                     try {
                                         inputStream.close();
                                     } catch (IOException e) {
-                                        DebugLog.debug("FileUtils: inputStream close exception");
+                                        Logger.debug("FileUtils: inputStream close exception");
                                     }
                                 }
                                 if (outputStream != null) {
                                     try {
                                         outputStream.close();
                                     } catch (IOException e) {
-                                        DebugLog.debug("FileUtils: outputStream close exception");
+                                        Logger.debug("FileUtils: outputStream close exception");
                                     }
                                 }
                                 if (bufferedInput != null) {
                                     try {
                                         bufferedInput.close();
                                     } catch (IOException e) {
-                                        DebugLog.debug("FileUtils: bInputStream close exception");
+                                        Logger.debug("FileUtils: bInputStream close exception");
                                     }
                                 }
                                 if (bufferedOutput != null) {
                                     try {
                                         bufferedOutput.close();
                                     } catch (IOException e) {
-                                        DebugLog.debug("FileUtils: bOutputStream close exception");
+                                        Logger.debug("FileUtils: bOutputStream close exception");
                                     }
                                 }
                             }
-                            DebugLog.debug("FileUtils: cpUriToFile result :" + copied + ", srcUri : " + uri
+                            Logger.debug("FileUtils: cpUriToFile result :" + copied + ", srcUri : " + uri
                                     + "), dstFile : " + localFile.getAbsolutePath() + "(" + localFile.length() + ")");
                             boolean deleted;
                             try {
                                 // The source is deleted whatever the copy result was.
                                 deleted = DocumentsContract.deleteDocument(context2.getContentResolver(), uri);
                             } catch (FileNotFoundException e) {
-                                DebugLog.debug("FileUtils: moveUrisToDir delete FileNotFoundException [" + documentId
+                                Logger.debug("FileUtils: moveUrisToDir delete FileNotFoundException [" + documentId
                                         + "]");
                                 deleted = false;
                             }
@@ -302,14 +301,14 @@ public final class ValroVoTask implements Runnable {
                             if (copied && deleted) {
                                 movedCount++;
                             }
-                            DebugLog.debug("FileUtils: moveUrisToDir docId[" + documentId + "] > localPath[" + localPath
+                            Logger.debug("FileUtils: moveUrisToDir docId[" + documentId + "] > localPath[" + localPath
                                     + "], copy[" + copied + "], del[" + deleted + "]");
                         }
                     }
                     // The moved count is only logged and never changes the reported result.
-                    DebugLog.debug("FileUtils: moveUrisToDir done [" + movedCount + "] files moved, time["
+                    Logger.debug("FileUtils: moveUrisToDir done [" + movedCount + "] files moved, time["
                             + (SystemClock.elapsedRealtime() - startTime) + "]");
-                    DebugLog.debug("SmartSwitchRestore: doRestore cpCount[" + movedCount + "]");
+                    Logger.debug("SmartSwitchRestore: doRestore cpCount[" + movedCount + "]");
                 }
 
                 int importState = 0;

@@ -3,12 +3,12 @@ package app.collect;
 import java.util.AbstractList;
 import java.util.List;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * size() comes from elementCount().
  */
-public abstract class FixedSizeList extends AbstractList implements List, CollectionMarker {
+public abstract class FixedSizeList extends AbstractList implements List, KMappedMarker {
     public abstract int elementCount();
 
     public abstract Object getElement(int index);

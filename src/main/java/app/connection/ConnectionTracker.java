@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import app.valrovo.util.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class ConnectionTracker {
             String packageName = componentName.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                if ((PackageManagerWrapper.getInstance(context).getPackageInfo(0, packageName).flags & 2097152) != 0) {
+                if ((Wrappers.packageManager(context).getPackageInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     // Returns false without binding, so the connection gets no callback.
                     return false;

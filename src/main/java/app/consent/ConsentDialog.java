@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import app.device2.SystemUtils;
 import app.dialog.BaseDialog;
 import app.valrovo.AbstractSettings;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.WelcomePermissionItemHolder;
+import app.valrovo.HandlerRegistry;
 import app.subscription.LinkClickSpan;
 import app.util.Strings;
 
@@ -63,7 +64,7 @@ public final class ConsentDialog extends BaseDialog {
             case 0:
                 builder = createBuilder();
                 String enhancePrivacyText = context.getResources().getString(R.string.enhance_your_privacy_popup_description);
-                ((androidx.appcompat.app.e_2) builder.d).f = enhancePrivacyText;
+                builder.setMessage(enhancePrivacyText);
                 break;
             default:
                 builder = createBuilder();
@@ -107,7 +108,7 @@ public final class ConsentDialog extends BaseDialog {
                         spannable1.setSpan(span, start, end, flag);
                     }
                 }
-                ((androidx.appcompat.app.e_2) builder.d).f = spannable1;
+                builder.setMessage(spannable1);
                 break;
         }
     }
@@ -205,7 +206,7 @@ public final class ConsentDialog extends BaseDialog {
     }
 
     @Override
-    public final void setupTexts() {
+    public final void initTexts() {
         Context context = activity;
 
         switch (mode) {
@@ -214,7 +215,7 @@ public final class ConsentDialog extends BaseDialog {
                 String positiveText = context.getResources().getString(R.string.purchase);
                 String negaitveText = context.getResources().getString(R.string.cancel);
 
-                itemHolder = new WelcomePermissionItemHolder(title, positiveText, negaitveText, false);
+                texts = new HandlerRegistry(title, positiveText, negaitveText, false);
                 break;
             default:
                 String title1 = (SystemUtils.isTablet())
@@ -223,18 +224,18 @@ public final class ConsentDialog extends BaseDialog {
                 String positiveText1 = context.getResources().getString(R.string.allow);
                 String negativeText1 = context.getResources().getString(R.string.deny);
 
-                itemHolder = new WelcomePermissionItemHolder(title1, positiveText1, negativeText1, false);
+                texts = new HandlerRegistry(title1, positiveText1, negativeText1, false);
                 break;
         }
     }
 
     @Override
-    public androidx.appcompat.app.j_2 createDialog() {
+    public AlertDialog createDialog() {
         switch (mode) {
             case 1:
                 // A dialog that is already showing is returned as is, not built a second time.
                 if (dialog == null || !dialog.isShowing()) {
-                    dialog = builder.g();
+                    dialog = builder.show();
                     DialogTitle dialogTitle = dialog.findViewById(R.id.alertTitle);
                     if (dialogTitle != null) {
                         // Lets long location titles wrap instead of being cut to one line.

@@ -1,20 +1,21 @@
 package app.consent;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Html;
 import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.samsung.android.fast.R;
 
 import app.activity.UiHelper;
 import app.device2.DateFormatter;
 import app.dialog.BaseDialog;
-import app.lifecycle.ViewModels;
+import util.ViewModelUtils;
 import app.subscription.DialogClickListener;
 import app.subscription.DialogDismissListener;
 import app.viewmodel.PlansViewModel;
@@ -36,7 +37,7 @@ public final class ContinuePlanDialog extends BaseDialog {
 
     public ContinuePlanDialog(Activity activity, String planName, String price, String startDate) {
         super(activity);
-        session = (PlansViewModel) ViewModels.get((r0_2) activity, activity.getApplication(), PlansViewModel.class);
+        session = (PlansViewModel) ViewModelUtils.getViewModel((ViewModelStoreOwner) activity, activity.getApplication(), PlansViewModel.class);
 
         this.planName = planName;
         this.price = price;
@@ -60,20 +61,19 @@ public final class ContinuePlanDialog extends BaseDialog {
     }
 
     @Override
-    public final void setupTexts() {
+    public final void initTexts() {
 
     }
 
     @Override
-    public final androidx.appcompat.app.i_2 createBuilder() {
-        androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
+    public final AlertDialog.Builder createBuilder() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         String flash_title = activity.getResources().getString(R.string.continue_this_plan);
-        androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.d;
-        params.d = flash_title;
-        params.k = true;
-        builder.d(activity.getResources().getString(R.string.unsubscribe), new DialogDismissListener(17));
-        builder.f(activity.getResources().getString(R.string.agree), new DialogClickListener(2, this));
+        builder.setTitle(flash_title);
+        builder.setCancelable(true);
+        builder.setNegativeButton(activity.getResources().getString(R.string.unsubscribe), new DialogDismissListener(17));
+        builder.setPositiveButton(activity.getResources().getString(R.string.agree), new DialogClickListener(2, this));
 
         // Kept in the field as well as returned, so callers that ignore the return value still see
         // this builder.
@@ -133,6 +133,6 @@ public final class ContinuePlanDialog extends BaseDialog {
         UiHelper.replaceUrlSpans(spanNoteText, new LinkSpan(this, 1));
         UiHelper.setupLinkTextView(activity, noteText, spanNoteText);
 
-        ((androidx.appcompat.app.e_2) builder.d).r = view;
+        builder.setView(view);
     }
 }

@@ -7,7 +7,7 @@ import com.samsung.android.fast.R;
 
 import app.device2.SystemUtils;
 import app.dialog.BaseDialog;
-import app.valrovo.WelcomePermissionItemHolder;
+import app.valrovo.HandlerRegistry;
 
 public final class LocationPermissionDialog extends BaseDialog {
     public String[] permissions;
@@ -21,10 +21,10 @@ public final class LocationPermissionDialog extends BaseDialog {
     public final void buildContent() {
         builder = createBuilder();
 
-        // The message uses the device-specific text chosen in titleRes, while setupTexts supplies
+        // The message uses the device-specific text chosen in titleRes, while initTexts supplies
         // the shared title.
         String title = activity.getResources().getString(titleRes);
-        ((androidx.appcompat.app.e_2) builder.d).f = title;
+        builder.setMessage(title);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class LocationPermissionDialog extends BaseDialog {
     }
 
     @Override
-    public final void setupTexts() {
+    public final void initTexts() {
         String title = activity.getResources().getString(R.string.need_to_allow_all_time_location_information_title);
         String positiveText = activity.getResources().getString(R.string.allow);
         String negaitveText = activity.getResources().getString(R.string.deny);
 
-        itemHolder = new WelcomePermissionItemHolder(title, positiveText, negaitveText, false);
+        texts = new HandlerRegistry(title, positiveText, negaitveText, false);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.Manifest;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import app.activity.UiHelper;
 import app.dialog.BaseDialog;
 import app.valrovo.HandlerRegistry;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 /**
  * Sends the user to this app's settings page to grant location. Modes 100, 101 and 102 change the
@@ -170,7 +171,7 @@ public final class LocationPermissionDialog2 extends BaseDialog {
         listView.setLayoutParams(listViewParams);
         listView.requestLayout();
 
-        ((androidx.appcompat.app.e_2) builder.d).r = view;
+        builder.setView(view);
 
     }
 
@@ -231,13 +232,13 @@ public final class LocationPermissionDialog2 extends BaseDialog {
     }
 
     @Override
-    public final androidx.appcompat.app.j_2 show() {
+    public final AlertDialog show() {
 
         // Builds a new dialog only when none exists or the current one is hidden, so repeated
         // calls do not stack dialogs. Touching outside never closes it.
         if (dialog == null || !dialog.isShowing()) {
 
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 

@@ -1,6 +1,7 @@
 package app.consent;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Html;
@@ -13,11 +14,11 @@ import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.dialog.BaseDialog;
 import app.valrovo.HandlerRegistry;
-import app.valrovo.HideAppHolder;
+import app.valrovo.ValroVoUtils2;
 import app.subscription.CancelListener;
 import app.subscription.DialogClickListener;
 import app.subscription.LinkClickSpan;
-import app.util.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 /** Variant 0 asks whether to show the app on the apps screen,
  * variant 1 asks a minor user to accept the terms and conditions. **/
@@ -57,9 +58,9 @@ public final class MinorConsentDialog extends BaseDialog {
 
                 builder = createBuilder();
 
-                ((androidx.appcompat.app.e_2) builder.d).f = activity.getResources().getString(
+                builder.setMessage(activity.getResources().getString(
                         R.string.show_secure_wi_fi_on_apps_screen_dialog_content
-                );
+                ));
 
             }
             break;
@@ -91,7 +92,7 @@ public final class MinorConsentDialog extends BaseDialog {
                         spannable
                 );
 
-                ((androidx.appcompat.app.e_2) builder.d).r = view;
+                builder.setView(view);
 
             }
 
@@ -149,7 +150,7 @@ public final class MinorConsentDialog extends BaseDialog {
                         0
                 );
 
-                HideAppHolder.setIconOnAppsScreen(activity, false);
+                ValroVoUtils2.setIconOnAppsScreen(activity, false);
 
                 dialogInterface.dismiss();
 
@@ -173,7 +174,7 @@ public final class MinorConsentDialog extends BaseDialog {
             case 1: {
                 // Cancelling variant 1 also marks the minor consent as no longer required, stored
                 // here as the string "false". Other variants use the base behaviour.
-                settings.putString("tnc_minor_consent_required", Boolean.toString(false));
+                settings.putValue("tnc_minor_consent_required", Boolean.toString(false));
                 dialogInterface.dismiss();
             }
             break;
@@ -199,7 +200,7 @@ public final class MinorConsentDialog extends BaseDialog {
                         1
                 );
 
-                HideAppHolder.setIconOnAppsScreen(activity, true);
+                ValroVoUtils2.setIconOnAppsScreen(activity, true);
 
                 dialogInterface.dismiss();
 
@@ -227,7 +228,7 @@ public final class MinorConsentDialog extends BaseDialog {
      * of code 1 and a continue action of code 4. Other variants use the base builder.
      */
     @Override
-    public androidx.appcompat.app.i_2 createBuilder() {
+    public AlertDialog.Builder createBuilder() {
 
 
 
@@ -237,7 +238,7 @@ public final class MinorConsentDialog extends BaseDialog {
 
                 final Context context = activity;
 
-                final androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(context);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                 final String title = String.format(
                         context.getResources().getString(
@@ -248,15 +249,14 @@ public final class MinorConsentDialog extends BaseDialog {
                         )
                 );
 
-                androidx.appcompat.app.e_2 p = (androidx.appcompat.app.e_2) builder.d;
-                p.d = title;
+                builder.setTitle(title);
 
-                p.l = new CancelListener(
+                builder.setOnCancelListener(new CancelListener(
                         1,
                         this
-                );
+                ));
 
-                builder.f(
+                builder.setPositiveButton(
                         context.getResources().getString(
                                 R.string.word_continue
                         ),

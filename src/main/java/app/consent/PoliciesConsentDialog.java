@@ -106,7 +106,7 @@ public final class PoliciesConsentDialog extends BaseConsentDialog {
 
         bindOption(view, option);
 
-        ((androidx.appcompat.app.e_2) builder.d).r = view;
+        builder.setView(view);
 
     }
 
@@ -120,7 +120,7 @@ public final class PoliciesConsentDialog extends BaseConsentDialog {
                 9
         );
 
-        settings.putString("tnc_user_consent_required", Boolean.toString(false));
+        settings.putValue("tnc_user_consent_required", Boolean.toString(false));
 
         settings.setTermsAndConditionsVersion(
                 settings.getTncUserConsentRequiredVersion()

@@ -68,8 +68,8 @@ public final class TacConsentDialog extends BaseConsentDialog {
         UiHelper.replaceUrlSpans(spannable, new LinkClickSpan(4, this));
         setDescription(view, R.id.consent_dialog_basic_description, spannable);
         // Uses texts.positiveText with click code 5, so initTexts must have run before this.
-        builder.f((String) texts.positiveText, new DialogClickListener(5, this));
-        ((androidx.appcompat.app.e_2) builder.d).r = view;
+        builder.setPositiveButton((String) texts.positiveText, new DialogClickListener(5, this));
+        builder.setView(view);
 
     }
 
@@ -84,7 +84,7 @@ public final class TacConsentDialog extends BaseConsentDialog {
                 9
         );
 
-        settings.putString("tnc_user_consent_required", Boolean.toString(false));
+        settings.putValue("tnc_user_consent_required", Boolean.toString(false));
 
         settings.setTermsAndConditionsVersion(
                 settings.getTncUserConsentRequiredVersion()

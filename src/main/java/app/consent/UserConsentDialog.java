@@ -119,7 +119,7 @@ public final class UserConsentDialog extends BaseConsentDialog {
                         )
                 );
 
-                builder.f(
+                builder.setPositiveButton(
                         (String) texts.positiveText,
                         new DialogClickListener(
                                 3,
@@ -127,7 +127,7 @@ public final class UserConsentDialog extends BaseConsentDialog {
                         )
                 );
 
-                ((androidx.appcompat.app.e_2) builder.d).f = localizedResult;
+                builder.setMessage(localizedResult);
 
             }
             break;
@@ -174,7 +174,7 @@ public final class UserConsentDialog extends BaseConsentDialog {
                         option
                 );
 
-                ((androidx.appcompat.app.e_2) builder.d).r = view;
+                builder.setView(view);
 
             }
             break;
@@ -212,7 +212,7 @@ public final class UserConsentDialog extends BaseConsentDialog {
                         9
                 );
 
-                settings.putString("tnc_user_consent_required", Boolean.toString(false));
+                settings.putValue("tnc_user_consent_required", Boolean.toString(false));
 
                 settings.setTermsAndConditionsVersion(
                         settings.getTncUserConsentRequiredVersion()

@@ -17,7 +17,7 @@ public abstract class ContainerBottomBinding extends ViewDataBinding {
     public final FloatingBottomLayout bottomLayout;
 
     public ContainerBottomBinding(View view, View view2, FloatingBottomLayout floatingBottomLayout) {
-        super(view, 0);
+        super(null, view, 0);
         this.contentView = view2;
         this.bottomLayout = floatingBottomLayout;
     }

@@ -15,7 +15,7 @@ public abstract class FloatingBottomLayoutBinding extends ViewDataBinding {
     public final FloatingBottomLayout layout;
 
     public FloatingBottomLayoutBinding(View view, FloatingBottomLayout floatingBottomLayout) {
-        super(view, 0);
+        super(null, view, 0);
         this.layout = floatingBottomLayout;
     }
 }

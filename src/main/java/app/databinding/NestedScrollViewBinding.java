@@ -19,7 +19,7 @@ public abstract class NestedScrollViewBinding extends ViewDataBinding {
 
     public NestedScrollViewBinding(View view, RoundedCornerNestedScrollView roundedCornerNestedScrollView) {
         // The 2 matches the two LiveData slots, 0 and 1, that NoticeActivityBinding registers.
-        super(view, 2);
+        super(null, view, 2);
         this.scrollView = roundedCornerNestedScrollView;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.widget.RoundedCornerNestedScrollView;
@@ -26,6 +26,11 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
 
     public long dirtyFlags;
 
+    /** The root and the views with ids, each at its slot. */
+    public static Object[] mapViews(View root) {
+        return mapBindings(null, root, 4, null, viewIdMap);
+    }
+
     public NoticeActivityBinding(View view, RoundedCornerNestedScrollView roundedCornerNestedScrollView) {
         super(view, roundedCornerNestedScrollView);
     }
@@ -47,9 +52,9 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
         int visibility = View.VISIBLE;
         boolean countEmpty;
         if (countDirty != 0L) {
-            a0_2 countLiveData;
+            MutableLiveData countLiveData;
             if (noticeViewModel != null) {
-                countLiveData = noticeViewModel.countLiveData;
+                countLiveData = noticeViewModel.noticeCountLiveData;
             } else {
                 countLiveData = null;
             }
@@ -57,7 +62,7 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
             updateLiveDataRegistration(1, countLiveData);
             Integer count;
             if (countLiveData != null) {
-                count = (Integer) countLiveData.d();
+                count = (Integer) countLiveData.getValue();
             } else {
                 count = null;
             }
@@ -78,7 +83,7 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
         // The scroll view shows only while the count is empty and nothing is loading.
         boolean showScrollView;
         if ((dirtyFlags & 0x80L) != 0L) {
-            a0_2 loadingLiveData;
+            MutableLiveData loadingLiveData;
             if (noticeViewModel != null) {
                 loadingLiveData = noticeViewModel.loadingLiveData;
             } else {
@@ -88,7 +93,7 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
             // only in a pass where the count is empty.
             updateLiveDataRegistration(0, loadingLiveData);
             if (loadingLiveData != null) {
-                loading = (Boolean) loadingLiveData.d();
+                loading = (Boolean) loadingLiveData.getValue();
             }
             // A null loading value counts as not loading. Count 0 with loading null gives VISIBLE.
             showScrollView = !(loading == null ? false : loading.booleanValue());
@@ -117,6 +122,28 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The app has no variable ids; the view model is set through setViewModel.
+        return false;
+    }
+
+    public final void setViewModel(NoticeViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -127,17 +154,14 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
     }
 
     @Override
-    public final boolean D0(
-            int localFieldId,
-            int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the registrations: 0 is loading and 1 is count. Any other slot
         // returns false.
         switch (localFieldId) {
             case 0:
-                return onLoadingChanged((a0_2) object, fieldId);
+                return onLoadingChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onCountChanged((a0_2) object, fieldId);
+                return onCountChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -145,7 +169,7 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
     /**
      * Only fieldId 0 sets the loading bit 0x1. Other ids return false and leave the flags alone.
      */
-    private boolean onLoadingChanged(a0_2 loadingLiveData, int fieldId) {
+    private boolean onLoadingChanged(MutableLiveData loadingLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -158,7 +182,7 @@ public final class NoticeActivityBinding extends NestedScrollViewBinding {
     /**
      * Only fieldId 0 sets the count bit 0x2. Other ids return false and leave the flags alone.
      */
-    private boolean onCountChanged(a0_2 countLiveData, int fieldId) {
+    private boolean onCountChanged(MutableLiveData countLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

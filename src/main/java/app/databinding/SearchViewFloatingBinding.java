@@ -21,6 +21,11 @@ public final class SearchViewFloatingBinding extends FloatingBottomLayoutBinding
 
     public long dirtyFlags;
 
+    /** The root and the views with ids, each at its slot. */
+    public static Object[] mapViews(View root) {
+        return mapBindings(null, root, 2, null, viewIdMap);
+    }
+
     public SearchViewFloatingBinding(View view, FloatingBottomLayout floatingBottomLayout) {
         super(view, floatingBottomLayout);
     }
@@ -32,6 +37,19 @@ public final class SearchViewFloatingBinding extends FloatingBottomLayoutBinding
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 
     @Override
@@ -48,10 +66,7 @@ public final class SearchViewFloatingBinding extends FloatingBottomLayoutBinding
      * Always false, because no data field is registered for observation.
      */
     @Override
-    public final boolean D0(
-            int localFieldId,
-            int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -29,6 +29,11 @@ public final class WelcomeActivityBinding extends ContainerBottomBinding {
 
     public long dirtyFlags;
 
+    /** The root and the views with ids, each at its slot. */
+    public static Object[] mapViews(View root) {
+        return mapBindings(null, root, 9, null, viewIdMap);
+    }
+
     public WelcomeActivityBinding(View view, View view2, FloatingBottomLayout floatingBottomLayout) {
         super(view, view2, floatingBottomLayout);
     }
@@ -40,6 +45,19 @@ public final class WelcomeActivityBinding extends ContainerBottomBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 
     @Override
@@ -56,10 +74,7 @@ public final class WelcomeActivityBinding extends ContainerBottomBinding {
      * Always false, because no data field is registered for observation.
      */
     @Override
-    public final boolean D0(
-            int localFieldId,
-            int fieldId,
-            Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Trace;
 
-import app.util.Logger;
+import logging.Logger;
 
 public abstract class DirectBootUtils {
 

@@ -16,7 +16,7 @@ import com.samsung.android.wifi.SemWifiManager;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public abstract class NetworkUtils {
     /**
@@ -127,10 +127,22 @@ public abstract class NetworkUtils {
         return true;
     }
 
+    /**
+     * The system property fast.server.url, when set (e.g. http://127.0.0.1:8080), replaces the
+     * scheme and host of every server URL; defaultUrl is returned unchanged without it.
+     */
+    public static String serverUrl(String defaultUrl) {
+        String url = System.getProperty("fast.server.url");
+        if (url == null || url.isEmpty()) {
+            return defaultUrl;
+        }
+        return defaultUrl.endsWith("/") ? url + "/" : url;
+    }
+
     public static boolean isUsingStgServer(Context context){
         ValroVoSettings settings = new ValroVoSettings(context);
         if (settings.isUsingStgServer()){
-            app.util.Logger.info("Using STG server...");
+            logging.Logger.info("Using STG server...");
             return true;
         }
         return false;

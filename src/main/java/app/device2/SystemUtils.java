@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.device.DeviceProperties;
 import valrovo.GeoLocation;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import com.samsung.android.fast.R;
 
@@ -37,7 +37,7 @@ public abstract class SystemUtils {
         try {
             return pm.getUserBadgedIcon(
                     pm.getApplicationIcon(packageName),
-                    UserHandle.semOf(userId));
+                    UserHandle.of(userId));
         } catch (PackageManager.NameNotFoundException e) {
             // User 0 gets no second try; other users get a search among that user's launcher
             // activities for a matching package.
@@ -46,13 +46,13 @@ public abstract class SystemUtils {
                 intent.addCategory("android.intent.category.LAUNCHER");
 
                 try {
-                    List<ResolveInfo> appIntents = pm.semQueryIntentActivitiesAsUser(intent, 0, userId);
+                    List<ResolveInfo> appIntents = pm.queryIntentActivitiesAsUser(intent, 0, userId);
                     Iterator iterator = appIntents.iterator();
 
                     while(iterator.hasNext()) {
                         ResolveInfo app = (ResolveInfo)iterator.next();
                         if (TextUtils.equals(packageName, app.activityInfo.packageName)) {
-                            return pm.getUserBadgedIcon(app.loadIcon(pm), UserHandle.semOf(userId));
+                            return pm.getUserBadgedIcon(app.loadIcon(pm), UserHandle.of(userId));
                         }
                     }
                 } catch (Exception ex) {
@@ -167,7 +167,7 @@ public abstract class SystemUtils {
             if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
                 enabled = true;
             } else {
-                app.util.Logger.warn("LocationManager is disabled");
+                logging.Logger.warn("LocationManager is disabled");
             }
         } catch (NullPointerException ex) {
             Logger.log("isGpsEnable Exception");

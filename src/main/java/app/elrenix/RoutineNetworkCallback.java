@@ -11,12 +11,12 @@ import com.samsung.android.fast.vpn.logic.VpnStateService;
 import app.routine.ActionArgs;
 
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
-import status.VpnState;
+import state.WifiStatus;
 
-import common.Logger;
+import logging.Logger;
 
 /**
  * Handles the network that appears after a routine asks for protection. Every exit that reports a
@@ -61,7 +61,7 @@ public final class RoutineNetworkCallback extends ConnectivityManager.NetworkCal
         }
         if (!(ValroVoUtils2.checkAutoProtectRequirements(context, false) &&
                 ValroVoUtils2.isServiceAvailable(context)) ||
-                new ValroVoSettings(context).getWifiStatus() == VpnState.CONNECTING_DNS_SECURE) {
+                new ValroVoSettings(context).getWifiStatus() == WifiStatus.CONNECTING_DNS_SECURE) {
             ActionArgs pendingResult = handler.pendingResult;
             if (pendingResult != null) {
                 pendingResult.bundle.putLong("instanceId", pendingResult.instanceId);

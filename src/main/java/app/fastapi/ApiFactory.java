@@ -7,14 +7,17 @@ import com.samsung.android.fast.network.request.RequestObject;
 
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.valrovo.ValroVoSettings;
 
-import ic.a0_2;
-import ic.b0_2;
-import ic.d0_2;
-import ic.e0_2;
-import ic.i0_2;
+import com.google.gson.Gson;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -35,19 +38,19 @@ public abstract class ApiFactory {
      * as the new POST body, keeping the original content type. Returns null when requestObject is
      * null, so callers must treat null as "no retry".
      */
-    public static e0_2 retryWithAuth(e0_2 request, RequestObject requestObject, Context context) {
+    public static Request retryWithAuth(Request request, RequestObject requestObject, Context context) {
         if (requestObject == null) {
             return null;
         }
 
         requestObject.rebuildAuth(ServiceToken.getInstance(new ValroVoSettings(context)));
         Logger.log("changeAuthRequest: retry with changeAuthRequest");
-        String json = new a6.k_2().e(requestObject);
-        i0_2 body = i0_2.create(request.e.contentType(), json);
+        String json = new Gson().toJson(requestObject);
+        RequestBody body = RequestBody.create(request.body().contentType(), json);
 
-        d0_2 requestBuilder = request.a();
-        requestBuilder.c("POST", body);
-        return requestBuilder.a();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.method("POST", body);
+        return requestBuilder.build();
     }
 
     public static ProfileApi createApi(Context context) {
@@ -55,37 +58,36 @@ public abstract class ApiFactory {
         // the context passed in is ignored.
         synchronized (ApiFactory.class) {
             if (api == null) {
-                vc.b_2 loggingInterceptor = new vc.b_2();
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 ValroVoSettings prefs = new ValroVoSettings(context);
-                if (SystemUtils.isEngBuild() || prefs.isDebugLogEnabled()) {
-                    loggingInterceptor.a = 4;
+                if (SystemUtils.isEngBuild() || prefs.isDevOptionsEnabled()) {
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 }
 
-                a0_2 httpBuilder = new a0_2();
+                OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
                 AuthInterceptor tokenInterceptor = new AuthInterceptor(context);
-                httpBuilder.c_2.add(tokenInterceptor);
-                httpBuilder.c_2.add(loggingInterceptor);
+                httpBuilder.addInterceptor(tokenInterceptor);
+                httpBuilder.addInterceptor(loggingInterceptor);
 
-                ic.m_2 rpcDispatcher = new ic.m_2(Executors.newFixedThreadPool(5));
-                rpcDispatcher.f();
-                p2.d_2 rpcConn = new p2.d_2(10000L, TimeUnit.MILLISECONDS);
+                Dispatcher rpcDispatcher = new Dispatcher(Executors.newFixedThreadPool(5));
+                ConnectionPool rpcConn = new ConnectionPool(5, 10000L, TimeUnit.MILLISECONDS);
 
 
                 // The staging choice is read only when the client is built, so changing it has no
                 // effect while api stays set.
-                String baseUrl = NetworkUtils.useStagingServer(context) ? NetworkUtils.STAGING_BASE_URL : NetworkUtils.BASE_URL;
+                String baseUrl = NetworkUtils.serverUrl(NetworkUtils.isUsingStgServer(context) ? NetworkUtils.decodedSecondaryExtended : NetworkUtils.decodedPrimaryExtended);
                 Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
 
-                httpBuilder.a = rpcDispatcher;
-                httpBuilder.b = rpcConn;
+                httpBuilder.dispatcher(rpcDispatcher);
+                httpBuilder.connectionPool(rpcConn);
                 TimeUnit unit = TimeUnit.SECONDS;
-                httpBuilder.r = jc.b_2.b(10L, unit);
-                httpBuilder.t = jc.b_2.b(4L, unit);
-                httpBuilder.s = jc.b_2.b(8L, unit);
+                httpBuilder.connectTimeout(10L, unit);
+                httpBuilder.writeTimeout(4L, unit);
+                httpBuilder.readTimeout(8L, unit);
 
                 // Retrofit tries converters in the order they are added. Scalars therefore handles
                 // String and primitive bodies, and Gson handles the rest.
-                api = retrofitBuilder.client(new b0_2(httpBuilder)).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ProfileApi.class);
+                api = retrofitBuilder.client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ProfileApi.class);
             }
         }
 

@@ -6,9 +6,8 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsTracker;
 import app.util.CommonUtils;
 import app.device.DeviceProperties;
-import diag.DebugLog;
 import logging.Logger;
-import mode.ProtectionMode;
+import app.protection.ProtectionMode;
 import valrovo.CachedValue;
 import valrovo.GeoLocation;
 import valrovo.SamsungAccountToken;
@@ -19,9 +18,9 @@ import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
 import app.valrovo.HandlerRegistry;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.UnifiedAttestation;
-import support.AppUtils;
+import app.prefs.PreferenceHelper;
 
 import com.samsung.android.fast.model.response.SamsungPlaceKey;
 
@@ -53,7 +52,7 @@ public final class FastApi {
     public final String appVersion;
 
     public FastApi(Context context) {
-        this.host = NetworkUtils.isUsingStgServer(context) ? NetworkUtils.stgHost : NetworkUtils.defaultHost;
+        this.host = NetworkUtils.isUsingStgServer(context) ? NetworkUtils.decodedSecondary : NetworkUtils.decodedPrimary;
         HttpClient httpClient = new HttpClient();
         // Starts at -3, which no HTTP status can equal, so a read before any request never sees
         // 200.
@@ -72,7 +71,7 @@ public final class FastApi {
      * by httpClient.responseCode alone.
      */
     public final String postJson(String path, JSONObject json, HashMap<String, String> headers) {
-        String url = "https://" + this.host + path;
+        String url = NetworkUtils.serverUrl("https://" + this.host) + path;
         // responseCode belongs to this shared client and reflects only the latest request. Callers
         // must read it before making another request on this instance.
         HttpClient httpClient = this.httpClient;
@@ -103,7 +102,7 @@ public final class FastApi {
     }
 
     public final String fetchNonce(String appVersion) throws ErrorResponseException, JSONException {
-        String url = "https://" + this.host + "/profile/v2/api/v2/ats/nonce";
+        String url = NetworkUtils.serverUrl("https://" + this.host) + "/profile/v2/api/v2/ats/nonce";
         HashMap<String, String> headers = new HashMap<>();
         headers.put("x-app-version", appVersion);
         HttpClient httpClient = this.httpClient;
@@ -128,7 +127,7 @@ public final class FastApi {
         // characters.
         String nonce = new JSONObject(responseText).getString("nonce");
         if (nonce == null || nonce.isEmpty() || nonce.length() != 64) {
-            DebugLog.error("FastApi: nonce: Invalid nonce");
+            Logger.error("FastApi: nonce: Invalid nonce");
             return null;
         }
         return nonce;
@@ -193,7 +192,7 @@ public final class FastApi {
                 + "&ll=" + geoLocation.latitude + "," + geoLocation.longitude
                 + "&categoryfilter=swifi&sort=DISTANCE";
 
-        String url = "https://place.spcplatform.com" + path;
+        String url = NetworkUtils.serverUrl("https://place.spcplatform.com") + path;
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("x-samsung-place-appversion", this.appVersion);
@@ -348,7 +347,7 @@ public final class FastApi {
                 // A 403 with no body, unreadable JSON or any other error_code falls through to
                 // return null.
                 if (TextUtils.isEmpty(responseText)) {
-                    DebugLog.warn("FastApi: responseText is null");
+                    Logger.warn("FastApi: responseText is null");
                 } else {
                     try {
                         JSONObject json = new JSONObject(responseText);
@@ -363,17 +362,17 @@ public final class FastApi {
                             throw new AccessDeniedException();
                         }
                     } catch (JSONException e) {
-                        DebugLog.warn("FastApi: forbidden: illegal parameter in json." + e.getMessage());
+                        Logger.warn("FastApi: forbidden: illegal parameter in json." + e.getMessage());
                     }
                 }
             } else if (rc == 451) {
                 // 451 and 429 each set a persistent flag and force manual mode. Success clears
                 // both flags.
-                AppUtils.setBooleanFlag(this.preferences, true, "not_supported_country");
+                PreferenceHelper.putBoolean(this.preferences, true, "not_supported_country");
                 this.preferences.setValroVoMode(ProtectionMode.MODE_MANUAL);
                 throw new UnsupportedCountryException();
             } else if (rc == 429) {
-                AppUtils.setBooleanFlag(this.preferences, true, "key_user_already_leave");
+                PreferenceHelper.putBoolean(this.preferences, true, "key_user_already_leave");
                 this.preferences.setValroVoMode(ProtectionMode.MODE_MANUAL);
                 throw new LastState();
             }
@@ -382,10 +381,10 @@ public final class FastApi {
 
         // Success clears every flag the error paths set and marks the token received.
         this.preferences.setServiceAvailable(true);
-        AppUtils.setBooleanFlag(this.preferences, false, "key_userdata_suspension");
-        AppUtils.setBooleanFlag(this.preferences, false, "key_user_already_leave");
-        AppUtils.setBooleanFlag(this.preferences, false, "not_supported_country");
-        this.preferences.setTokenReceived(true);
+        PreferenceHelper.putBoolean(this.preferences, false, "key_userdata_suspension");
+        PreferenceHelper.putBoolean(this.preferences, false, "key_user_already_leave");
+        PreferenceHelper.putBoolean(this.preferences, false, "not_supported_country");
+        this.preferences.setServiceTokenValid(true);
 
         // reset the stored usage of plans 1 to 3
         for (int i = 1; i <= 3; i++) {

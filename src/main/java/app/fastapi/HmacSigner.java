@@ -7,10 +7,10 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import auth.Authenticator;
+import crypto.Signer;
 import logging.Logger;
 
-public final class HmacSigner extends Authenticator {
+public final class HmacSigner extends Signer {
     public Mac mac;
 
     @Override

@@ -12,17 +12,22 @@ import com.samsung.android.fast.network.request.ConsentAgreeRequest;
 import com.samsung.android.fast.network.request.ServiceTokenRequest;
 
 import app.device.DeviceProperties;
+import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import app.logging.Logger;
+import logging.Logger;
 import app.valrovo.AbstractSettings;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.UnifiedAttestation;
 import app.util.CommonUtils;
 
-import ic.a0_2;
-import ic.b0_2;
+import com.google.gson.Gson;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
@@ -43,13 +48,11 @@ import valrovo.VpnProfile;
 import valrovo.VpnQuota;
 import valrovo.Version;
 
-import w9.c0_2;
-
 /**
  * Every request here uses execute(), so each method blocks the calling thread until the server
  * answers or the call fails.
  */
-public final class ProfileSyncWorker extends c0_2 {
+public final class ProfileSyncWorker {
     public final Context context;
     public final ProfileApi api;
     public final ValroVoSettings prefs;
@@ -61,38 +64,36 @@ public final class ProfileSyncWorker extends c0_2 {
      * AuthInterceptor, so requestConsentAgreement passes Authorization itself.
      */
     public ProfileSyncWorker(Context context) {
-        super(15);
         this.context = context;
         this.api = ApiFactory.createApi(context);
 
         prefs = new ValroVoSettings(context);
         session = SamsungAccountToken.getInstance(prefs);
 
-        vc.b_2 loggingInterceptor = new vc.b_2();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         ValroVoSettings prefs = new ValroVoSettings(context);
-        if (SystemUtils.isEngBuild() || prefs.isDebugLogEnabled()) {
-            loggingInterceptor.a = 4;
+        if (SystemUtils.isEngBuild() || prefs.isDevOptionsEnabled()) {
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         }
 
-        ic.m_2 rpcDispatcher = new ic.m_2(Executors.newFixedThreadPool(5));
-        rpcDispatcher.f();
-        p2.d_2 rpcConn = new p2.d_2(10000L, TimeUnit.MILLISECONDS);
+        Dispatcher rpcDispatcher = new Dispatcher(Executors.newFixedThreadPool(5));
+        ConnectionPool rpcConn = new ConnectionPool(5, 10000L, TimeUnit.MILLISECONDS);
 
-        a0_2 httpBuilder = new a0_2();
-        httpBuilder.c_2.add(loggingInterceptor);
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.addInterceptor(loggingInterceptor);
 
-        final String baseUrl = "https://gateway.agreements.example";
+        final String baseUrl = NetworkUtils.serverUrl("https://gateway.agreements.example");
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(baseUrl);
 
-        httpBuilder.a = rpcDispatcher;
-        httpBuilder.b = rpcConn;
+        httpBuilder.dispatcher(rpcDispatcher);
+        httpBuilder.connectionPool(rpcConn);
 
         TimeUnit unit = TimeUnit.SECONDS;
-        httpBuilder.r = jc.b_2.b(10L, unit);
-        httpBuilder.t = jc.b_2.b(4L, unit);
-        httpBuilder.s = jc.b_2.b(8L, unit);
+        httpBuilder.connectTimeout(10L, unit);
+        httpBuilder.writeTimeout(4L, unit);
+        httpBuilder.readTimeout(8L, unit);
 
-        consentApi = retrofitBuilder.client(new b0_2(httpBuilder)).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ConsentApi.class);
+        consentApi = retrofitBuilder.client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build().create(ConsentApi.class);
     }
 
     /**
@@ -109,7 +110,7 @@ public final class ProfileSyncWorker extends c0_2 {
             response = profileCall.execute();
             Profile serviceProfile = response.body();
             if (response.isSuccessful()) {
-                JSONObject jsonObject = new JSONObject(new a6.k_2().e(serviceProfile));
+                JSONObject jsonObject = new JSONObject(new Gson().toJson(serviceProfile));
                 String profileStr = jsonObject.toString();
                 if (profileStr != null && VpnProfile.applyJson(profileStr)) {
                     long expireTime;
@@ -211,13 +212,13 @@ public final class ProfileSyncWorker extends c0_2 {
             try {
                 // The request is serialized, attestation data for the same nonce is added to the
                 // JSON, and the result is parsed back into the typed request that gets sent.
-                JSONObject jsonObject = new JSONObject(new a6.k_2().e(request));
+                JSONObject jsonObject = new JSONObject(new Gson().toJson(request));
                 UnifiedAttestation attestation = UnifiedAttestation.getInstance(context);
                 if (CommonUtils.putAttestationData(attestation, nonce.getNonce(), jsonObject) == -1) {
                     return null;
                 }
 
-                ServiceTokenRequest serviceTokenRequest = (ServiceTokenRequest) new a6.k_2().b(ServiceTokenRequest.class, jsonObject.toString());
+                ServiceTokenRequest serviceTokenRequest = new Gson().fromJson(jsonObject.toString(), ServiceTokenRequest.class);
 
                 String packageVersion = SystemUtils.getPackageVersionName(context, context.getPackageName());
                 Call<ServiceToken> serviceTokenCall = api.getServiceToken(packageVersion, serviceTokenRequest);
@@ -254,12 +255,12 @@ public final class ProfileSyncWorker extends c0_2 {
         String timeStamp = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
 
         AbstractSettings prefs = this.prefs;
-        if (prefs.getValue("required_consent_id") == null) {
+        if (prefs.queryValue("required_consent_id") == null) {
             Logger.log("requestConsentAgreement : Consent id is null");
             return -1;
         }
 
-        String consentId = prefs.getValue("required_consent_id");
+        String consentId = prefs.queryValue("required_consent_id");
         String osVersion = SystemUtils.getOsVersion();
         Context context = this.context;
         String packageName = context.getPackageName();
@@ -304,7 +305,7 @@ public final class ProfileSyncWorker extends c0_2 {
 
         if (!serviceToken.writeLock()) {
             // Service Token is getting updated by another thread, wait for it to update
-            qc.c.P("updateServiceToken: Service token is now on update and wait for completion");
+            Logger.log("updateServiceToken: Service token is now on update and wait for completion");
             // Does not wait. Returns 0 if a token is currently present, otherwise -1.
             return serviceToken.getServiceToken() == null ? -1 : 0;
         } else {
@@ -314,21 +315,21 @@ public final class ProfileSyncWorker extends c0_2 {
                     // The in-memory token, stored JSON and timestamp are cleared together, so no
                     // stale token survives a failed fetch.
                     serviceToken.resetInstance();
-                    this.prefs.setServiceTokenJson("");
-                    this.prefs.setServiceTokenTimestamp(0L);
+                    this.prefs.setServiceId("");
+                    this.prefs.setAttestationTimestamp(0L);
                     return -1;
                 } else {
                     // ATS TOKEN IS RECEIVED SAVE PROPERLY
-                    a6.k_2 objectMapper = new a6.k_2();
-                    String json = objectMapper.e(token);
+                    Gson objectMapper = new Gson();
+                    String json = objectMapper.toJson(token);
                     serviceToken.updateInstance(json);
-                    this.prefs.setServiceTokenJson(json);
+                    this.prefs.setServiceId(json);
                     // Expiry follows the same rules as the profile. The developer period in
                     // minutes wins; otherwise it is now + 7 days (604,800,000 ms).
                     if (this.prefs.getInt("dev_update_period_time") != -1) {
-                        this.prefs.setServiceTokenTimestamp(System.currentTimeMillis() + (this.prefs.getInt("dev_update_period_time") * 60000L));
+                        this.prefs.setAttestationTimestamp(System.currentTimeMillis() + (this.prefs.getInt("dev_update_period_time") * 60000L));
                     } else {
-                        this.prefs.setServiceTokenTimestamp(System.currentTimeMillis() + 604800000L);
+                        this.prefs.setAttestationTimestamp(System.currentTimeMillis() + 604800000L);
                     }
                     this.prefs.setServiceTokenValid(true);
 
@@ -337,7 +338,7 @@ public final class ProfileSyncWorker extends c0_2 {
                     this.prefs.putValue("not_supported_country", Boolean.toString(false));
 
 
-                    this.prefs.setTokenRefreshed(true);
+                    this.prefs.setServiceTokenValid(true);
 
                     // Resets cached quota entries "1" to "3" to a zero value and zero timestamp.
                     for (int i = 1; i <= 3; i++) {

@@ -1,8 +1,8 @@
 package app.host;
 
-import a2.ErrorRunnable;
+import callbacks.ErrorRunnable;
 
-import a7.Logger;
+import logging.Logger;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -46,6 +46,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import app.viewmodel.MainViewModel;
 import app.viewmodel.MainViewModelCallback;
 import app.viewmodel.MainViewModelTask;
@@ -81,7 +86,7 @@ public final class ComponentHost
         s0.n_2, c6.m_2,
         f5.a_2, m2.e_2,
         retrofit2.Callback, t5.b_2,
-        t8.b_2, fa.o0_2, wa.k_2 {
+        io.reactivex.functions.Function, fa.o0_2, wa.k_2 {
     // Selects which of the merged behaviours this instance performs.
     public final int kind;
     public Object target;
@@ -398,7 +403,7 @@ public final class ComponentHost
 
     @Override
     public boolean a() {
-        androidx.recyclerview.widget.o0_2 layoutManager =
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager =
                 ( (RecyclerView) this.target ).o;
         if( layoutManager == null ) {
             return false;
@@ -414,7 +419,7 @@ public final class ComponentHost
         return false;
     }
 
-    @Override // t8.b_2
+    @Override // io.reactivex.functions.Function
     public Object apply(
             Object obj
     ) {
@@ -552,7 +557,7 @@ public final class ComponentHost
     public int i() {
         View lastView;
         RecyclerView recyclerView = (RecyclerView) this.target;
-        androidx.recyclerview.widget.f0_2 adapter =
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter =
                 recyclerView.getAdapter();
         // Returns -1 unless an adapter exists, M() equals a() minus one, and the layout manager
         // returns a view for that position.
@@ -563,7 +568,7 @@ public final class ComponentHost
         if( lastPosition != adapter.a() - 1 ) {
             return -1;
         }
-        androidx.recyclerview.widget.o0_2 layoutManager =
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager =
                 recyclerView.getLayoutManager();
         return( ( layoutManager == null ||
                 ( lastView = layoutManager.q( lastPosition ) ) == null ) ? -1 : lastView.getHeight() );
@@ -638,15 +643,15 @@ public final class ComponentHost
             case 13: {
                 NetworkViewModel networkViewModel =
                         (NetworkViewModel) this.target;
-                networkViewModel.resultLive.i( -1 );
-                networkViewModel.statusLive.i( Boolean.FALSE );
+                networkViewModel.resultLive.postValue( -1 );
+                networkViewModel.statusLive.postValue( Boolean.FALSE );
                 return;
             }
             default: {
                 RefundViewModel refundViewModel =
                         (RefundViewModel) this.target;
-                refundViewModel.refunding.i( Boolean.FALSE );
-                refundViewModel.refundEvents.i( -1 );
+                refundViewModel.refunding.postValue( Boolean.FALSE );
+                refundViewModel.refundEvents.postValue( -1 );
                 return;
             }
         }
@@ -664,11 +669,11 @@ public final class ComponentHost
                         (NetworkViewModel) this.target;
                 // Any non-2xx response is reported as -1.
                 if( isSuccessful ) {
-                    viewModel.resultLive.i( 0 );
+                    viewModel.resultLive.postValue( 0 );
                 } else {
-                    viewModel.resultLive.i( -1 );
+                    viewModel.resultLive.postValue( -1 );
                 }
-                viewModel.statusLive.i( Boolean.FALSE );
+                viewModel.statusLive.postValue( Boolean.FALSE );
                 return;
             }
             default: {
@@ -678,10 +683,10 @@ public final class ComponentHost
                 // A failed refund response leaves the stored state alone and emits no event; only
                 // the busy flag is cleared.
                 if( isSuccessful2 ) {
-                    viewModel.preferences.putState( 4 );
-                    viewModel.refundEvents.i( 0 );
+                    viewModel.settings.setOrderStatus( 4 );
+                    viewModel.refundEvents.postValue( 0 );
                 }
-                viewModel.refunding.i( Boolean.FALSE );
+                viewModel.refunding.postValue( Boolean.FALSE );
                 return;
             }
         }
@@ -798,26 +803,14 @@ public final class ComponentHost
             }
             if( consentGiven ) {
                 MainViewModelTask task = new MainViewModelTask( viewModel, 6 );
-                p8.b_2 single =
-                        new y8.b_2( task ).f( d9.f.a ).c( q8.b_2.a() );
+                Single single =
+                        Single.defer( task ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() );
                 ErrorRunnable onError = new ErrorRunnable( 13 );
                 MainViewModelCallback onSuccess = new MainViewModelCallback( viewModel, 1 );
-                x8.a_2 observer = new x8.a_2( onSuccess );
-                try {
-                    single.d( new y8.i_2( observer, onError ) );
-                } catch( NullPointerException e ) {
-                    throw e;
-                } catch( Throwable e ) {
-                    qc.c.v0( e );
-                    q3.a_2.Q( e );
-                    NullPointerException wrapped =
-                            new NullPointerException( "Actually not, but can't throw other exceptions due to RS" );
-                    wrapped.initCause( e );
-                    throw wrapped;
-                }
+                Disposable observer = single.subscribe( onSuccess, onError );
                 // The observer is registered only after subscribe returns, so the view model can
                 // dispose it later.
-                viewModel.disposables.b( observer );
+                viewModel.disposables.add( observer );
             } else {
                 viewModel.fetchStatus();
                 mainFragment.viewModel.refreshActivation( true );

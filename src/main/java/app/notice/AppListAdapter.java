@@ -12,8 +12,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.fast.R;
 
@@ -26,9 +25,9 @@ import java.util.ArrayList;
  * Lists apps with a VPN switch each. lock guards filteredItems, which the filter replaces when it
  * publishes results.
  */
-public abstract class AppListAdapter extends f0_2 implements Filterable 
+public abstract class AppListAdapter extends RecyclerView.Adapter implements Filterable 
 {
-    public androidx.appcompat.app.m_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public ArrayList allItems;
     public ArrayList filteredItems;
     public ItemFilter filter;
@@ -37,7 +36,7 @@ public abstract class AppListAdapter extends f0_2 implements Filterable
     public static final Object lock = new Object();
 
     @Override
-    public final int a() 
+    public final int getItemCount() 
 	{
         synchronized (AppListAdapter.lock) 
 		{
@@ -51,7 +50,7 @@ public abstract class AppListAdapter extends f0_2 implements Filterable
     }
 
     @Override
-    public final void e(f1_2 holder, int item) 
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int item) 
 	{
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         synchronized (lock) {
@@ -115,7 +114,7 @@ public abstract class AppListAdapter extends f0_2 implements Filterable
     }
 
     @Override
-    public final f1_2 f(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         synchronized (lock) {
             return new AppViewHolder(LayoutInflater.from(activity).inflate(R.layout.per_app_network_security_item, viewGroup, false));
         }

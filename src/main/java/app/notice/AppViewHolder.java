@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.fast.R;
 
@@ -15,7 +15,7 @@ import com.samsung.android.fast.R;
  * Holds one app row: icon, name, status text and VPN switch, plus a divider hidden on the first
  * row.
  */
-public final class AppViewHolder extends f1_2 {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final LinearLayout itemLayout;
     public final ImageView iconView;

@@ -3,8 +3,7 @@ package app.notice;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.model.response.NoticeList;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists notices; a null notices list shows as empty.
  */
-public final class NoticeAdapter extends f0_2 {
+public final class NoticeAdapter extends RecyclerView.Adapter {
     public final NoticesActivity activity;
     public ArrayList notices;
     public final NoticesHolder router;
@@ -29,7 +28,7 @@ public final class NoticeAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.notices;
         if (arrayList != null) {
             return arrayList.size();
@@ -38,7 +37,7 @@ public final class NoticeAdapter extends f0_2 {
     }
 
     @Override
-    public final void e(f1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         NoticeViewHolder noticeViewHolder = (NoticeViewHolder) holder;
         ArrayList arrayList = this.notices;
         // Positions beyond the current list are skipped, and the holder keeps its previous
@@ -63,7 +62,7 @@ public final class NoticeAdapter extends f0_2 {
     }
 
     @Override
-    public final f1_2 f(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new NoticeViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.notice_item, viewGroup, false));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.fast.R;
 
@@ -13,7 +13,7 @@ import com.samsung.android.fast.R;
  * Looks up the notice row views once per inflated item, so binding avoids repeated findViewById
  * calls.
  */
-public final class NoticeViewHolder extends f1_2 {
+public final class NoticeViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout itemLayout;
     public final TextView titleView;
     public final TextView dateView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import valrovo.AppStatus;
 import valrovo.TrustedDevice;
-import app.subscription.ListViewUpdateState;
+import app.subscription.PerAppsAdapter;
 
 /**
  * One listener class for two lists: kind 0 is an app row, and any other kind is an access point
@@ -27,7 +27,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0 -> {
-                var listAdapter = (ListViewUpdateState) host;
+                var listAdapter = (PerAppsAdapter) host;
                 var appStatus = (AppStatus) item;
                 var viewHolder = (AppViewHolder) holder;
                 listAdapter.getClass();

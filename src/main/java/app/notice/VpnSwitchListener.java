@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import valrovo.AppStatus;
 import valrovo.ProviderUris;
 import app.valrovo.ValroVoUtils2;
-import app.subscription.ListViewUpdateState;
+import app.subscription.PerAppsAdapter;
 import app.subscription.PerAppNetworkSecurityFragment;
 
 /**
@@ -25,7 +25,7 @@ public final class VpnSwitchListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ListViewUpdateState listViewUpdateState = (ListViewUpdateState) this.adapter;
+        PerAppsAdapter listViewUpdateState = (PerAppsAdapter) this.adapter;
         listViewUpdateState.getClass();
         AppStatus appStatus = this.item;
         if (isChecked) {

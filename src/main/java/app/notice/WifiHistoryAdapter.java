@@ -18,6 +18,8 @@ import androidx.activity.h_2;
 import androidx.appcompat.widget.j4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.chart.TimelineBarChart;
@@ -27,10 +29,10 @@ import app.device2.DateFormatter;
 import app.measurement.TimelineModel;
 import app.valrovo.ValroVoSettings;
 import app.subscription.TagSpan;
-import history.DailyGroup;
-import history.DnsSession;
+import model.SessionGroup;
+import session.DnsSession;
 import valrovo.GeoLocation;
-import strings.PreferenceHelper;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -119,10 +121,7 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     float[] vals = new float[0];
                     // Placeholder bar so that a day with no data still fills its x slot;
                     // entries.set later replaces it by index.
-                    BarEntry entry = new BarEntry(i, 0.0f);
-                    entry.f = vals;
-                    entry.c();
-                    entry.d();
+                    BarEntry entry = new BarEntry(i, vals);
                     entries.add(entry);
                 }
 
@@ -130,12 +129,12 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 Calendar cal = Calendar.getInstance();
                 long timeNow = System.currentTimeMillis();
                 // Every day index below is measured from midnight of today.
-                long startTimeToday = DateFormatter.startOfDay(cal, timeNow, 0);
+                long startTimeToday = DateFormatter.getStartTime(cal, timeNow, 0);
                 long dayTime = TimeUnit.DAYS.toMillis(1);
 
                 for (int i = dailyGroups.size() - 1; i >= 0; i--) {
-                    DailyGroup dailyGroup = (DailyGroup) dailyGroups.get(i);
-                    long startTime = DateFormatter.startOfDay(cal, dailyGroup.startTime, 0);
+                    SessionGroup dailyGroup = (SessionGroup) dailyGroups.get(i);
+                    long startTime = DateFormatter.getStartTime(cal, dailyGroup.startTime, 0);
 
                     // Example: a group two days back gives (today0 - day0) / 86,400,000 = 2.
                     // floorDiv makes a future day negative, so it is skipped.
@@ -180,11 +179,11 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             // isProtected is checked first, so a session with both flags gets the
                             // protected colour. DNS-only time also counts toward protectedTime.
-                            if (dnsSession.isProtected) {
+                            if (dnsSession.vpnConnected) {
                                 long time = timelineModel.protectedTime;
                                 timelineModel.protectedTime = (time + dnsSession.getEndTime(timeNow)) - dnsSession.startTime;
                                 _colors.add(ctx.getResources().getColor(R.color.protection_history_wifi_chart_protected_bg_color, null));
-                            } else if (dnsSession.dnsOnly) {
+                            } else if (dnsSession.privateDnsOn) {
                                 long time2 = timelineModel.protectedTime;
                                 timelineModel.protectedTime = (time2 + dnsSession.getEndTime(timeNow)) - dnsSession.startTime;
                                 _colors.add(ctx.getResources().getColor(R.color.protection_history_wifi_chart_dns_protection_only_bg_color, null));
@@ -208,12 +207,8 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     float f52 = f42;
                     float nextFloat3 = j3;
                     // Bar height is the stack sum, e.g. a 9.5 h gap plus a 2 h session gives 11.5.
-                    BarEntry barEntry = new BarEntry(f52);
-                    // Sets the x position to the reversed day index.
-                    barEntry.e = nextFloat3;
-                    barEntry.f = fArr;
-                    barEntry.c();
-                    barEntry.d();
+                    // The x position is the reversed day index.
+                    BarEntry barEntry = new BarEntry(nextFloat3, fArr);
                     // If another group with the same day is handled later, its bar replaces this
                     // one.
                     entries.set(j3, barEntry);
@@ -227,51 +222,31 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 sWifiSettings.putValue("protection_total_time", Long.toString(j4));
                 sWifiSettings.putValue("wifi_connection_total_time", Long.toString(unprotectedTime));
 
-                y2.b_2 barDataSet = new y2.b_2("Last7daysDataSet", entries);
-                barDataSet.u = 1;
-                barDataSet.v = Color.rgb(215, 215, 215);
-                barDataSet.w = -16777216;
-                barDataSet.x = 120;
-                barDataSet.y = new String[]{"Stack"};
-                barDataSet.t = Color.rgb(0, 0, 0);
-                for (int i7 = 0; i7 < entries.size(); i7++) {
-                    float[] fArr3 = ((BarEntry) entries.get(i7)).f;
-                    // u ends as the longest stack length over all bars, never below 1.
-                    if (fArr3 != null && fArr3.length > barDataSet.u) {
-                        barDataSet.u = fArr3.length;
-                    }
-                }
-                for (int i8 = 0; i8 < entries.size(); i8++) {
-                    float[] fArr5 = ((BarEntry) entries.get(i8)).f;
-                }
-                barDataSet.k = false;
+                // The data set's stack size ends as the longest stack length over all bars, never
+                // below 1.
+                BarDataSet barDataSet = new BarDataSet(entries, "Last7daysDataSet");
+                barDataSet.setBarShadowColor(Color.rgb(215, 215, 215));
+                barDataSet.setBarBorderColor(-16777216);
+                barDataSet.setHighLightAlpha(120);
+                barDataSet.setStackLabels(new String[]{"Stack"});
+                barDataSet.setHighLightColor(Color.rgb(0, 0, 0));
+                barDataSet.setDrawValues(false);
 
                 int[] iArr = new int[_colors.size()];
                 for (int i9 = 0; i9 < _colors.size(); i9++) {
                     iArr[i9] = ((Integer) _colors.get(i9)).intValue();
                 }
 
-                int i10 = f3.a_2.a;
                 ArrayList<Integer> colors = new ArrayList();
 
                 for (int i11 = 0; i11 < iArr.length; i11++) {
                     colors.add(iArr[i11]);
                 }
 
-                barDataSet.a = colors;
+                barDataSet.setColors(colors);
                 dataSets.add(barDataSet);
-                y2.a_2 barData = new y2.a_2();
-                barData.a = -3.4028235E38f;
-                barData.b = Float.MAX_VALUE;
-                barData.c = -3.4028235E38f;
-                barData.d = Float.MAX_VALUE;
-                barData.e = -3.4028235E38f;
-                barData.f = Float.MAX_VALUE;
-                barData.g = -3.4028235E38f;
-                barData.h = Float.MAX_VALUE;
-                barData.i = dataSets;
-                barData.a();
-                barData.j = 0.85f;
+                BarData barData = new BarData(dataSets);
+                barData.setBarWidth(0.85f);
                 timelineModel.chartData = barData;
 
                 ArrayList arrayList8 = dataSets;
@@ -280,20 +255,17 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (!(i12 < arrayList8.size())) {
                         break;
                     } else {
-                        y2.d_2 barDataSet2 = (y2.d_2) arrayList8.get(i12);
-                        ArrayList<Integer> vals = barDataSet2.b;
-
-                        vals.clear();
-                        vals.add(0);
+                        BarDataSet barDataSet2 = (BarDataSet) arrayList8.get(i12);
+                        barDataSet2.setValueTextColor(0);
                         i12++;
                     }
                 }
-                ((y2.a_2) timelineModel.chartData).j = 0.15f;
+                ((BarData) timelineModel.chartData).setBarWidth(0.15f);
             }
 
             // The formatted total is the large, bold, coloured prefix; the tag span covers the
             // single space appended right after it.
-            String protectedTime = DateFormatter.formatTotalTime(context, header.timelineModel.protectedTime);
+            String protectedTime = DateFormatter.formatDuration(context, header.timelineModel.protectedTime);
             int ttt = protectedTime.length();
             int bigTextMarginEnd = context.getResources().getDimensionPixelSize(R.dimen.protection_history_title_big_text_margin_end);
             int smallTextSize = context.getResources().getDimensionPixelSize(R.dimen.protection_history_title_small_text_size);
@@ -303,7 +275,7 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             int boldFont = UiHelper.isBoldTextEnabled(context) ? context.getResources().getInteger(R.integer.winset_font_bold) : semiBoldFont;
 
             TagSpan tagSpan = new TagSpan(bigTextMarginEnd, 3);
-            String totalTimeText = PreferenceHelper.concatStrings(protectedTime, " ").append(context.getResources().getString(R.string.be_protected)).toString();
+            String totalTimeText = Strings.builder(protectedTime, " ").append(context.getResources().getString(R.string.be_protected)).toString();
             SpannableString span = new SpannableString(totalTimeText);
 
             // Example: a big size of 40 px and a small size of 20 px scale the prefix by 2.0.
@@ -317,7 +289,7 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
             newTitleText.setText(span);
 
             TimelineBarChart newTimelineBarChart = header.barChart;
-            newTimelineBarChart.setData((y2.a_2) header.timelineModel.chartData);
+            newTimelineBarChart.setData((BarData) header.timelineModel.chartData);
             // Mirrors the chart so that today's bar sits on the leading side in right-to-left
             // locales.
             if (UiHelper.isRtlLocale()) {
@@ -376,7 +348,7 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // protection type to string
                 String protectDescription = "";
-                int type = current.protectionType;
+                int type = current.vpnTriggerMethod;
                 // Any other type leaves the description empty, which hides the trigger-method
                 // text.
                 switch (type) {
@@ -414,15 +386,15 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // The nearby label is used only when the session is nearby, has a name, is
                 // protected, and was auto-protected (type 3).
-                if ((!current.nearby || TextUtils.isEmpty(current.nearbyName) || !current.isProtected || current.protectionType != 3)) {
+                if ((!current.publicLocation || TextUtils.isEmpty(current.locationArea) || !current.vpnConnected || current.vpnTriggerMethod != 3)) {
                     // placeholder BSSID and SSID reported when the network details are hidden
                     if (current.bssid.equals("02:00:00:00:00:00")) {
                         // When both the network and its name are hidden, the status label replaces
                         // the name.
                         if (current.getSsid().equals("<unknown ssid>")) {
-                            if (current.isProtected) {
+                            if (current.vpnConnected) {
                                 locationName = context.getString(R.string.be_protected);
-                            } else if (current.dnsOnly) {
+                            } else if (current.privateDnsOn) {
                                 locationName = context.getString(R.string.dns_protection_only);
                             } else {
                                 locationName = context.getString(R.string.unprotected);
@@ -431,9 +403,9 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 } else {
                     locationName = String.format(context.getString(R.string.near_ps),
-                            h_2.q(new StringBuilder("["), current.nearbyName, "]"));
+                            h_2.q(new StringBuilder("["), current.locationArea, "]"));
                     // Example: "21:00 - 22:00" becomes "21:00 - 22:00 (MyNet)".
-                    time = PreferenceHelper.concatStrings(time, " (").append(current.getSsid()).append(")").toString();
+                    time = Strings.builder(time, " (").append(current.getSsid()).append(")").toString();
                 }
 
                 TextView v_ = item.locationText;
@@ -442,8 +414,8 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 ImageView locationIcon = item.locationIcon;
                 TextView publicText = item.publicText;
 
-                if (current.nearby && current.isProtected && current.protectionType == 3) {
-                    GeoLocation location = current.location;
+                if (current.publicLocation && current.vpnConnected && current.vpnTriggerMethod == 3) {
+                    GeoLocation location = current.geoLocation;
                     // A null location is treated as an empty GeoLocation, so only isValid decides.
                     // An invalid location shows the public label instead of the icon.
                     if ((location == null ? new GeoLocation() : location).isValid()) {
@@ -470,9 +442,9 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 ImageView vImage = item.statusIcon;
                 // Same precedence as the chart colours: protected first, then DNS-only.
-                if (current.isProtected) {
+                if (current.vpnConnected) {
                     vImage.setImageDrawable(context.getDrawable(R.drawable.dot_protected));
-                } else if (current.dnsOnly) {
+                } else if (current.privateDnsOn) {
                     vImage.setImageDrawable(context.getDrawable(R.drawable.dot_dns_protection_only));
                 } else {
                     vImage.setImageDrawable(context.getDrawable(R.drawable.dot_unprotected));

@@ -9,14 +9,12 @@ import android.service.quicksettings.TileService;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.a0_2;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.quicksetting.QsDialogActivity;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Holds at most one dialog, plus the receiver registered while it shows.
@@ -24,7 +22,7 @@ import log.Logger;
 public final class DialogController {
     public static final String TAG = DialogController.class.getSimpleName().concat(": ");
     public final QsDialogActivity activity;
-    public j_2 dialog;
+    public AlertDialog dialog;
     public a0_2 receiver;
 
     public DialogController(QsDialogActivity qsDialogActivity) {
@@ -74,37 +72,34 @@ public final class DialogController {
         // Types 1, 2 and 3 build dialogs; any other value leaves no dialog and returns false.
         switch (i) {
             case 1:
-                i_2 builder = new i_2(contextWrapper, R.style.DialogTheme);
-                e_2 params = (e_2) builder.d;
-                params.d = params.a.getText(R.string.header_no_wifi_connection);
-                params.f = params.a.getText(R.string.no_wifi_connection_to_use_secure_wifi);
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextWrapper, R.style.DialogTheme);
+                builder.setTitle(builder.getContext().getText(R.string.header_no_wifi_connection));
+                builder.setMessage(builder.getContext().getText(R.string.no_wifi_connection_to_use_secure_wifi));
                 CancelListener cancelListener = new CancelListener(this, 0);
-                params.l = cancelListener;
+                builder.setOnCancelListener(cancelListener);
                 final ButtonClickListener buttonClickListener = new ButtonClickListener(this, 0);
-                builder.e(buttonClickListener);
-                this.dialog = builder.a();
+                builder.setPositiveButton(R.string.ok, buttonClickListener);
+                this.dialog = builder.create();
                 break;
             case 2:
-                i_2 builder2 = new i_2(contextWrapper, R.style.DialogTheme);
-                e_2 params2 = (e_2) builder2.d;
-                params2.d = params2.a.getText(R.string.internet_not_available);
-                params2.f = params2.a.getText(R.string.no_wifi_available_to_use_secure_wifi);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(contextWrapper, R.style.DialogTheme);
+                builder2.setTitle(builder2.getContext().getText(R.string.internet_not_available));
+                builder2.setMessage(builder2.getContext().getText(R.string.no_wifi_available_to_use_secure_wifi));
                 CancelListener cancelListener2 = new CancelListener(this, 2);
-                params2.l = cancelListener2;
+                builder2.setOnCancelListener(cancelListener2);
                 final ButtonClickListener buttonClickListener2 = new ButtonClickListener(this, 2);
-                builder2.e(buttonClickListener2);
-                this.dialog = builder2.a();
+                builder2.setPositiveButton(R.string.ok, buttonClickListener2);
+                this.dialog = builder2.create();
                 break;
             case 3:
-                i_2 builder3 = new i_2(contextWrapper, R.style.DialogTheme);
-                e_2 params3 = (e_2) builder3.d;
-                params3.d = params3.a.getText(R.string.header_no_wifi_connection);
-                params3.f = params3.a.getText(R.string.no_wifi_enable_to_use_secure_wifi);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(contextWrapper, R.style.DialogTheme);
+                builder3.setTitle(builder3.getContext().getText(R.string.header_no_wifi_connection));
+                builder3.setMessage(builder3.getContext().getText(R.string.no_wifi_enable_to_use_secure_wifi));
                 CancelListener cancelListener3 = new CancelListener(this, 1);
-                params3.l = cancelListener3;
+                builder3.setOnCancelListener(cancelListener3);
                 final ButtonClickListener buttonClickListener3 = new ButtonClickListener(this, 1);
-                builder3.e(buttonClickListener3);
-                this.dialog = builder3.a();
+                builder3.setPositiveButton(R.string.ok, buttonClickListener3);
+                this.dialog = builder3.create();
                 break;
             default:
                 this.dialog = null;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import actions.ActionParameters;
-import elrenix.RoutineActionHandlerImpl;
+import app.elrenix.RoutineActionHandler;
 
 /**
  * type 0 answers the preview request with a null descriptor; any other value answers resultInt 1.
@@ -13,14 +13,14 @@ import elrenix.RoutineActionHandlerImpl;
  */
 public final class PreviewImageTask implements Runnable {
     public final int type;
-    public final RoutineActionHandlerImpl handler;
+    public final RoutineActionHandler handler;
     public final Bundle bundle;
     public final Object lock;
 
     /**
      * Only handler, bundle and lock are kept; the other arguments are ignored.
      */
-    public PreviewImageTask(RoutineActionHandlerImpl handler, Context context, String actionName, ActionParameters result, long instanceId, Bundle bundle, Object lock, int _switch) {
+    public PreviewImageTask(RoutineActionHandler handler, Context context, String actionName, ActionParameters result, long instanceId, Bundle bundle, Object lock, int _switch) {
         this.type = _switch;
         this.handler = handler;
         this.bundle = bundle;
@@ -31,7 +31,7 @@ public final class PreviewImageTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                RoutineActionHandlerImpl handler = this.handler;
+                RoutineActionHandler handler = this.handler;
                 Bundle bundle = this.bundle;
                 Object lock = this.lock;
                 // Throws NullPointerException here if handler is null.
@@ -45,7 +45,7 @@ public final class PreviewImageTask implements Runnable {
                 return;
             }
             default: {
-                RoutineActionHandlerImpl handler = this.handler;
+                RoutineActionHandler handler = this.handler;
                 Bundle bundle = this.bundle;
                 Object lock = this.lock;
                 handler.getClass();

@@ -6,18 +6,18 @@ import android.os.Bundle;
 import com.samsung.android.fast.R;
 
 import actions.ActionParameters;
-import elrenix.RoutineActionHandlerImpl;
+import app.elrenix.RoutineActionHandler;
 
 /**
  * Answers the label request with the localized protect string and then wakes the waiter.
  */
 public final class ProtectLabelTask implements Runnable {
-    public final RoutineActionHandlerImpl handler;
+    public final RoutineActionHandler handler;
     public final Context context;
     public final Bundle bundle;
     public final Object lock;
 
-    public ProtectLabelTask(RoutineActionHandlerImpl handler, Context context, String actionName, ActionParameters result, long instanceId, Bundle bundle, Object lock) {
+    public ProtectLabelTask(RoutineActionHandler handler, Context context, String actionName, ActionParameters result, long instanceId, Bundle bundle, Object lock) {
         this.handler = handler;
         this.context = context;
         this.bundle = bundle;
@@ -26,7 +26,7 @@ public final class ProtectLabelTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RoutineActionHandlerImpl handler = this.handler;
+        RoutineActionHandler handler = this.handler;
         Context context = this.context;
         Bundle bundle = this.bundle;
         Object lock = this.lock;

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import actions.ActionParameters;
 import app.analytics.MultiActionConsumer;
 import protect.ProtectActionParams;
-import app.valrovo.ValroVoUtils;
-import elrenix.RoutineActionHandlerImpl;
+import valrovo.ValroVoUtils;
+import app.elrenix.RoutineActionHandler;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,13 @@ import org.json.JSONObject;
  * thread waiting on lock.
  */
 public final class ProtectStateTask implements Runnable {
-    public final RoutineActionHandlerImpl handler;
+    public final RoutineActionHandler handler;
     public final Context context;
     public final String actionName;
     public final Bundle bundle;
     public final Object lock;
 
-    public ProtectStateTask(RoutineActionHandlerImpl handler, Context context, String actionName, ActionParameters resultHolder, long instanceId, Bundle bundle, Object lock) {
+    public ProtectStateTask(RoutineActionHandler handler, Context context, String actionName, ActionParameters resultHolder, long instanceId, Bundle bundle, Object lock) {
         this.handler = handler;
         this.context = context;
         this.actionName = actionName;
@@ -34,7 +34,7 @@ public final class ProtectStateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RoutineActionHandlerImpl handler = this.handler;
+        RoutineActionHandler handler = this.handler;
         Context context = this.context;
         String actionName = this.actionName;
         Bundle bundle = this.bundle;

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import actions.ActionParameters;
 import logging.Logger;
 import protect.ProtectActionParams;
-import valrovo.ValroVoChecks;
-import app.valrovo.ValroVoUtils;
-import elrenix.RoutineActionHandlerImpl;
+import app.valrovo.ValroVoUtils2;
+import valrovo.ValroVoUtils;
+import app.elrenix.RoutineActionHandler;
 import app.elrenix.RoutineNetworkCallback;
 
 /**
@@ -22,7 +22,7 @@ import app.elrenix.RoutineNetworkCallback;
  */
 public final class RoutineActionTask implements Runnable {
     public final int actionType;
-    public final RoutineActionHandlerImpl handler;
+    public final RoutineActionHandler handler;
     public final Context context;
     public final String actionName;
     public final ActionParameters resultHolder;
@@ -30,7 +30,7 @@ public final class RoutineActionTask implements Runnable {
     public final Bundle bundle;
     public final Object lock;
 
-    public RoutineActionTask(RoutineActionHandlerImpl handler, Context context, String actionName, ActionParameters resultHolder, long instanceId, Bundle bundle, Object lock, int _switch) {
+    public RoutineActionTask(RoutineActionHandler handler, Context context, String actionName, ActionParameters resultHolder, long instanceId, Bundle bundle, Object lock, int _switch) {
         this.actionType = _switch;
         this.handler = handler;
         this.context = context;
@@ -46,7 +46,7 @@ public final class RoutineActionTask implements Runnable {
         int i;
         switch (this.actionType) {
             case 0: {
-                RoutineActionHandlerImpl handler = this.handler;
+                RoutineActionHandler handler = this.handler;
                 Context context = this.context;
                 String actionName = this.actionName;
                 ActionParameters resultHolder = this.resultHolder;
@@ -86,7 +86,7 @@ public final class RoutineActionTask implements Runnable {
                 return;
             }
             default: {
-                RoutineActionHandlerImpl handler = this.handler;
+                RoutineActionHandler handler = this.handler;
                 Context context = this.context;
                 String actionName = this.actionName;
                 ActionParameters resultHolder = this.resultHolder;
@@ -109,13 +109,13 @@ public final class RoutineActionTask implements Runnable {
                 int customCode = -2;
                 if ("swifi_protect".equals(actionName)) {
                     handler.unregisterNetworkCallback(context);
-                    if (!ValroVoChecks.isServiceEnabled(context)) {
+                    if (!ValroVoUtils2.isServiceEnabled(context)) {
                         // Failure codes: 7 when the service is disabled, 8 when requirements or
                         // availability fail, 9 when quota status is 3.
                         customCode = 7;
                     } else {
-                        if (ValroVoChecks.checkAutoProtectRequirements(context, false) && ValroVoChecks.isServiceAvailable(context)) {
-                            if (ValroVoChecks.getQuotaStatus(context) == 3) {
+                        if (ValroVoUtils2.checkAutoProtectRequirements(context, false) && ValroVoUtils2.isServiceAvailable(context)) {
+                            if (ValroVoUtils2.getQuotaStatus(context) == 3) {
                                 customCode = 9;
                             } else {
                                 if (ValroVoUtils.isValroVoVpnEstablished(context)) {

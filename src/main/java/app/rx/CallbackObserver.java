@@ -1,24 +1,22 @@
 package app.rx;
 
-import app.pathing.SubscribeConsumer;
+import io.reactivex.Observer;
 
-import app.reactive.Observer;
+import io.reactivex.disposables.Disposable;
 
-import app.disposable.ApiKeyCallback;
+import io.reactivex.functions.Action;
 
-import app.state.LastState;
+import io.reactivex.functions.Consumer;
 
-import app.consumer.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import app.helper.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
 
-import app.functions.Functions;
+import io.reactivex.exceptions.CompositeException;
 
-import app.exceptions.CompositeException;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import app.reflect.ReflectionUtils;
-
-import app.util.Logger;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,21 +24,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * The referenced value is the upstream subscription. DISPOSED marks a terminated or cancelled
  * observer.
  */
-public final class CallbackObserver extends AtomicReference implements Observer, ApiKeyCallback {
+public final class CallbackObserver extends AtomicReference implements Observer, Disposable {
     public final Consumer onNextAction;
-    public final LastState onErrorConsumer;
-    public final LastState onCompleteAction;
-    public final SubscribeConsumer onSubscribeConsumer;
+    public final Consumer onErrorConsumer;
+    public final Action onCompleteAction;
+    public final Consumer onSubscribeConsumer;
 
     public CallbackObserver(Consumer onNext) {
-        LastState onError = Functions.onErrorMissing;
-        LastState onComplete = Functions.emptyAction;
-        SubscribeConsumer onSubscribe = Functions.emptyConsumer;
-        super();
         this.onNextAction = onNext;
-        this.onErrorConsumer = onError;
-        this.onCompleteAction = onComplete;
-        this.onSubscribeConsumer = onSubscribe;
+        this.onErrorConsumer = Functions.ON_ERROR_MISSING;
+        this.onCompleteAction = Functions.EMPTY_ACTION;
+        this.onSubscribeConsumer = Functions.emptyConsumer();
     }
 
     @Override
@@ -50,20 +44,20 @@ public final class CallbackObserver extends AtomicReference implements Observer,
             try {
                 onNextAction.accept(obj);
             } catch (Throwable th) {
-                Logger.throwIfFatal(th);
-                ((ApiKeyCallback) get()).dispose();
+                Exceptions.throwIfFatal(th);
+                ((Disposable) get()).dispose();
                 onError(th);
             }
         }
     }
 
     @Override
-    public final void onSubscribe(ApiKeyCallback obj) {
+    public final void onSubscribe(Disposable obj) {
         if (DisposableHelper.setOnce(this, obj)) {
             try {
-                onSubscribeConsumer.getClass();
+                onSubscribeConsumer.accept(this);
             } catch (Throwable th) {
-                Logger.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 // The subscription just received is cancelled before the failure is reported.
                 obj.dispose();
                 onError(th);
@@ -77,16 +71,21 @@ public final class CallbackObserver extends AtomicReference implements Observer,
     }
 
     @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
     public final void onComplete() {
         if (get() != DisposableHelper.DISPOSED) {
             // Marked terminal before the action runs, so later events see DISPOSED and are
             // ignored.
             lazySet(DisposableHelper.DISPOSED);
             try {
-                onCompleteAction.getClass();
+                onCompleteAction.run();
             } catch (Throwable th) {
-                Logger.throwIfFatal(th);
-                ReflectionUtils.handleError(th);
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
             }
         }
     }
@@ -95,16 +94,16 @@ public final class CallbackObserver extends AtomicReference implements Observer,
     public final void onError(Throwable th) {
         // An error after termination cannot reach the consumer, so it goes to the global handler.
         if (get() == DisposableHelper.DISPOSED) {
-            ReflectionUtils.handleError(th);
+            RxJavaPlugins.onError(th);
             return;
         }
         lazySet(DisposableHelper.DISPOSED);
         try {
             onErrorConsumer.accept(th);
         } catch (Throwable th2) {
-            Logger.throwIfFatal(th2);
+            Exceptions.throwIfFatal(th2);
             // The global handler receives both the original error and the consumer's own failure.
-            ReflectionUtils.handleError(new CompositeException(th, th2));
+            RxJavaPlugins.onError(new CompositeException(th, th2));
         }
     }
 }

@@ -16,7 +16,6 @@ import store.SettingWriter;
 
 import model.AppStat;
 
-import applog.AppLog;
 
 import logging.Logger;
 
@@ -26,7 +25,7 @@ import app.device2.SystemUtils;
 
 import app.valrovo.AppListStore;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
 /**
@@ -86,7 +85,7 @@ public final class AppStatsHandler {
             } else if (prefs.getLong("used_traffic_bytes") != getTraffic - baseTraffic) {
                 usedTraffic = getTraffic - baseTraffic;
                 prefs.putValue("used_traffic_bytes", Long.toString(usedTraffic));
-                AppLog.debug("AppStatsHandler: used traffic bytes=" + usedTraffic);
+                Logger.debug("AppStatsHandler: used traffic bytes=" + usedTraffic);
             }
         }
         return usedTraffic;
@@ -152,7 +151,7 @@ public final class AppStatsHandler {
                 }
             }
         }
-        AppLog.debug("AppStatsHandler: getTraffic: updated for uid=" + builder.toString() + "] initBase=" + initBase);
+        Logger.debug("AppStatsHandler: getTraffic: updated for uid=" + builder.toString() + "] initBase=" + initBase);
         return Long.valueOf(total);
     }
 

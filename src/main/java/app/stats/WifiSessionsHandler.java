@@ -11,7 +11,7 @@ import android.util.Pair;
 import valrovo.GeoLocation;
 import valrovo.ProviderUris;
 
-import model.DnsSession;
+import session.DnsSession;
 import model.SessionGroup;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import applog.AppLog;
+import logging.Logger;
 
 import app.device2.DateFormatter;
 import app.device2.NetworkUtils;
@@ -101,9 +101,9 @@ public final class WifiSessionsHandler {
         }
         SessionGroup group = null;
         for (DnsSession session : sessions) {
-            String format = DateFormatter.formatDate("MM/dd/yyyy", session.startTime);
+            String format = DateFormatter.format("MM/dd/yyyy", session.startTime);
             if (group == null || !format.equals(group.dateKey)) {
-                List<DnsSession> groupSessions = new ArrayList<>();
+                ArrayList<DnsSession> groupSessions = new ArrayList<>();
                 long startTime = session.startTime;
                 group = new SessionGroup();
                 group.startTime = startTime;
@@ -139,7 +139,7 @@ public final class WifiSessionsHandler {
             long currentTimeMillis = System.currentTimeMillis();
             long startTime = DateFormatter.getStartTime(Calendar.getInstance(), sessionStart, 24);
             if (startTime < currentTimeMillis) {
-                AppLog.warn("WifiSessionsHandler: wifi is connected continuously from days ago");
+                Logger.warn("WifiSessionsHandler: wifi is connected continuously from days ago");
                 long toMillis = TimeUnit.DAYS.toMillis(1L);
                 while (startTime < currentTimeMillis) {
                     sessionStore.endSession(session, startTime);

@@ -15,9 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SeslProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -28,19 +26,16 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.OpenSourceLicensesActivity;
 import com.samsung.android.fast.ui.widget.RoundedCornerNestedScrollView;
 import app.valrovo.ValroVoSettings;
-import common.SecureWifiUtils;
+import app.valrovo.ValroVoUtils2;
 import functions.IndexedFunction;
-import graphics.Insets2;
-import helpers.CommonUtils;
+import androidx.core.graphics.Insets;
+import util.ViewModelUtils;
 import logging.Logger;
-import mainthread.MainThreadScheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import valrovo.Version;
-import app.rx.CallbackObserver;
-import plugins.ErrorHandler;
-import rx.AsyncResult;
-import rxops.CallableResult;
-import rxops.MappingObserver;
-import schedulers.IoScheduler;
 import app.activity.UiHelper;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
@@ -59,10 +54,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     public Version appInfo;
     public View buttonListBottomMarginView;
     public View buttonListTopMarginView;
-    public j_2 networkErrorDialog;
+    public AlertDialog networkErrorDialog;
     public TextView privacyPolicyBadge;
     public View rootView;
-    public j_2 secondaryDialog;
+    public AlertDialog secondaryDialog;
     public TextView tosBadge;
     public View tryAgainButton;
     public View updateButton;
@@ -73,14 +68,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     public TextView updateStatusText;
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Dismisses the no-network dialog if it is still open before handing on, so it is not left
         // showing over the activity.
         Dialog dialog = this.networkErrorDialog;
         if (dialog != null && dialog.isShowing()) {
             this.networkErrorDialog.dismiss();
         }
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
@@ -94,17 +89,17 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        V();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         // featureFlags and appInfo must exist before onCreateView, because setupViews reads both.
-        this.aboutViewModel = (StoreCheckViewModel) CommonUtils.getViewModel(this, this.activity.getApplication(), StoreCheckViewModel.class);
+        this.aboutViewModel = (StoreCheckViewModel) ViewModelUtils.getViewModel(this, this.activity.getApplication(), StoreCheckViewModel.class);
         this.featureFlags = new ValroVoSettings(this.activity.getApplicationContext());
         this.appInfo = new Version(SystemUtils.getPackageVersionName(this.activity, this.activity.getPackageName()));
         // Observer index 0, 1 and 2 select the handling for loading, progress and result.
-        this.aboutViewModel.loading.e(this, new ViewStateObserver(this, 0));
-        this.aboutViewModel.progress.e(this, new ViewStateObserver(this, 1));
-        this.aboutViewModel.result.e(this, new ViewStateObserver(this, 2));
+        this.aboutViewModel.loading.observe(this, new ViewStateObserver(this, 0));
+        this.aboutViewModel.progress.observe(this, new ViewStateObserver(this, 1));
+        this.aboutViewModel.result.observe(this, new ViewStateObserver(this, 2));
     }
 
     @Override
@@ -127,7 +122,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final boolean H(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Returns false for other items so they are handled elsewhere.
         if (menuItem.getItemId() != R.id.menu_app_info) {
             return false;
@@ -143,8 +138,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onResume() {
+        super.onResume();
         AnalyticsTracker.trackScreenView(4);
         // Badge visibility is re-read from the flags each time this runs, so flag changes show
         // without rebuilding the views.
@@ -201,14 +196,14 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         this.updateButton.setOnClickListener(this);
         this.tryAgainButton = this.rootView.findViewById(R.id.try_again_button);
         this.tryAgainButton.setOnClickListener(this);
-        int calculateFlexibleMargin = UiHelper.calculateFlexibleMargin(this.activity, Insets2.of(0, 0, 0, 0));
+        int calculateFlexibleMargin = UiHelper.calculateFlexibleMargin(this.activity, Insets.of(0, 0, 0, 0));
         if (UiHelper.isServiceAvailable(this.activity) && !UiHelper.hasFlaggedDisplay(this.activity)) {
             UiHelper.applyRoundedLayoutStyle(this.activity, R.id.about_main_activity_container);
             // With the rounded layout, its end margin is taken off the side padding so the total
             // side space stays the same.
-            calculateFlexibleMargin -= (int) o().getDimension(R.dimen.winset_round_corner_layout_margin_end);
+            calculateFlexibleMargin -= (int) getResources().getDimension(R.dimen.winset_round_corner_layout_margin_end);
         }
-        if (o().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == 2) {
             // The two-pane layout gets the outer margin only on its outer edges and a fixed 10 dp
             // gap between the panes.
             RoundedCornerNestedScrollView findViewById = this.rootView.findViewById(R.id.about_page_left_layout);
@@ -228,14 +223,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         Dialog dialog = this.networkErrorDialog;
         // Skips building a new dialog while one is showing, so repeated taps never stack dialogs.
         if (dialog == null || !dialog.isShowing()) {
-            i_2 builder = new i_2(this.activity);
-            String title = o().getString(R.string.no_network_connection);
-            e_2 params = (e_2) builder.d;
-            params.d = title;
-            params.f = o().getString(R.string.could_not_found_any_available_network);
-            params.k = true;
-            builder.f(o().getString(R.string.ok), new DialogDismissListener(0));
-            this.networkErrorDialog = builder.g();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            String title = getResources().getString(R.string.no_network_connection);
+            builder.setTitle(title);
+            builder.setMessage(getResources().getString(R.string.could_not_found_any_available_network));
+            builder.setCancelable(true);
+            builder.setPositiveButton(getResources().getString(R.string.ok), new DialogDismissListener(0));
+            this.networkErrorDialog = builder.show();
         }
     }
 
@@ -244,8 +238,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         float dpToPx = UiHelper.dpToPx(this.activity, (float) configuration.screenHeightDp);
         // Fraction base 1 makes the resource a plain multiplier. For example, 2000 px of screen
         // height times 0.05 gives 100 px; the cast truncates.
-        int fraction = (int) (((float) 1) * dpToPx * o().getFraction(R.fraction.winset_about_page_margin_top_fraction, 1, 1));
-        int fraction2 = (int) (((float) 1) * dpToPx * o().getFraction(R.fraction.winset_about_page_margin_bottom_fraction, 1, 1));
+        int fraction = (int) (((float) 1) * dpToPx * getResources().getFraction(R.fraction.winset_about_page_margin_top_fraction, 1, 1));
+        int fraction2 = (int) (((float) 1) * dpToPx * getResources().getFraction(R.fraction.winset_about_page_margin_bottom_fraction, 1, 1));
         // Each margin view may be null if this runs before setupViews has found it.
         View view = this.aboutAppTopMarginView;
         if (view != null) {
@@ -306,21 +300,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 if (this.versionTapCount == 10 && !this.featureFlags.isDevOptionsEnabled()) {
                     StoreCheckViewModel viewModel = this.aboutViewModel;
                     StoreCheckTask storeCheckTask = new StoreCheckTask(viewModel, 0);
-                    AsyncResult single = new CallableResult(storeCheckTask).runOn(IoScheduler.INSTANCE).deliverOn(MainThreadScheduler.get());
+                    Single single = Single.defer(storeCheckTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     IndexedFunction errorMapper = new IndexedFunction(8);
                     StatusConsumer statusConsumer = new StatusConsumer(viewModel, 0);
-                    CallbackObserver callbackObserver = new CallbackObserver(statusConsumer);
-                    try {
-                        single.attachObserver(new MappingObserver(callbackObserver, errorMapper));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e2) {
-                        CommonUtils.throwIfFatal(e2);
-                        ErrorHandler.onError(e2);
-                        NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                        nullPointerException.initCause(e2);
-                        throw nullPointerException;
-                    }
+                    Disposable callbackObserver = single.onErrorReturn(errorMapper).subscribe(statusConsumer);
                     // The observer is registered with the view model's disposables rather than
                     // with this fragment.
                     viewModel.disposables.add(callbackObserver);
@@ -355,7 +338,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 }
             case R.id.about_update_button:
                 AnalyticsTracker.trackEvent(4, 78);
-                SecureWifiUtils.openProductDetail(this.activity, this.activity.getPackageName());
+                ValroVoUtils2.openProductDetail(this.activity, this.activity.getPackageName());
                 return;
             case R.id.try_again_button:
                 if (NetworkUtils.checkConnectivityWithToast(this.activity)) {

@@ -19,7 +19,7 @@ import app.device2.SystemUtils;
 import network.error.JsonErrorCodeHandler;
 import network.error.NetworkErrorHandler;
 import app.valrovo.MigrationCallback;
-import app.util.AppUtils;
+import logging.Logger;
 import app.viewmodel.RefundStateViewModel;
 import app.viewmodel.ResultObserver;
 
@@ -91,21 +91,21 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				SubscriptionsFragment fragment = (SubscriptionsFragment) target;
 				RefundStateViewModel viewModel = fragment.viewModel;
 
-				androidx.lifecycle.z_2 migrationStatus = viewModel.migrationStatus;
+				androidx.lifecycle.MediatorLiveData migrationStatus = viewModel.refundResult;
 
 				try
 				{
 					// An IllegalArgumentException here is only logged, and the migration request
 					// is still sent.
-					migrationStatus.l(JsonErrorCodeHandler.status, new ResultObserver(viewModel, 1));
-					migrationStatus.l(NetworkErrorHandler.errorStatus, new ResultObserver(viewModel, 2));
+					migrationStatus.addSource(JsonErrorCodeHandler.eventLog, new ResultObserver(viewModel, 1));
+					migrationStatus.addSource(NetworkErrorHandler.eventLog, new ResultObserver(viewModel, 2));
 				}
 				catch (IllegalArgumentException e)
 				{
-					AppUtils.logError("SubscriptionsInfoViewModel : initMigrationResultStatus illegal error");
+					Logger.logError("SubscriptionsInfoViewModel : initMigrationResultStatus illegal error");
 				}
 
-				viewModel.progressStatus.i(Boolean.TRUE);
+				viewModel.refunding.postValue(Boolean.TRUE);
 
 				MigrationRequest request = new MigrationRequest();
 				ServiceToken serviceToken = viewModel.serviceToken;

@@ -10,8 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import app.activity.ActivityCancelListener;
@@ -20,12 +19,11 @@ import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import app.diagnostics.DebugLogger;
-import app.logging.Logger;
-import app.mode.ProtectionMode;
+import logging.Logger;
+import app.protection.ProtectionMode;
 import app.prefs.PreferenceHelper;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.WifiNetworkCallback;
 import valrovo.Version;
 import com.samsung.android.fast.R;
@@ -61,7 +59,7 @@ public final class ActivationResultObserver implements Observer
                 // connection state or quota. A null value throws NullPointerException when it is
                 // unboxed here.
                 if (n != 1000) {
-                    DebugLogger.warn("MainFragment.checkRunActivationResult. data = " + n);
+                    Logger.warn("MainFragment.checkRunActivationResult. data = " + n);
                     // launchPending is reloaded from settings on every non-1000 result. The key
                     // must match the one cleared in the case 0 branch exactly.
                     fragment.launchPending = fragment.settings.getBoolean("secure_wifi_autoconnect_needede");
@@ -109,20 +107,20 @@ public final class ActivationResultObserver implements Observer
                             cleanUp = false;
                             fragment.showConsentDialog();
                             if (n != -2) {
-                                fragment.notificationHelper.cancelNotification(4);
-                                fragment.notificationHelper.cancelNotification(7);
+                                fragment.vpnController.cancelNotification(4);
+                                fragment.vpnController.cancelNotification(7);
                             }
                             if (n == 0) {
                                 // Only the id of the last active notification survives the loop.
                                 // Notification 2 is cancelled only when it is listed last and the
                                 // notify state is 8.
-                                final StatusBarNotification[] activeNotifications = fragment.notificationHelper.notificationManager.getActiveNotifications();
+                                final StatusBarNotification[] activeNotifications = fragment.vpnController.notificationManager.getActiveNotifications();
                                 int id = -1;
                                 for (int length = activeNotifications.length, i = 0; i < length; ++i) {
                                     id = activeNotifications[i].getId();
                                 }
                                 if (id == 2 && fragment.settings.getNotifyState() == 8) {
-                                    fragment.notificationHelper.cancelNotification(2);
+                                    fragment.vpnController.cancelNotification(2);
                                 }
                                 // A required manual connect takes precedence. The break skips the
                                 // auto-connect step, and launchPending stays set in settings.
@@ -135,7 +133,7 @@ public final class ActivationResultObserver implements Observer
                                     // The flag is cleared before the network, status and mode
                                     // checks, so auto-connect is tried at most once even if those
                                     // checks fail.
-                                    PreferenceHelper.setBoolean(fragment.settings, false, "secure_wifi_autoconnect_needede");
+                                    PreferenceHelper.putBoolean(fragment.settings, false, "secure_wifi_autoconnect_needede");
                                     if (NetworkUtils.isInternetAvailable(fragment.activity, false) && !"started".equals(fragment.preferenceStore.getStatus()) && fragment.settings.getValroVoMode() == ProtectionMode.MODE_AUTO) {
                                         WifiNetworkCallback.registerCallback(fragment.activity, "MainFragment:handleBackgroundTaskResult");
                                     }
@@ -161,15 +159,14 @@ public final class ActivationResultObserver implements Observer
                             fragment.settings.setBadgeEnabled(true);
                             final Dialog updateDialog = fragment.updateDialog;
                             if (updateDialog == null || !updateDialog.isShowing()) {
-                                final i_2 builder = new i_2(fragment.activity);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                                 final String title = String.format(fragment.activity.getResources().getString(R.string.update_dialog_title), fragment.activity.getResources().getString(R.string.app_name));
-                                final e_2 params = (e_2)builder.d;
-                                params.d = title;
-                                params.f = String.format(fragment.activity.getResources().getString(R.string.update_dialog_body), fragment.activity.getResources().getString(R.string.app_name));
-                                params.l = new DialogCancelListener(fragment, 0);
-                                builder.f(fragment.activity.getResources().getString(R.string.update), new PromotionDialogClickListener(fragment, 0));
-                                builder.d(fragment.activity.getResources().getString(R.string.later), new PromotionDialogClickListener(fragment, 5));
-                                fragment.lastShownDialog = (fragment.updateDialog = builder.g());
+                                builder.setTitle(title);
+                                builder.setMessage(String.format(fragment.activity.getResources().getString(R.string.update_dialog_body), fragment.activity.getResources().getString(R.string.app_name)));
+                                builder.setOnCancelListener(new DialogCancelListener(fragment, 0));
+                                builder.setPositiveButton(fragment.activity.getResources().getString(R.string.update), new PromotionDialogClickListener(fragment, 0));
+                                builder.setNegativeButton(fragment.activity.getResources().getString(R.string.later), new PromotionDialogClickListener(fragment, 5));
+                                fragment.lastShownDialog = (fragment.updateDialog = builder.show());
                                 break;
                             }
                             break;
@@ -181,14 +178,13 @@ public final class ActivationResultObserver implements Observer
                             fragment.setStatusEnabled(false);
                             final Dialog notSupportedDialog = fragment.notSupportedDialog;
                             if (notSupportedDialog == null || !notSupportedDialog.isShowing()) {
-                                final i_2 builder = new i_2(fragment.activity);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                                 final String title = fragment.activity.getResources().getString(R.string.secure_wifi_not_supported);
-                                final e_2 params = (e_2)builder.d;
-                                params.d = title;
-                                params.f = SystemUtils.isTablet() ? String.format(fragment.activity.getResources().getString(R.string.this_tablet_does_not_support_secure_wifi), fragment.activity.getResources().getString(R.string.app_name)) : fragment.activity.getResources().getString(R.string.this_phone_does_not_support_secure_wifi);
-                                params.l = new DialogCancelListener(fragment, 2);
-                                builder.f(fragment.activity.getResources().getString(R.string.ok), new PromotionDialogClickListener(fragment, 4));
-                                fragment.lastShownDialog = (fragment.notSupportedDialog = builder.g());
+                                builder.setTitle(title);
+                                builder.setMessage(SystemUtils.isTablet() ? String.format(fragment.activity.getResources().getString(R.string.this_tablet_does_not_support_secure_wifi), fragment.activity.getResources().getString(R.string.app_name)) : fragment.activity.getResources().getString(R.string.this_phone_does_not_support_secure_wifi));
+                                builder.setOnCancelListener(new DialogCancelListener(fragment, 2));
+                                builder.setPositiveButton(fragment.activity.getResources().getString(R.string.ok), new PromotionDialogClickListener(fragment, 4));
+                                fragment.lastShownDialog = (fragment.notSupportedDialog = builder.show());
                                 break;
                             }
                             break;
@@ -216,16 +212,15 @@ public final class ActivationResultObserver implements Observer
                                 // Without LinkMovementMethod the link text would not respond to
                                 // taps.
                                 description.setMovementMethod(LinkMovementMethod.getInstance());
-                                final i_2 builder = new i_2(activity);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 final String title = String.format(activity.getResources().getString(R.string.cant_use_service), activity.getResources().getString(R.string.app_name));
-                                final e_2 params = (e_2)builder.d;
-                                params.d = title;
-                                params.r = view;
+                                builder.setTitle(title);
+                                builder.setView(view);
                                 // The cancel and OK handlers are bound to the activity, not the
                                 // fragment.
-                                params.l = new ActivityCancelListener(activity, 0);
-                                builder.f(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 4));
-                                fragment.lastShownDialog = (fragment.cantUseServiceDialog = builder.g());
+                                builder.setOnCancelListener(new ActivityCancelListener(activity, 0));
+                                builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogButtonClickListener(activity, 4));
+                                fragment.lastShownDialog = (fragment.cantUseServiceDialog = builder.show());
                                 break;
                             }
                             break;
@@ -249,14 +244,13 @@ public final class ActivationResultObserver implements Observer
                             // tapped.
                             final Version version = new Version(SystemUtils.getPackageVersionName(fragment.activity, fragment.activity.getPackageName()));
                             final Version version2 = new Version(fragment.settings.queryValue("latest_app_version"));
-                            final i_2 builder = new i_2(fragment.activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                             final String title = fragment.activity.getResources().getString(R.string.update_check_error_dialog_title);
-                            final e_2 params = (e_2)builder.d;
-                            params.d = title;
-                            params.f = fragment.activity.getResources().getString(R.string.update_check_error_dialog_body);
-                            params.k = false;
-                            builder.f(fragment.activity.getResources().getString(R.string.ok), new FinishOnCompareClickListener(fragment, version2, version));
-                            fragment.lastShownDialog = (fragment.latestVersionErrorDialog = builder.g());
+                            builder.setTitle(title);
+                            builder.setMessage(fragment.activity.getResources().getString(R.string.update_check_error_dialog_body));
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(fragment.activity.getResources().getString(R.string.ok), new FinishOnCompareClickListener(fragment, version2, version));
+                            fragment.lastShownDialog = (fragment.latestVersionErrorDialog = builder.show());
                             break;
                         }
                         default: {
@@ -271,7 +265,7 @@ public final class ActivationResultObserver implements Observer
                         if (fragment.isVpnConnected() || fragment.isConnecting()) {
                             ValroVoUtils.shutdownVpn(fragment.activity);
                         }
-                        fragment.notificationHelper.clearAll();
+                        fragment.vpnController.cancelAll();
                     }
                     // Runs for every result except 1000 and -9 to -11.
                     fragment.setConnectionEnabled(fragment.isActivationRunning());

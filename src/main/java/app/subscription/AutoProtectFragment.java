@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,19 +25,19 @@ import app.analytics.AnalyticsTracker;
 import app.bridge.DelegateHolder;
 import app.consent.ConsentDialog;
 import app.consent.MinorConsentDialog;
-import app.log.Logger;
-import app.valrovo.ProtectionMode;
-import app.valrovo.ProtectionType;
+import logging.Logger;
+import app.protection.ProtectionMode;
+import app.protection.ProtectionType;
 import valrovo.ProviderUris;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
-import app.util.CommonUtils;
+import util.ViewModelUtils;
 import app.viewmodel.AutoProtectViewModel;
 
-public class AutoProtectFragment extends androidx.fragment.app.x_2 implements View.OnClickListener {
+public class AutoProtectFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
-    public androidx.appcompat.app.m_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public LinearLayout masterOnOffLayout;
     public TextView statusText;
     public SwitchCompat autoProtectSwitch;
@@ -46,23 +47,23 @@ public class AutoProtectFragment extends androidx.fragment.app.x_2 implements Vi
     public RadioButton wifiRadio;
     public RadioButton dnsRadio;
     public AutoProtectViewModel viewModel;
-    public androidx.appcompat.app.j_2 pendingDialog;
+    public AlertDialog pendingDialog;
     public LinearLayout trustedWifisLayout;
     public ValroVoSettings settingsHelper;
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
-        activity = j();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         settingsHelper = new ValroVoSettings(activity);
-        viewModel = (AutoProtectViewModel) CommonUtils.getViewModel(this, activity.getApplication(), AutoProtectViewModel.class);
+        viewModel = (AutoProtectViewModel) ViewModelUtils.getViewModel(this, activity.getApplication(), AutoProtectViewModel.class);
 
         AnalyticsTracker.trackScreenView(33);
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createView(false);
         // The observer is registered only once. The null check stops a recreated view from adding
         // a second one, and E() unregisters it and clears the field so a later call can register
@@ -77,9 +78,9 @@ public class AutoProtectFragment extends androidx.fragment.app.x_2 implements Vi
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = UiHelper.inflateMainMenu(activity, inflater, menu);
-        viewModel.enabled.e(this, new androidx.fragment.app.r_2(this, 2, item));
+        viewModel.enabled.observe(this, new androidx.fragment.app.r_2(this, 2, item));
     }
 
     public final View createView(boolean newConfigApplied) {
@@ -187,17 +188,17 @@ public class AutoProtectFragment extends androidx.fragment.app.x_2 implements Vi
                 // requested under code 102.
                 if (settingsHelper.getValroVoMode() == ProtectionMode.MODE_AUTO) {
                     setAutoProtect(false);
-                    // After turning off, the MinorConsentDialog appears while the notice is still
-                    // unconfirmed.
-                    if (!ValroVoUtils2.isNoticeConfirmed(activity)) {
+                    // After turning off, the MinorConsentDialog offers to show the icon on the
+                    // Apps screen while it is hidden.
+                    if (!ValroVoUtils2.isIconOnAppsScreen(activity)) {
                         new MinorConsentDialog(activity, 0).show();
                     }
                 } else {
-                    if (ValroVoUtils.hasPermissions(activity, ValroVoUtils.REQUIRED_PERMISSIONS)) {
+                    if (ValroVoUtils.hasAllPermissions(activity, ValroVoUtils.locationPermissions)) {
                         DelegateHolder delegateHolder = new DelegateHolder(this);
                         pendingDialog = new ConsentDialog(activity, delegateHolder).show();
                     } else {
-                        ValroVoUtils.requestPermissions(activity, ValroVoUtils.PERMISSIONS_TO_REQUEST, 102);
+                        ValroVoUtils.requestLocationPermissions(activity, ValroVoUtils.backgroundLocationPermissions, 102);
                     }
                 }
                 break;
@@ -222,7 +223,7 @@ public class AutoProtectFragment extends androidx.fragment.app.x_2 implements Vi
                 // SINGLE_TOP with REORDER_TO_FRONT brings an existing TrustedWiFisActivity forward
                 // instead of stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                W(intent);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -230,29 +231,29 @@ public class AutoProtectFragment extends androidx.fragment.app.x_2 implements Vi
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         viewModel.unregisterObserver();
         if (settingsObserver != null) {
             activity.getContentResolver().unregisterContentObserver(settingsObserver);
             settingsObserver = null;
         }
-        H = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         // This forces manual mode whenever auto-protect cannot run or is not allowed, and each
         // such call also runs changeLevel.
-        if (!ValroVoUtils.canAutoProtect(activity)
-                || !ValroVoUtils.isAutoProtectAllowed(activity)) {
+        if (!ValroVoUtils.hasAllPermissions(activity, ValroVoUtils.locationPermissions)
+                || !ValroVoUtils2.checkAutoProtectRequirements(activity, false)) {
             setAutoProtect(false);
         }
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        H = true;
+        super.onConfigurationChanged(newConfig);
         Logger.log("AutoProtectFragment:onConfigurationChanged");
         // The rebuilt view attaches to the container, and the options menu is invalidated so it is
         // rebuilt too.

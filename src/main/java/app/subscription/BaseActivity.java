@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import android.window.OnBackInvokedDispatcher;
 import androidx.activity.r_2;
 import androidx.activity.u_2;
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +20,7 @@ import com.samsung.android.fast.ui.AboutActivity;
 import app.analytics.AnalyticsTracker;
 import app.activity.UiHelper;
 import app.device2.SystemUtils;
-import app.view.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base activity that handles fullscreen mode, window insets and unsupported multi-window mode.
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The listener is installed again on each change because it captures isAboutScreen and the
         // window at this moment. It is skipped when the content view is not found.
         if (nestedScrollingChild != null) {
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(nestedScrollingChild,
+            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollingChild,
                     new r_2(this, isAboutScreen, window));
         }
         // The subclass hook runs last, after fullscreen and insets have been updated.
@@ -97,12 +97,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean isAboutScreen = isAboutScreen();
 
         if (nestedScrollingChild != null) {
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(nestedScrollingChild,
+            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollingChild,
                     new r_2(this, isAboutScreen, window));
         }
         updateFullscreen();
 
-        p_2.o(getOnBackInvokedDispatcher(), new u_2(
+        getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new u_2(
                 3,
                 this));
     }
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             .getString(R.string.is_not_supported_mesage_multi_window),
                     getApplicationContext().getResources().getString(R.string.app_name)),
                     Toast.LENGTH_SHORT).show();
-            semExitMultiWindowMode();
+            com.samsung.android.app.SemMultiWindowManager.setMode(0);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // isAboutScreen() has no effect here.
         boolean isAboutScreen = this instanceof AboutActivity;
         if (nestedScrollingChild != null) {
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(nestedScrollingChild,
+            ViewCompat.setOnApplyWindowInsetsListener(nestedScrollingChild,
                     new r_2(this, isAboutScreen, window));
         }
         // Fullscreen functionality

@@ -32,7 +32,7 @@ public abstract class BaseScrollActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before the lookups below, which all expect views from the base layout.
-        initBaseLayout();
+        setupNestedLayout();
         this.scrollView = (RoundedCornerNestedScrollView) findViewById(R.id.nested_app_compat_scroll_view);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);

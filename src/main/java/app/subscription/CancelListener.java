@@ -5,8 +5,7 @@ import android.content.DialogInterface;
 import com.samsung.android.fast.bixby.RoutineConfigActivity;
 
 import app.consent.MinorConsentDialog;
-import app.dialog.DialogCancelHandler;
-import app.dialog.SecondDialogCancelHandler;
+import app.dialog.BaseDialog;
 
 /**
  * Cancel handler selected by kind. Kind 0 finishes the host activity, kind 1 stores false under
@@ -32,10 +31,10 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 n2.g_2.i(((MinorConsentDialog) this.target).context, false, "tnc_minor_consent_required");
                 return;
             case 2:
-                ((DialogCancelHandler) this.target).onCancel(dialogInterface);
+                ((BaseDialog) this.target).onCancel(dialogInterface);
                 return;
             case 3:
-                ((SecondDialogCancelHandler) this.target).onCancel(dialogInterface);
+                ((BaseDialog) this.target).onCancel(dialogInterface);
                 return;
             default:
                 ((RoutineConfigActivity) this.target).finish();

@@ -2,9 +2,8 @@ package app.subscription;
 
 import android.app.Dialog;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.lifecycle.b0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.RequestCancelSubscriptionActivity;
@@ -18,7 +17,7 @@ import app.ui.LoadingDialog;
  * Mode 0 expects a Boolean loading flag; any other mode expects an Integer result code. A value of
  * the wrong type throws ClassCastException, and a null throws on unboxing.
  */
-public final class CancelSubscriptionObserver implements b0_2 {
+public final class CancelSubscriptionObserver implements Observer {
     public final int mode;
     public final RequestCancelSubscriptionActivity activity;
 
@@ -28,7 +27,7 @@ public final class CancelSubscriptionObserver implements b0_2 {
     }
 
     @Override
-    public final void t0(Object obj) {
+    public final void onChanged(Object obj) {
         final RequestCancelSubscriptionActivity a = activity;
         switch (mode) {
             case 0:
@@ -69,7 +68,7 @@ public final class CancelSubscriptionObserver implements b0_2 {
                     // Nothing new is shown while an earlier result dialog is still up.
                     if (alertDialog == null || !alertDialog.isShowing()) {
                         String subSubTitle = target.getString(R.string.subscription_cancelled_dialog_title);
-                        int[] dateArray = ValroVoUtils2.getQuotaRemaining(target);
+                        int[] dateArray = ValroVoUtils2.getRemainingPlanPeriod(target);
                         // A null quota keeps the generic title as the message. dateArray[1] == 0
                         // selects the hours plural, otherwise days; dateArray[0] is both the
                         // plural count and the shown number. For example, {3, 0} gives the 3-hour
@@ -87,15 +86,15 @@ public final class CancelSubscriptionObserver implements b0_2 {
                                 AnalyticsTracker.trackEvent(18, 54);
                             }
                         }
-                        i_2 helper = new i_2(target);
+                        AlertDialog.Builder helper = new AlertDialog.Builder(target);
                         String tempfinalStr = target.getString(R.string.subscription_cancelled_dialog_title);
-                        ((e_2) helper.d).d = tempfinalStr;
-                        ((e_2) helper.d).f = subSubTitle;
-                        ((e_2) helper.d).k = false;
+                        helper.setTitle(tempfinalStr);
+                        helper.setMessage(subSubTitle);
+                        helper.setCancelable(false);
                         // OK uses ReturnToMainListener mode 0. The no-response path uses mode 1,
                         // which also logs an event.
-                        helper.f(target.getString(R.string.ok), new ReturnToMainListener(target, 0));
-                        target.statusObserverLoading = helper.g();
+                        helper.setPositiveButton(target.getString(R.string.ok), new ReturnToMainListener(target, 0));
+                        target.statusObserverLoading = helper.show();
                     }
                 } else if (in == -28) {
                     Dialog alertDialog = target.statusObserverError;
@@ -105,13 +104,13 @@ public final class CancelSubscriptionObserver implements b0_2 {
                 } else {
                     Dialog alertDialog1 = target.statusObserverResult;
                     if (alertDialog1 == null || !alertDialog1.isShowing()) {
-                        i_2 helper = new i_2(target);
+                        AlertDialog.Builder helper = new AlertDialog.Builder(target);
                         String tempfinalStr = target.getString(R.string.no_response_dialog_title);
-                        ((e_2) helper.d).d = tempfinalStr;
-                        ((e_2) helper.d).f = target.getString(R.string.no_response_failed_end_subscription_dialog_message);
-                        ((e_2) helper.d).k = false;
-                        helper.f(target.getString(R.string.ok), new ReturnToMainListener(target, 1));
-                        target.statusObserverResult = helper.g();
+                        helper.setTitle(tempfinalStr);
+                        helper.setMessage(target.getString(R.string.no_response_failed_end_subscription_dialog_message));
+                        helper.setCancelable(false);
+                        helper.setPositiveButton(target.getString(R.string.ok), new ReturnToMainListener(target, 1));
+                        target.statusObserverResult = helper.show();
                     }
                 }
                 break;

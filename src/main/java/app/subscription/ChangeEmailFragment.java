@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -24,14 +25,14 @@ import com.samsung.android.fast.network.request.UpdateCustomerEmailRequest;
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.insets.InsetsListener;
-import app.log.Logger;
+import logging.Logger;
 import app.network.ApiCallback;
 import network.error.NetworkErrorHandler;
 import app.valrovo.ValroVoSettings;
-import app.util.AppUtils;
-import app.view.ViewCompatHelper;
+import util.ViewModelUtils;
+import androidx.core.view.ViewCompat;
 import app.viewmodel.NetworkViewModel;
-import valrovo.SaServerConfig;
+import valrovo.SamsungAccountToken;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -40,14 +41,14 @@ import java.util.regex.Pattern;
  * Screen for entering a new account email. The address is checked locally before an update request
  * goes out through NetworkViewModel.
  */
-public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements View.OnClickListener
+public class ChangeEmailFragment extends androidx.fragment.app.Fragment implements View.OnClickListener
 {
 	public Activity activity;
 	public TextView requestButtonText;
 	public LinearLayout contentLayout;
 	public LinearLayout requestButtonLayout;
 	public EditText emailEdit;
-	public androidx.appcompat.app.j_2 progressDialog;
+	public AlertDialog progressDialog;
 	public View rootView;
 	public SeslProgressBar progressBar;
 
@@ -56,7 +57,7 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 	public final InsetsListener insetsListener = new InsetsListener(6);
 
 	@Override
-	public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Builds a fresh view that is not attached to the container. The caller gets rootView
 		// back.
@@ -66,20 +67,20 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 	}
 
 	@Override
-	public final void E()
+	public final void onDestroyView()
 	{
 		// The dialog is dismissed only when it is showing.
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
 		}
-		H = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void K()
+	public final void onResume()
 	{
-		H = true;
+		super.onResume();
 		AnalyticsTracker.trackScreenView(16);
 	}
 
@@ -112,7 +113,7 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 		// Every newly inflated form starts enabled.
 		setRequestButtonEnabled(true);
 
-		ViewCompatHelper.setOnApplyWindowInsetsListener(rootView, insetsListener);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 	}
 
 	public final void setRequestButtonEnabled(boolean isEnable)
@@ -150,30 +151,30 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 			// 1000 is posted as the starting status before each request. z seeds resultLive with
 			// the same value.
 			Integer status = 1000;
-			androidx.lifecycle.z_2 resultLive = viewModel.resultLive;
-			resultLive.i(status);
+			androidx.lifecycle.MediatorLiveData resultLive = viewModel.resultLive;
+			resultLive.postValue(status);
 			// The error state is reset before its source is attached for this request.
-			NetworkErrorHandler.reset();
+			NetworkErrorHandler.reportUnknownError();
 
 			try
 			{
 				// An IllegalArgumentException here is only logged, and the request still goes
 				// ahead.
-				resultLive.l(NetworkErrorHandler.errorStatus, new androidx.core.widget.e_2(9, viewModel));
+				resultLive.addSource(NetworkErrorHandler.eventLog, new androidx.core.widget.e_2(9, viewModel));
 			}
 			catch (IllegalArgumentException e)
 			{
-				AppUtils.logError("ChangeEmailViewModel: initChangeEmailResultStatus illegal error");
+				Logger.logError("ChangeEmailViewModel: initChangeEmailResultStatus illegal error");
 			}
 
-			viewModel.statusLive.i(Boolean.TRUE);
+			viewModel.statusLive.postValue(Boolean.TRUE);
 
 			UpdateCustomerEmailRequest request = new UpdateCustomerEmailRequest();
 			// Sent in Locale.toString form, e.g. "en_US".
 			request.setLocale(Locale.getDefault().toString());
 			Application application = viewModel.application;
 			// The server URL is read from stored settings each time a request is made.
-			request.setSaUrl(SaServerConfig.from(new ValroVoSettings(application)).getSaUrl());
+			request.setSaUrl(SamsungAccountToken.getInstance(new ValroVoSettings(application)).getAuthServerUrl());
 			request.setEmail(email);
 			request.setCommonAuth(viewModel.commonAuth);
 			viewModel.apiService.updateCustomerEmail(request).enqueue(new ApiCallback(13, viewModel));
@@ -183,7 +184,7 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig)
 	{
-		H = true;
+		super.onConfigurationChanged(newConfig);
 		Logger.log("ChangeEmailFragment:onConfigurationChanged");
 		// The text is captured before inflateView replaces emailEdit, then put into the new field.
 		// Empty text is not restored.
@@ -203,9 +204,9 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 	}
 
 	@Override
-	public final void y(Context context)
+	public final void onAttach(Context context)
 	{
-		super.y(context);
+		super.onAttach(context);
 
 		// activity is assigned only when the context is an Activity.
 		if (context instanceof Activity)
@@ -215,19 +216,19 @@ public class ChangeEmailFragment extends androidx.fragment.app.x_2 implements Vi
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.z(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		viewModel = (NetworkViewModel) AppUtils.getViewModel(this, activity.getApplication(), NetworkViewModel.class);
+		viewModel = (NetworkViewModel) ViewModelUtils.getViewModel(this, activity.getApplication(), NetworkViewModel.class);
 
 		// Observer 0 watches statusLive and observer 1 watches resultLive. Both are tied to this
 		// fragment's lifecycle.
-		viewModel.statusLive.e(this, new ChangeEmailObserver(this, 0));
+		viewModel.statusLive.observe(this, new ChangeEmailObserver(this, 0));
 		// resultLive is seeded with 1000 before its observer is attached.
-		viewModel.resultLive.k(1000);
-		viewModel.resultLive.e(this, new ChangeEmailObserver(this, 1));
+		viewModel.resultLive.setValue(1000);
+		viewModel.resultLive.observe(this, new ChangeEmailObserver(this, 1));
 
-		V();
+		setHasOptionsMenu(true);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import com.samsung.android.fast.R;
 
@@ -13,7 +13,7 @@ import app.activity.UiHelper;
 /**
  * Mode 0 expects a Boolean loading flag; other modes expect an Integer result code.
  */
-public final class ChangeEmailObserver implements b0_2 {
+public final class ChangeEmailObserver implements Observer {
     public final int mode;
     public final ChangeEmailFragment screen;
 
@@ -23,7 +23,7 @@ public final class ChangeEmailObserver implements b0_2 {
     }
 
     @Override
-    public final void t0(Object obj) {
+    public final void onChanged(Object obj) {
         final ChangeEmailFragment fragment = screen;
         switch (mode) {
             case 0:

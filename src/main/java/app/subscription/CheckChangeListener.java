@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker;
 import app.consent.ConsentDialog;
 import app.consent.MinorConsentDialog;
 import app.protection.ProtectionMode;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
 /**
@@ -33,7 +33,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 0:
                 MainFragment2 autoProtectFragment = (MainFragment2) this.owner;
                 // autoProtectEnabled is resynced from the stored mode on every change.
-                boolean autoMode = autoProtectFragment.prefs.getProtectionMode() == ProtectionMode.MODE_AUTO;
+                boolean autoMode = autoProtectFragment.prefs.getValroVoMode() == ProtectionMode.MODE_AUTO;
                 autoProtectFragment.autoProtectEnabled = autoMode;
                 if (autoMode != isChecked) {
                     // Turning auto mode on reverts the switch at once and does not change the mode
@@ -83,7 +83,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         a1.a_2 choiceListener = new a1.a_2(privacyFragment);
                         ConsentDialog consentDialog = new ConsentDialog(activity);
                         consentDialog.listener = choiceListener;
-                        consentDialog.prepare();
+                        consentDialog.init();
                         consentDialog.create();
                         return;
                     }

@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             case 1:
-                AppCompatActivity mainActivity = ((UpgradePlanFragment)target).j();
+                AppCompatActivity mainActivity = (AppCompatActivity) ((UpgradePlanFragment)target).getActivity();
                 // Going back is skipped when the activity is missing or already destroyed.
                 if(mainActivity != null && !mainActivity.isDestroyed()) {
                     mainActivity.onBackPressed();

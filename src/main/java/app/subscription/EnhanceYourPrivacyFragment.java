@@ -16,36 +16,36 @@ import com.samsung.android.fast.R;
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.consent.ConsentDialog;
-import app.viewmodel.ConsentDialogBase;
-import app.wifi.WifiStatus;
+import app.dialog.BaseDialog;
+import state.WifiStatus;
 import valrovo.ProviderUris;
 
 /**
  * Screen with one master switch for the enhance-your-privacy preference. It watches the preference
  * provider for changes.
  */
-public class EnhanceYourPrivacyFragment extends androidx.fragment.app.x_2 implements View.OnClickListener
+public class EnhanceYourPrivacyFragment extends androidx.fragment.app.Fragment implements View.OnClickListener
 {
 	public com.google.android.gms.internal.measurement.a1_2 settingsObserver;
 
-	public androidx.appcompat.app.m_2 activity;
+	public androidx.appcompat.app.AppCompatActivity activity;
 	public SwitchCompat masterSwitch;
 	public TextView masterSwitchText;
 	public LinearLayout masterSwitchLayout;
 	public ValroVoSettings preferences;
 
 	@Override
-	public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflateView(false);
 	}
 
 	@Override
-	public final void D()
+	public final void onDestroy()
 	{
-		H = true;
+		super.onDestroy();
 
 		// The observer is unregistered and nulled, so this runs only once per registration.
 		if (settingsObserver != null)
@@ -56,9 +56,9 @@ public class EnhanceYourPrivacyFragment extends androidx.fragment.app.x_2 implem
 	}
 
 	@Override
-	public final void K()
+	public final void onResume()
 	{
-		H = true;
+		super.onResume();
 	}
 
 	public final View inflateView(boolean isConfChange)
@@ -115,7 +115,7 @@ public class EnhanceYourPrivacyFragment extends androidx.fragment.app.x_2 implem
 			if (preferences.getPurchasedPlanIndex() == 1 && newValue)
 			{
 				// On this path neither the switch nor the preference is changed here.
-				ConsentDialogBase confirmDialog = new ConsentDialog(activity);
+				BaseDialog confirmDialog = new ConsentDialog(activity);
 				confirmDialog.create();
 				confirmDialog.show();
 			}
@@ -137,20 +137,20 @@ public class EnhanceYourPrivacyFragment extends androidx.fragment.app.x_2 implem
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig)
 	{
-		H = true;
+		super.onConfigurationChanged(newConfig);
 
 		inflateView(true);
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.z(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		V();
+		setHasOptionsMenu(true);
 
 		// inflateView relies on the activity and preferences assigned here.
-		activity = j();
+		activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 		preferences = new ValroVoSettings(activity);
 		settingsObserver = new com.google.android.gms.internal.measurement.a1_2(this, new Handler(), 3);
 		// true means changes under descendant URIs of PREFERENCE also notify the observer.

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j_2;
-import androidx.fragment.app.x_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,12 +27,12 @@ import com.samsung.android.fast.ui.widget.RoundedCornerNestedScrollView;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
-import app.common.CommonUtils;
+import util.ViewModelUtils;
 import app.device2.NetworkUtils;
-import app.graphics.Insets2;
-import app.logging.Logger;
-import app.valrovo.SecurePreferences;
-import app.text.TextHelper;
+import androidx.core.graphics.Insets;
+import logging.Logger;
+import app.valrovo.ValroVoSettings;
+import app.util.Strings;
 import app.ui.LoadingDialog;
 import app.viewmodel.ServiceViewModel;
 import app.viewmodel.StatusObserver;
@@ -42,7 +42,7 @@ import network.error.ServiceTokenError;
 /**
  * Erase-data screen. The erase button group is enabled only while the confirm checkbox is checked.
  */
-public class ErasePersonalDataFragment extends x_2
+public class ErasePersonalDataFragment extends Fragment
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public ServiceViewModel viewModel;
@@ -55,7 +55,7 @@ public class ErasePersonalDataFragment extends x_2
      */
     public boolean confirmChecked;
     public LoadingDialog progressDialog;
-    public j_2 resultDialog;
+    public AlertDialog resultDialog;
     public Activity hostActivity;
 
     public ErasePersonalDataFragment() {
@@ -63,8 +63,8 @@ public class ErasePersonalDataFragment extends x_2
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
@@ -72,20 +72,20 @@ public class ErasePersonalDataFragment extends x_2
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         AnalyticsTracker.trackScreenView(29);
     }
 
     @Override
-    public final View C(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         setupViews(false);
 
         // hostActivity is set in y() only for an Activity context. It must also be a BaseActivity,
         // or this cast throws.
-        viewModel = (ServiceViewModel) CommonUtils.of((BaseActivity) hostActivity, hostActivity.getApplication(), ServiceViewModel.class);
+        viewModel = (ServiceViewModel) ViewModelUtils.getViewModel((BaseActivity) hostActivity, hostActivity.getApplication(), ServiceViewModel.class);
 
         androidx.core.widget.e_2 leaveServiceDoneObserver = new androidx.core.widget.e_2(3, this);
         viewModel.statusLive.observe(this, leaveServiceDoneObserver);
@@ -124,7 +124,7 @@ public class ErasePersonalDataFragment extends x_2
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Dialogs are dismissed here so none stays shown after the view is torn down.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -135,7 +135,7 @@ public class ErasePersonalDataFragment extends x_2
             resultDialog.dismiss();
         }
 
-        H = true;
+        super.onDestroyView();
     }
 
     /**
@@ -171,19 +171,19 @@ public class ErasePersonalDataFragment extends x_2
 
         TextView eraseDataDescription1 = (TextView) rootView.findViewById(R.id.erase_personal_data_description_1);
         eraseDataDescription1.setText(
-                TextHelper.builderOf("* ")
-                        .append(p(R.string.erase_personal_data_description1)));
+                Strings.builder("* ")
+                        .append(getString(R.string.erase_personal_data_description1)));
 
         TextView eraseDataDescription3 = (TextView) rootView.findViewById(R.id.erase_personal_data_description_3);
         eraseDataDescription3.setText(
-                TextHelper.builderOf("* ")
-                        .append(p(R.string.erase_personal_data_description3)));
+                Strings.builder("* ")
+                        .append(getString(R.string.erase_personal_data_description3)));
 
         UiHelper.applyRoundedCorners(hostActivity);
 
         Activity activity = hostActivity;
         View parentView = rootView;
-        int safeInsetDefaultPadding = UiHelper.calculateFlexibleMargin(activity, Insets2.of(0, 0, 0, 0));
+        int safeInsetDefaultPadding = UiHelper.calculateFlexibleMargin(activity, Insets.of(0, 0, 0, 0));
         RoundedCornerNestedScrollView scrollView = parentView.findViewById(R.id.erase_personal_data_body_layout);
         int padding = 0;
         // Bottom space equals the navigation bar height in portrait and 0 in landscape.
@@ -223,7 +223,7 @@ public class ErasePersonalDataFragment extends x_2
         LinearLayout erasePersonalDataLayout =
                 (LinearLayout) rootView.findViewById(R.id.erase_personal_data_bottom_layout);
 
-        int margin = UiHelper.calculateFlexibleMargin(hostActivity, Insets2.of(0, 0, 0, 0));
+        int margin = UiHelper.calculateFlexibleMargin(hostActivity, Insets.of(0, 0, 0, 0));
         int left = margin;
         // Right padding is one pixel less than left. For example, a margin of 24 gives 24 on the
         // left and 23 on the right.
@@ -234,7 +234,7 @@ public class ErasePersonalDataFragment extends x_2
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        H = true;
+        super.onConfigurationChanged(newConfig);
         Logger.log("ErasePersonalDataFragment:onConfigurationChanged");
         // Reinflates with the saved confirmChecked so the new layout keeps the checkbox state.
         setupViews(true);
@@ -276,14 +276,14 @@ public class ErasePersonalDataFragment extends x_2
             // different observer. This happens on a repeat tap, and the sources from the first tap
             // remain.
             try {
-                statusLive.addSource(AccountMigrationError.LIVE_DATA, new StatusObserver(model, 0));
-                statusLive.addSource(ServiceTokenError.LIVE_DATA, new StatusObserver(model, 1));
+                statusLive.addSource(AccountMigrationError.eventLog, new StatusObserver(model, 0));
+                statusLive.addSource(ServiceTokenError.eventLog, new StatusObserver(model, 1));
             } catch (IllegalArgumentException e) {
                 Logger.log("ErasePersonalDataViewModel: initActivationLiveData illegal error");
             }
             Logger.log("ErasePersonalDataFragment: requestErasePersonalData");
             CommonAuthRequest request = new CommonAuthRequest();
-            request.setCommonAuth(ServiceToken.getInstance(new SecurePreferences(model.application)));
+            request.setCommonAuth(ServiceToken.getInstance(new ValroVoSettings(model.application)));
             // The response arrives asynchronously. The outcome reaches the fragment through
             // statusLive, which is observed in C.
             model.apiService.erasePersonalData(request).enqueue(new androidx.appcompat.app.v_2(16, model));

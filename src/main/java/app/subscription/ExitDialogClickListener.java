@@ -3,7 +3,7 @@ package app.subscription;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 /**
  * Type 0 dismisses the dialog and, if fine location is still not granted, closes the whole task.

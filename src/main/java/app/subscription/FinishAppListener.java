@@ -29,7 +29,7 @@ public final class FinishAppListener implements DialogInterface.OnClickListener 
                 this.fragment.activity.finishAffinity();
                 // Called after finishAffinity; the activity is still usable as a context because
                 // finishing does not destroy it at once.
-                ValroVoUtils2.openAppPage(this.fragment.activity, this.fragment.activity.getPackageName());
+                ValroVoUtils2.openProductDetail(this.fragment.activity, this.fragment.activity.getPackageName());
         }
     }
 }

@@ -24,8 +24,8 @@ public final class FloatingLayoutUpdater implements Runnable {
         TrustedWifiFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                // Skipped when t() is false or any needed view is not set yet.
-                if (!fragment.t() || fragment.rootView == null ||
+                // Skipped when the fragment is not added or any needed view is not set yet.
+                if (!fragment.isAdded() || fragment.rootView == null ||
                         fragment.bottomEditAppBar == null ||
                         fragment.dividerButtonLayout == null) {
                     return;

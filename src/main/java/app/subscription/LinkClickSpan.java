@@ -12,8 +12,7 @@ import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.consent.ConsentDialog;
 import app.device2.NetworkUtils;
-import app.dialogs.PermissionInfoDialog;
-import app.dialogs.PrivacySettingsDialog;
+import app.dialog.BaseDialog;
 import app.valrovo.FaqLauncher;
 import app.valrovo.SamsungAccountHelper;
 import com.samsung.android.fast.ui.WelcomePermissionActivity;
@@ -63,12 +62,12 @@ public final class LinkClickSpan extends ClickableSpan {
                 break;
             case 3:
                 AnalyticsTracker.trackEvent(2, 3);
-                PrivacySettingsDialog dialog1 = (PrivacySettingsDialog) target;
+                BaseDialog dialog1 = (BaseDialog) target;
                 UiHelper.openTermsPolicyPage(dialog1.context);
                 break;
             case 4:
                 AnalyticsTracker.trackEvent(2, 2);
-                PermissionInfoDialog dialog2 = (PermissionInfoDialog) target;
+                BaseDialog dialog2 = (BaseDialog) target;
                 UiHelper.openTermsActivity(dialog2.context);
                 break;
             // Any other kind requires an Activity target.

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Throttles list refreshes. It checks every 2 s and starts a PerAppsUpdateTask only when
@@ -17,7 +17,7 @@ import app.log.Logger;
  */
 public final class ListViewUpdateHandler extends Handler
 {
-	public final MainScreenFragment owner;
+	public final PerAppNetworkSecurityFragment owner;
 	public final long updateIntervalMillis = TimeUnit.SECONDS.toMillis(2);
 	public final AtomicBoolean cancelled = new AtomicBoolean(false);
 	public final AtomicBoolean updating = new AtomicBoolean(false);
@@ -31,7 +31,7 @@ public final class ListViewUpdateHandler extends Handler
 	public final AtomicInteger requestCount = new AtomicInteger(1);
 	public int lastHandledRequest = 0;
 
-	public ListViewUpdateHandler(MainScreenFragment owner, Looper looper)
+	public ListViewUpdateHandler(PerAppNetworkSecurityFragment owner, Looper looper)
 	{
 		super(looper);
 		this.owner = owner;

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
-import app.common.CommonUtils;
+import util.ViewModelUtils;
 import app.consent.MinorConsentDialog;
 import app.consent.PoliciesConsentDialog;
 import app.consent.TacConsentDialog;
@@ -41,18 +42,19 @@ import app.device2.CountryLocales;
 import app.device2.DateFormatter;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import app.log.Logger;
-import app.model.ProtectionMode;
-import app.model.ProtectionType;
-import app.model.WifiStatus;
+import logging.Logger;
+import app.protection.ProtectionMode;
+import app.protection.ProtectionType;
+import state.WifiStatus;
 import app.prefs.PreferenceHelper;
+import app.util.Strings;
 import app.valrovo.ContextHolder;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.VpnStatusStore;
-import app.shortcut.ShortcutUtils;
+import shortcut.ShortcutUtils;
 import app.stats.WifiSessionsHandler;
 import app.viewmodel.AutoProtectViewModel;
 import app.viewmodel.MainViewModel;
@@ -87,20 +89,22 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     public static void updateVisibility(MainFragment mainFragment) {
         if (mainFragment.prefs.getInt("other_devices_order_check_state") == 1 && mainFragment.prefs.getPurchasedPlanIndex() != 4) {
-            mainFragment.tipCardHelper.show(mainFragment.subscriptionsTipCard);
+            mainFragment.tipCardHelper.a(mainFragment.subscriptionsTipCard);
+            mainFragment.tipCardHelper.h();
         } else {
-            mainFragment.tipCardHelper.hide(mainFragment.subscriptionsTipCard);
+            mainFragment.tipCardHelper.g(mainFragment.subscriptionsTipCard);
         }
         if (mainFragment.prefs.isShowRecommendFreeTrialTipCard() && mainFragment.prefs.getPurchasedPlanIndex() == 1) {
-            mainFragment.tipCardHelper.show(mainFragment.freeTrialTipCard);
+            mainFragment.tipCardHelper.a(mainFragment.freeTrialTipCard);
+            mainFragment.tipCardHelper.h();
         } else {
-            mainFragment.tipCardHelper.hide(mainFragment.freeTrialTipCard);
+            mainFragment.tipCardHelper.g(mainFragment.freeTrialTipCard);
         }
         // Once enhanced privacy is on, its recommendation flag is cleared, so the tip stays hidden
         // even if the setting is later turned off.
         if (mainFragment.prefs.isEnhanceYourPrivacy()) {
             mainFragment.prefs.setShowRecommendEnhancePrivacyTipCard(0);
-            mainFragment.tipCardHelper.hide(mainFragment.enhancePrivacyTipCard);
+            mainFragment.tipCardHelper.g(mainFragment.enhancePrivacyTipCard);
         }
     }
 
@@ -132,7 +136,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
             this.setConnectionEnabled(false);
         } else if (this.userDataSuspensionDialog != null && this.userDataSuspensionDialog.isShowing()) {
             this.setConnectionEnabled(false);
-        } else if (Objects.requireNonNull(this.mArguments).getBoolean("run_activation", true) && NetworkUtils.hasInternetCapability(this.hostActivity)) {
+        } else if (Objects.requireNonNull(getArguments()).getBoolean("run_activation", true) && NetworkUtils.hasInternetCapability(this.hostActivity)) {
             if ((this.locationPermissionDialog != null && this.locationPermissionDialog.isShowing()) || this.isConnecting() || !this.isActivationRunning()) {
                 this.setConnectionEnabled(false);
             } else {
@@ -147,7 +151,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         this.updateBadges();
         // Removing the key means only the first menu build sees an explicit false. Later reads,
         // here and in onStatusRefreshed, fall back to the default true.
-        Objects.requireNonNull(this.mArguments).remove("run_activation");
+        Objects.requireNonNull(getArguments()).remove("run_activation");
     }
 
     /**
@@ -222,7 +226,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         int originProtectionTimeTextSize = hostActivity.getResources().getDimensionPixelSize(com.samsung.android.fast.R.dimen.main_protected_time_text_size);
         int totalProtectionTimeTextSize = hostActivity.getResources().getDimensionPixelSize(com.samsung.android.fast.R.dimen.main_total_protected_time_text_size);
         TagSpan tagSpan = new TagSpan(timePadding, 1);
-        String beProtected = PreferenceHelper.builderOf(formattedSpentTime, " ")
+        String beProtected = Strings.builder(formattedSpentTime, " ")
                 .append(hostActivity.getResources().getString(com.samsung.android.fast.R.string.be_protected)).toString();
         SpannableString spannableSpentTime = new SpannableString(beProtected);
         // Scale factor from the two dimensions. Example: 40px over 20px draws the duration twice
@@ -244,7 +248,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         // 604800000 ms is 7 × 24 × 3600 × 1000.
         if (prefs.isTermsAndConditionsAgreed() && System.currentTimeMillis() > prefs.getLong("sa_settings_send_time")) {
             ProtectionMode protectionMode = prefs.getValroVoMode();
-            AnalyticsTracker.trackQuickSetting("1111", Integer.toString(protectionMode.value));
+            AnalyticsTracker.trackQuickSetting("1111", Integer.toString(protectionMode.code));
             AnalyticsTracker.trackQuickSetting("1112", Integer.toString(prefs.getPurchasedPlanIndex()));
             AnalyticsTracker.trackQuickSetting("1115", !ValroVoUtils2.isIconOnAppsScreen(hostActivity.getApplicationContext()) ? "0" : "1");
             // The protection level is reported only in auto mode.
@@ -255,7 +259,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
             // send the settings again after one week
             prefs.putValue("sa_settings_send_time", Long.toString(System.currentTimeMillis() + 604800000L));
         }
-        mCalled = true;
+        super.onDestroy();
     }
 
     /**
@@ -408,7 +412,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         if (connectionHelper != null) {
             connectionHelper.unregisterObserver();
         }
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**
@@ -459,7 +463,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         Logger.info("MainFragment.onResume() - 1");
         if (SamsungAccountHelper.hasAccount(hostActivity.getApplicationContext()) && prefs.isTermsAndConditionsAgreed()) {
             // The VPN is shut down and observers are removed here, so settings changes no longer
@@ -468,30 +472,30 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
                 Logger.info("onResume: root detected");
                 AnalyticsTracker.trackEvent(35, 166);
                 Logger.info("Custom detected");
-                vpnController.cancel();
+                vpnController.reset();
                 ValroVoUtils.shutdownVpn(hostActivity);
                 updateCardVisibility(false);
                 setMenuItemsVisible(false);
                 if (vpnPermissionDialog == null || !vpnPermissionDialog.isShowing()) {
-                    androidx.appcompat.app.i_2 dialogBuilder = new androidx.appcompat.app.i_2(hostActivity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
                     String title = hostActivity.getResources().getString(com.samsung.android.fast.R.string.secure_wifi_not_supported);
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).d = title;
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).f = hostActivity.getResources().getString(com.samsung.android.fast.R.string.operating_system_has_been_modified);
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).l = new CancelListener(0, this);
-                    dialogBuilder.f(hostActivity.getResources().getString(com.samsung.android.fast.R.string.ok), new VpnDialogClickListener(this, 2));
-                    lastShownDialog = vpnPermissionDialog = dialogBuilder.g();
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.setMessage(hostActivity.getResources().getString(com.samsung.android.fast.R.string.operating_system_has_been_modified));
+                    dialogBuilder.setOnCancelListener(new CancelListener(0, this));
+                    dialogBuilder.setPositiveButton(hostActivity.getResources().getString(com.samsung.android.fast.R.string.ok), new VpnDialogClickListener(this, 2));
+                    lastShownDialog = vpnPermissionDialog = dialogBuilder.show();
                 }
                 unregisterObservers();
                 return;
             }
-            if (!Objects.requireNonNull(mArguments).getBoolean("samsung_account_deletion", false)) {
+            if (!Objects.requireNonNull(getArguments()).getBoolean("samsung_account_deletion", false)) {
                 if (connectionErrorDialog == null || !connectionErrorDialog.isShowing()) {
-                    if (!mArguments.getBoolean("userdata_suspension", false)) {
+                    if (!getArguments().getBoolean("userdata_suspension", false)) {
                         if (userDataSuspensionDialog == null || !userDataSuspensionDialog.isShowing()) {
-                            if (mArguments.getBoolean("free_trial_expire", false)) {
+                            if (getArguments().getBoolean("free_trial_expire", false)) {
                                 // One-shot flags are removed from the arguments before their
                                 // dialog is shown, so a later resume does not show it again.
-                                mArguments.remove("free_trial_expire");
+                                getArguments().remove("free_trial_expire");
                                 showFreeTrialExpireDialog();
                                 return;
                             }
@@ -530,12 +534,12 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
                             }
                         }
                     }
-                    mArguments.remove("userdata_suspension");
+                    getArguments().remove("userdata_suspension");
                     showUserDataSuspensionDialog();
                     return;
                 }
             }
-            mArguments.remove("samsung_account_deletion");
+            getArguments().remove("samsung_account_deletion");
             showConnectionDialog();
             return;
         }
@@ -552,7 +556,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     @Override
     public final void onStart() {
-        mCalled = true;
+        super.onStart();
         if (prefs.isTermsAndConditionsAgreed()) {
             AnalyticsTracker.trackScreenView(2);
         }
@@ -564,7 +568,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
 
     @Override
     public final void onStop() {
-        mCalled = true;
+        super.onStop();
         if (vpnService != null) {
             vpnService.listeners.remove(this);
         }
@@ -576,7 +580,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     @Override
     public final void onToggleClicked() {
-        if (!iconAnimation.k.i()) {
+        if (!iconAnimation.isAnimating()) {
             if (isVpnConnected()) {
                 AnalyticsTracker.trackEvent(2, 14);
                 ValroVoUtils.shutdownVpn(hostActivity);
@@ -614,20 +618,20 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         updateStatus();
         autoProtectWifiSwitch.setChecked(prefs.getValroVoMode() == ProtectionMode.MODE_AUTO);
         updateAutoConnectSwitch();
-        if (mArguments != null) {
+        if (getArguments() != null) {
             // The shortcut's disconnect request is consumed once. It stops a connected or
             // connecting VPN, or otherwise the private DNS this app manages.
-            if (mArguments.getBoolean("manual_disconnect_required", false)) {
-                mArguments.remove("manual_disconnect_required");
-                CommonUtils.logInfo("MainFragment: disconnect required by shortcut");
+            if (getArguments().getBoolean("manual_disconnect_required", false)) {
+                getArguments().remove("manual_disconnect_required");
+                Logger.logInfo("MainFragment: disconnect required by shortcut");
                 if (isVpnConnected() || isConnecting()) {
                     ValroVoUtils.shutdownVpn(hostActivity);
                 } else if (ValroVoUtils.isPrivateDnsManagedBySwifi(hostActivity)) {
                     ValroVoUtils.disablePrivateDns(hostActivity, false);
                 }
             }
-            manualConnectRequired = mArguments.getBoolean("manual_connect_required", false);
-            mArguments.remove("manual_connect_required");
+            manualConnectRequired = getArguments().getBoolean("manual_connect_required", false);
+            getArguments().remove("manual_connect_required");
         }
         // Activation or quota refresh starts only when none is running, no dialog is up and the
         // network has internet. run_activation chooses the full activation over a quota-only
@@ -637,7 +641,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
                 if (quotaTask != null) {
                     quotaTask.fetchStatus();
                     if (NetworkUtils.hasInternetCapability(hostActivity)) {
-                        if (mArguments.getBoolean("run_activation", true)) {
+                        if (getArguments().getBoolean("run_activation", true)) {
                             Logger.info("MainFragment: start activation task");
                             quotaTask.refreshActivation(true);
                         } else {
@@ -668,7 +672,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         autoProtectEnabled = isOn;
         if (isOn && prefs.isShowRecommendAutoProtectTipCard()) {
             prefs.setShowRecommendAutoProtectTipCard(false);
-            tipCardHelper.hide(autoProtectTipCard);
+            tipCardHelper.g(autoProtectTipCard);
         }
         connectionHelper.changeLevel();
     }
@@ -686,25 +690,25 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         // before the GDPR lookup.
         String regionCode = (countryCode == null || countryCode.isEmpty() ? CountryLocales.getDefaultCountry() : countryCode).toUpperCase();
         boolean isCountryGdprRegion = CountryLocales.GDPR_COUNTRIES.contains(regionCode);
-        androidx.appcompat.app.j_2 dialog = null;
-        if (this.prefs.queryBoolean("pn_user_consent_required") && this.prefs.queryBoolean("tnc_user_consent_required")) {
+        AlertDialog dialog = null;
+        if (this.prefs.getBoolean("pn_user_consent_required") && this.prefs.getBoolean("tnc_user_consent_required")) {
             PoliciesConsentDialog pn_tnc_consent = new PoliciesConsentDialog(hostActivity);
             pn_tnc_consent.listener = listener;
             pn_tnc_consent.gdpr = isCountryGdprRegion;
             pn_tnc_consent.create();
             dialog = pn_tnc_consent.show();
-        } else if (this.prefs.queryBoolean("pn_user_consent_required")) {
+        } else if (this.prefs.getBoolean("pn_user_consent_required")) {
             UserConsentDialog pn_consent = new UserConsentDialog(hostActivity);
             pn_consent.listener = listener;
             pn_consent.titleRes = isCountryGdprRegion ? com.samsung.android.fast.R.string.pn_user_consent_required_dialog_body_gdpr : com.samsung.android.fast.R.string.pn_user_consent_required_dialog_body_non_gdpr;
             pn_consent.create();
             dialog = pn_consent.show();
-        } else if (this.prefs.queryBoolean("tnc_user_consent_required")) {
+        } else if (this.prefs.getBoolean("tnc_user_consent_required")) {
             TacConsentDialog tos_consent = new TacConsentDialog(hostActivity);
             tos_consent.listener = listener;
             tos_consent.create();
             dialog = tos_consent.show();
-        } else if (this.prefs.queryBoolean("tnc_minor_consent_required")) {
+        } else if (this.prefs.getBoolean("tnc_minor_consent_required")) {
             MinorConsentDialog minorConsent = new MinorConsentDialog(hostActivity, 1);
             minorConsent.create();
             dialog = minorConsent.show();
@@ -727,13 +731,13 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         if (ValroVoUtils2.getQuotaStatus(hostActivity) == 3) {
             if (prefs.getPurchasedPlanIndex() == 1) {
                 if (vpnStartDialog == null || !vpnStartDialog.isShowing()) {
-                    androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(hostActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                     String title = hostActivity.getString(com.samsung.android.fast.R.string.purchase_payment_plan_suggest_dialog_title);
-                    ((androidx.appcompat.app.e_2) builder.d).d = title;
-                    ((androidx.appcompat.app.e_2) builder.d).f = hostActivity.getString(com.samsung.android.fast.R.string.purchase_payment_plan_suggest_dialog_message);
-                    builder.f(hostActivity.getResources().getString(com.samsung.android.fast.R.string.ok), new VpnDialogClickListener(this, 1));
-                    builder.d(hostActivity.getResources().getString(com.samsung.android.fast.R.string.cancel), new DialogDismissListener(7));
-                    (vpnStartDialog = builder.a()).setCanceledOnTouchOutside(false);
+                    builder.setTitle(title);
+                    builder.setMessage(hostActivity.getString(com.samsung.android.fast.R.string.purchase_payment_plan_suggest_dialog_message));
+                    builder.setPositiveButton(hostActivity.getResources().getString(com.samsung.android.fast.R.string.ok), new VpnDialogClickListener(this, 1));
+                    builder.setNegativeButton(hostActivity.getResources().getString(com.samsung.android.fast.R.string.cancel), new DialogDismissListener(7));
+                    (vpnStartDialog = builder.create()).setCanceledOnTouchOutside(false);
                     vpnStartDialog.show();
                     lastShownDialog = vpnStartDialog;
                 }
@@ -747,24 +751,24 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
             // other result shows nothing here.
             if (connectVpnRet == -39) {
                 if (updateDialog == null || !updateDialog.isShowing()) {
-                    androidx.appcompat.app.i_2 dialogBuilder = new androidx.appcompat.app.i_2(hostActivity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
                     String title = hostActivity.getResources().getString(com.samsung.android.fast.R.string.title_main);
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).d = title;
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).f = String.format(hostActivity.getResources().getString(com.samsung.android.fast.R.string.vpn_not_supported_during), hostActivity.getResources().getString(com.samsung.android.fast.R.string.always_on_vpn));
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).k = true;
-                    dialogBuilder.d(hostActivity.getString(com.samsung.android.fast.R.string.cancel), new DialogDismissListener(5));
-                    dialogBuilder.f(hostActivity.getResources().getString(com.samsung.android.fast.R.string.settings), new VpnDialogClickListener(this, 0));
-                    lastShownDialog = updateDialog = dialogBuilder.g();
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.setMessage(String.format(hostActivity.getResources().getString(com.samsung.android.fast.R.string.vpn_not_supported_during), hostActivity.getResources().getString(com.samsung.android.fast.R.string.always_on_vpn)));
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setNegativeButton(hostActivity.getString(com.samsung.android.fast.R.string.cancel), new DialogDismissListener(5));
+                    dialogBuilder.setPositiveButton(hostActivity.getResources().getString(com.samsung.android.fast.R.string.settings), new VpnDialogClickListener(this, 0));
+                    lastShownDialog = updateDialog = dialogBuilder.show();
                 }
             } else if (connectVpnRet == -42) {
                 if (logoutDialog == null || !logoutDialog.isShowing()) {
-                    androidx.appcompat.app.i_2 dialogBuilder = new androidx.appcompat.app.i_2(hostActivity);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(hostActivity);
                     String title = hostActivity.getResources().getString(com.samsung.android.fast.R.string.title_main);
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).d = title;
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).f = String.format(hostActivity.getResources().getString(com.samsung.android.fast.R.string.vpn_not_supported_during), hostActivity.getResources().getString(com.samsung.android.fast.R.string.battery_optimization));
-                    ((androidx.appcompat.app.e_2) dialogBuilder.d).k = true;
-                    dialogBuilder.d(hostActivity.getString(com.samsung.android.fast.R.string.ok), new DialogDismissListener(6));
-                    lastShownDialog = logoutDialog = dialogBuilder.g();
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.setMessage(String.format(hostActivity.getResources().getString(com.samsung.android.fast.R.string.vpn_not_supported_during), hostActivity.getResources().getString(com.samsung.android.fast.R.string.battery_optimization)));
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setNegativeButton(hostActivity.getString(com.samsung.android.fast.R.string.ok), new DialogDismissListener(6));
+                    lastShownDialog = logoutDialog = dialogBuilder.show();
                 }
             }
         }
@@ -781,11 +785,11 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
             UiHelper.applyScrollViewPadding(hostActivity, mainView, com.samsung.android.fast.R.id.main_dashboard_scroll_layout, com.samsung.android.fast.R.id.main_scroll_layout);
         }
         showFreeTrialExpireDialog();
-        iconAnimation.k.d.addListener(new androidx.core.widget.u_2(6, this));
+        iconAnimation.addAnimatorListener(new androidx.core.widget.u_2(6, this));
     }
 
     public final boolean isActivationRunning() {
-        return quotaTask != null && (quotaTask.forceRefresh || quotaTask.updatingQuota);
+        return quotaTask != null && (quotaTask.refreshRequested || quotaTask.statusFetched);
     }
 
     /**
@@ -811,13 +815,13 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     public final void requestAccountSignIn(int requestCode) {
         // only while the fragment is resumed
-        if (mState < 7) {
-            CommonUtils.logWarning("KeyScreen: now is background. ignore request");
+        if (!isResumed()) {
+            Logger.logWarning("KeyScreen: now is background. ignore request");
         } else if (requestPending.getAndSet(true)) {
-            CommonUtils.logWarning("KeyScreen: SA client is already requested. ignore requrest");
+            Logger.logWarning("KeyScreen: SA client is already requested. ignore requrest");
         } else {
             if (requestCode == -9) {
-                vpnController.setState(7);
+                vpnController.showNotification(7);
             }
             if (hostActivity != null && !hostActivity.isDestroyed()) {
                 SamsungAccountHelper.performClientAction(hostActivity, requestCode);
@@ -966,7 +970,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         if (json != null) {
             iconAnimation.setAnimation(json);
             iconAnimation.setVisibility(View.VISIBLE);
-            iconAnimation.b();
+            iconAnimation.playAnimation();
         } else if (currentState == 2) {
             currentState = -1;
             updateWifiCard(-1);
@@ -1002,12 +1006,12 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
             if (hostActivity instanceof MainActivity) {
-                quotaTask = (MainViewModel) CommonUtils.getViewModel((ComponentHost) hostActivity, hostActivity.getApplication(), MainViewModel.class);
-                quotaTask.activationLiveData.k(1000);
-                quotaTask.activationLiveData.e(this, new ActivationResultObserver(this, 0));
-                quotaTask.quotaLiveData.e(this, new ActivationResultObserver(this, 1));
-                quotaTask.planLiveData.e(this, new androidx.fragment.app.r_2(this, 3, (androidx.appcompat.app.m_2) context));
-                connectionHelper = (AutoProtectViewModel) CommonUtils.getViewModel((ComponentHost) hostActivity, hostActivity.getApplication(), AutoProtectViewModel.class);
+                quotaTask = (MainViewModel) ViewModelUtils.getViewModel((androidx.fragment.app.FragmentActivity) hostActivity, hostActivity.getApplication(), MainViewModel.class);
+                quotaTask.activationLiveData.setValue(1000);
+                quotaTask.activationLiveData.observe(this, new ActivationResultObserver(this, 0));
+                quotaTask.quotaLiveData.observe(this, new ActivationResultObserver(this, 1));
+                quotaTask.planLiveData.observe(this, new androidx.fragment.app.r_2(this, 3, (androidx.appcompat.app.AppCompatActivity) context));
+                connectionHelper = (AutoProtectViewModel) ViewModelUtils.getViewModel((androidx.fragment.app.FragmentActivity) hostActivity, hostActivity.getApplication(), AutoProtectViewModel.class);
             }
         }
     }
@@ -1018,16 +1022,16 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
      */
     public final void updateBadges() {
         if (settingsMenuItem != null) {
-            if (prefs.checkAppUpdateBadge() || prefs.queryBoolean("tos_badge_enabled") || prefs.queryBoolean("privacy_policy_badge_enabled")) {
-                settingsMenuItem.i(hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
+            if (prefs.checkAppUpdateBadge() || prefs.getBoolean("tos_badge_enabled") || prefs.getBoolean("privacy_policy_badge_enabled")) {
+                UiHelper.setBadgeText(settingsMenuItem, hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
             } else {
-                settingsMenuItem.i(null);
+                UiHelper.setBadgeText(settingsMenuItem, null);
             }
         }
         if (noticeMenuItem != null) {
             boolean hasUnreadNotice;
-            if (prefs.queryBoolean("notice_updated")) {
-                noticeMenuItem.i(hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
+            if (prefs.getBoolean("notice_updated")) {
+                UiHelper.setBadgeText(noticeMenuItem, hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
             } else {
                 Cursor cursor = prefsHelper.context.getContentResolver().query(ProviderUris.NOTICES, null, "is_read=?", new String[]{Integer.toString(0)}, null);
                 if (cursor != null) {
@@ -1048,13 +1052,13 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
                 // successful moveToFirst.
                 if (hasUnreadNotice) {
                     cursor.close();
-                    noticeMenuItem.i(hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
+                    UiHelper.setBadgeText(noticeMenuItem, hostActivity.getString(com.samsung.android.fast.R.string.dot_badge));
                     return;
                 }
                 if (cursor != null) {
                     cursor.close();
                 }
-                noticeMenuItem.i(null);
+                UiHelper.setBadgeText(noticeMenuItem, null);
             }
         }
     }
@@ -1080,7 +1084,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         requestPending = new AtomicBoolean(false);
         // If the arguments carry a VpnBinder, its service is used directly. Otherwise an already
         // bound service is taken from MainActivity.
-        IBinder binder = Objects.requireNonNull(this.mArguments).getBinder("vpn_state_service");
+        IBinder binder = Objects.requireNonNull(getArguments()).getBinder("vpn_state_service");
         boolean binded = binder instanceof VpnBinder;
         if (binded) {
             vpnService = ((VpnBinder) binder).service;

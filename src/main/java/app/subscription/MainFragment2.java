@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -41,7 +42,7 @@ import com.samsung.android.fast.ui.SubscriptionsActivity;
 import com.samsung.android.fast.ui.widget.CircularProgressBar;
 import com.samsung.android.fast.ui.widget.RoundedCornerLinearLayout;
 
-import app.log.Logger;
+import logging.Logger;
 import app.analytics.AnalyticsTracker;
 import app.consent.ConsentDialog;
 import app.consent.ContinuePlanDialog;
@@ -51,13 +52,12 @@ import app.device2.NetworkUtils;
 import app.notification.DeveloperReset;
 import app.valrovo.HandlerRegistry;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
-import app.valrovo.VocIntentProvider;
+import valrovo.ValroVoUtils;
+import app.valrovo.FaqLauncher;
 import valrovo.VpnQuota;
-import app.preference.PreferenceHelper;
-import app.menu.SubscriptionsMenuItem;
+import app.prefs.PreferenceHelper;
 import app.protection.ProtectionMode;
-import app.view.ViewAccessibility;
+import androidx.core.view.ViewCompat;
 
 /**
  * Main screen fragment. Click handling is routed through the single onClick below, and several
@@ -66,29 +66,29 @@ import app.view.ViewAccessibility;
 public class MainFragment2 extends Fragment implements View.OnClickListener {
     public View mainView;
     public boolean autoProtectEnabled = false;
-    public androidx.appcompat.app.j_2 tipDialog = null;
-    public androidx.appcompat.app.j_2 vpnPermissionDialog = null;
-    public androidx.appcompat.app.j_2 surveyDialog = null;
-    public androidx.appcompat.app.j_2 bannerDialog = null;
-    public androidx.appcompat.app.j_2 userDataSuspensionDialog = null;
-    public androidx.appcompat.app.j_2 connectionErrorDialog = null;
-    public androidx.appcompat.app.j_2 locationPermissionDialog = null;
-    public androidx.appcompat.app.j_2 wifiDialog = null;
-    public androidx.appcompat.app.j_2 purchaseDialog = null;
-    public androidx.appcompat.app.j_2 vpnStartDialog = null;
-    public androidx.appcompat.app.j_2 ratingDialog = null;
-    public androidx.appcompat.app.j_2 updateDialog = null;
-    public androidx.appcompat.app.j_2 logoutDialog = null;
-    public androidx.appcompat.app.j_2 deleteDataDialog = null;
-    public androidx.appcompat.app.j_2 resetDialog = null;
-    public androidx.appcompat.app.j_2 helpDialog = null;
-    public androidx.appcompat.app.j_2 freeTrialExpireDialog;
+    public AlertDialog tipDialog = null;
+    public AlertDialog vpnPermissionDialog = null;
+    public AlertDialog surveyDialog = null;
+    public AlertDialog bannerDialog = null;
+    public AlertDialog userDataSuspensionDialog = null;
+    public AlertDialog connectionErrorDialog = null;
+    public AlertDialog locationPermissionDialog = null;
+    public AlertDialog wifiDialog = null;
+    public AlertDialog purchaseDialog = null;
+    public AlertDialog vpnStartDialog = null;
+    public AlertDialog ratingDialog = null;
+    public AlertDialog updateDialog = null;
+    public AlertDialog logoutDialog = null;
+    public AlertDialog deleteDataDialog = null;
+    public AlertDialog resetDialog = null;
+    public AlertDialog helpDialog = null;
+    public AlertDialog freeTrialExpireDialog;
 
     public Activity hostActivity;
     public ValroVoSettings prefs;
     public DeveloperReset vpnController;
     public HandlerRegistry userState;
-    public androidx.appcompat.app.j_2 lastShownDialog;
+    public AlertDialog lastShownDialog;
     /**
      * Debounce state for onClick. It is guarded by clickLock, and both fields are updated only
      * when a click gets past the debounce check.
@@ -99,7 +99,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
     public Menu menu;
     public FloatingToolbarLayout floatingToolbarLayout;
-    public SubscriptionsMenuItem settingsMenuItem, noticeMenuItem;
+    public MenuItem settingsMenuItem, noticeMenuItem;
     public MenuItem progressMenuItem;
     public MenuItem infoMenuItem;
 
@@ -136,14 +136,14 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // prefs has to exist before DeveloperReset, which takes it as an argument. setupViews
         // reads prefs, so these fields must be set before views are built.
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Logger.log("MainFragment.onCreate");
         hostActivity.setTheme(R.style.FastTheme);
-        V();
+        setHasOptionsMenu(true);
 
         tipCardHelper = new d0_2();
         tipCardHelper.b = -1;
@@ -183,9 +183,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
         toggleBtnLayout = mainView.findViewById(R.id.toggle_btn_layout);
         protectedToggleButton = mainView.findViewById(R.id.toggle_btn_protected);
-        ViewAccessibility.setAccessibilityDelegate(protectedToggleButton, new n_2(false));
+        ViewCompat.setAccessibilityDelegate(protectedToggleButton, new n_2(false));
         stoppedToggleButton = mainView.findViewById(R.id.toggle_btn_stopped);
-        ViewAccessibility.setAccessibilityDelegate(stoppedToggleButton, new n_2(false));
+        ViewCompat.setAccessibilityDelegate(stoppedToggleButton, new n_2(false));
 
         connectingProgressBar = mainView.findViewById(R.id.toggle_btn_connecting_pb);
         protectedToggleButton.setOnClickListener(this);
@@ -227,40 +227,40 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
         // A value of 1 means button shapes are on. Every tip card button below follows that
         // setting.
-        int shapeStyleId = o().getConfiguration().semButtonShapeEnabled;
+        int shapeStyleId = getResources().getConfiguration().semButtonShapeEnabled;
         boolean shapeStyle;
         shapeStyle = shapeStyleId == 1;
         View orderCheckTipCardNotNowButton = subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_not_now_button);
         orderCheckTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(orderCheckTipCardNotNowButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(orderCheckTipCardNotNowButton, new n_2(2));
         ((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
         View orderCheckTipCardCheckButton = subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_action_button);
         orderCheckTipCardCheckButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(orderCheckTipCardCheckButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(orderCheckTipCardCheckButton, new n_2(2));
         ((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
         View recommendFreeTrialTipCardNotNowButton = freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_not_now_button);
         recommendFreeTrialTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(recommendFreeTrialTipCardNotNowButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(recommendFreeTrialTipCardNotNowButton, new n_2(2));
         ((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
         View recommendFreeTrialTipCardGetStartButton = freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_action_button);
         recommendFreeTrialTipCardGetStartButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(recommendFreeTrialTipCardGetStartButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(recommendFreeTrialTipCardGetStartButton, new n_2(2));
         ((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
         View autoProtectTipCardCancelButton = autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_cancel_button);
         autoProtectTipCardCancelButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(autoProtectTipCardCancelButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(autoProtectTipCardCancelButton, new n_2(2));
         ((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_cancel_button)).semSetButtonShapeEnabled(shapeStyle);
         View autoProtectTipCardTurnOnButton = autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_action_button);
         autoProtectTipCardTurnOnButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(autoProtectTipCardTurnOnButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(autoProtectTipCardTurnOnButton, new n_2(2));
         ((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
         View enhancePrivacyTipCardNotNowButton = enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_not_now_button);
         enhancePrivacyTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(enhancePrivacyTipCardNotNowButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(enhancePrivacyTipCardNotNowButton, new n_2(2));
         ((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
         View enhancePrivacyTipCardGoButton = enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_action_button);
         enhancePrivacyTipCardGoButton.setOnClickListener((View.OnClickListener)this);
-        ViewAccessibility.setAccessibilityDelegate(enhancePrivacyTipCardGoButton, new n_2(2));
+        ViewCompat.setAccessibilityDelegate(enhancePrivacyTipCardGoButton, new n_2(2));
         ((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
         // The subscriptions card shows only while the order check state is 1 and the purchased
         // plan index is not 4. Its "not now" button moves the state to 2, which hides it on the
@@ -320,9 +320,9 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         mi.inflate(R.menu.main_menu, menu);
         this.menu = menu;
 
-        // These casts assume main_menu defines these items as SubscriptionsMenuItem.
-        settingsMenuItem = (SubscriptionsMenuItem) menu.findItem(R.id.menu_settings);
-        noticeMenuItem = (SubscriptionsMenuItem) menu.findItem(R.id.menu_notice);
+        // Their badge is shown through UiHelper.setBadgeText.
+        settingsMenuItem = menu.findItem(R.id.menu_settings);
+        noticeMenuItem = menu.findItem(R.id.menu_notice);
         progressMenuItem = menu.findItem(R.id.menu_progress);
         UiHelper.setProgressActionView(hostActivity, progressMenuItem);
         View actionButton = progressMenuItem.getActionView();
@@ -366,7 +366,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         this.prefs.setShowRecommendFreeTrialTipCard(false);
         // Snoozes the free trial tip for 1209600000 ms, which is 14 days (14 × 86,400,000). These
         // prefs are written only after startActivity returns.
-        this.prefs.setFreeTrialTipSnoozeUntil(System.currentTimeMillis() + 1209600000);
+        this.prefs.setRecommendFreeTrialTimestamp(System.currentTimeMillis() + 1209600000);
     }
 
     /**
@@ -417,7 +417,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                 Activity hostActivity = this.hostActivity;
 
                 // Get the plan name from the resources and the plan cost from the preferences
-                String freeTrialExpirePlanName = this.o().getStringArray(R.array.purchase_premium_plans_name)[2];
+                String freeTrialExpirePlanName = this.getResources().getStringArray(R.array.purchase_premium_plans_name)[2];
                 freeTrialExpirePlanId = prefs.queryValue("free_trial_expire_plan_cost");
                 if (TextUtils.isEmpty(freeTrialExpirePlanId)) {
                     // Despite its name, freeTrialExpirePlanId holds the plan cost from here on.
@@ -442,10 +442,10 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
                 // Create the dialog
                 ContinuePlanDialog continuePlanDialog = new ContinuePlanDialog(hostActivity, freeTrialExpirePlanName, freeTrialExpirePlanId, freeTrialFormatExpireTime);
-                this.freeTrialExpireDialog = continuePlanDialog.build();
+                this.freeTrialExpireDialog = continuePlanDialog.show();
 
                 // Update preferences
-                PreferenceHelper.setBooleanPreference(this.prefs, false, "show_free_trial_expire_dialog");
+                PreferenceHelper.putBoolean(this.prefs, false, "show_free_trial_expire_dialog");
 
                 // Set last shown dialog
                 this.lastShownDialog = this.helpDialog;
@@ -460,7 +460,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         if (this.locationPermissionDialog == null || !this.locationPermissionDialog.isShowing()) {
             androidx.appcompat.app.v_2 v = new androidx.appcompat.app.v_2(10, this);
             ConsentDialog consentDialog = new ConsentDialog(activity, v);
-            this.locationPermissionDialog = consentDialog.build();
+            this.locationPermissionDialog = consentDialog.show();
             this.lastShownDialog = this.locationPermissionDialog;
         }
     }
@@ -476,15 +476,15 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
             this.menu.setGroupEnabled(R.id.menu_group, !visibility);
             if (!visibility) {
                 Activity activity = this.hostActivity;
-                VocIntentProvider vocIntentProvider = new VocIntentProvider(activity);
+                FaqLauncher vocIntentProvider = new FaqLauncher(activity);
                 Context context = activity.getApplicationContext();
                 PackageManager pm = context.getPackageManager();
                 boolean hasVocAvailable = false;
                 // The FAQ item is hidden only when the VOC intent resolves and the installed VOC
                 // package has versionCode 170001000 or higher. If the package is missing or older,
                 // FAQ stays visible.
-                Intent vocIntent = vocIntentProvider.createVocIntent(activity);
-                ResolveInfo resolveInfo = vocIntent.resolveActivity(pm);
+                Intent vocIntent = vocIntentProvider.getSupportIntent(activity);
+                ResolveInfo resolveInfo = pm.resolveActivity(vocIntent, 0);
                 if (resolveInfo != null) {
                     try {
                         PackageInfo packageInfo = activity.getPackageManager().getPackageInfo("com.samsung.android.voc", 0);
@@ -523,7 +523,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         ValroVoUtils.shutdownVpn(hostActivity);
         if (userDataSuspensionDialog == null || !userDataSuspensionDialog.isShowing()) {
             // The pref is cleared as the dialog is built, so it is not shown again automatically.
-            prefs.setShowUserDataSuspensionDialog(false);
+            PreferenceHelper.putBoolean(prefs, false, "key_userdata_suspension");
             View dialogView = hostActivity.getLayoutInflater().inflate(R.layout.userdata_suspension_dialog, null);
             TextView userdata_suspension_tv = dialogView.findViewById(R.id.userdata_suspension_tv);
             String description_text = hostActivity.getResources().getString(R.string.data_suspension_dialog_description);
@@ -531,15 +531,14 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
             // Without LinkMovementMethod, links in the description text would not respond to taps.
             userdata_suspension_tv.setMovementMethod(LinkMovementMethod.getInstance());
 
-            androidx.appcompat.app.i_2 userDataSuspensionDialogBuilder = new androidx.appcompat.app.i_2(hostActivity);
+            AlertDialog.Builder userDataSuspensionDialogBuilder = new AlertDialog.Builder(hostActivity);
             String title = hostActivity.getResources().getString(R.string.data_suspension_dialog_title);
-            androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) userDataSuspensionDialogBuilder.d;
-            params.d = title;
-            params.r = dialogView;
-            params.l = new DialogCancelListener(this,1);
+            userDataSuspensionDialogBuilder.setTitle(title);
+            userDataSuspensionDialogBuilder.setView(dialogView);
+            userDataSuspensionDialogBuilder.setOnCancelListener(new DialogCancelListener(this,1));
             String close_button = hostActivity.getResources().getString(R.string.close);
-            userDataSuspensionDialogBuilder.f(close_button, new PromotionDialogClickListener(this,1));
-            userDataSuspensionDialog = userDataSuspensionDialogBuilder.g();
+            userDataSuspensionDialogBuilder.setPositiveButton(close_button, new PromotionDialogClickListener(this,1));
+            userDataSuspensionDialog = userDataSuspensionDialogBuilder.show();
             lastShownDialog = userDataSuspensionDialog;
         }
     }
@@ -559,7 +558,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
             lastClickTime = SystemClock.elapsedRealtime();
             // Even after passing the debounce, a click only acts while this condition holds.
             // lastClickId and lastClickTime are already updated at this point.
-            if (!D && !n && 7 <= c_2) {
+            if (!isDetached() && !isRemoving() && isResumed()) {
                 // No click acts while the VPN start dialog is on screen.
                 if (vpnStartDialog != null && vpnStartDialog.isShowing()) {
                     return;
@@ -592,7 +591,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                         this.prefs.setShowRecommendFreeTrialTipCard(false);
                         // Same 14-day snooze as startFreeTrial, but without opening the purchase
                         // screen.
-                        this.prefs.setFreeTrialTipSnoozeUntil(System.currentTimeMillis() + 1209600000);
+                        this.prefs.setRecommendFreeTrialTimestamp(System.currentTimeMillis() + 1209600000);
                         return;
                     case R.id.auto_protect_tip_card_action_button:
                         this.enableAutoProtect();
@@ -661,7 +660,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                          Intent enhancePrivacyIntent = new Intent("android.intent.action.VIEW");
                          enhancePrivacyIntent.setClass(hostActivity, EnhancePrivacyActivity.class);
                          enhancePrivacyIntent.setFlags(537001984);
-                         W(enhancePrivacyIntent);
+                         startActivity(enhancePrivacyIntent);
                     default:
                         return;
                 }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import app.log.Logger;
+import logging.Logger;
 import valrovo.ProviderUris;
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.NoticeDetailsActivity;

@@ -38,7 +38,7 @@ public final class NoticesObserver implements Observer {
                     NoticeAdapter adapter = activity.adapter;
                     adapter.items = list;
                     // Refreshes the displayed list
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
         }
     }

@@ -36,10 +36,10 @@ import app.device.DeviceProperties;
 import app.valrovo.AppListStore;
 import app.valrovo.ValroVoSettings;
 import floatingbar.ItemPosition;
-import insets.InsetsListener;
+import app.insets.InsetsListener;
 import logging.Logger;
 import valrovo.ProviderUris;
-import viewsupport.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -89,11 +89,11 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        V();
-        this.context = j();
-        this.activity = j();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        this.context = (AppCompatActivity) getActivity();
+        this.activity = (AppCompatActivity) getActivity();
         this.preferences = new ValroVoSettings(this.activity.getApplicationContext());
         this.subscriptionPrefs = new AppListStore(this.activity.getApplicationContext());
         this.salesCodeObserver = new com.google.android.gms.internal.measurement.a1_2(this, new Handler(), 4);
@@ -140,7 +140,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         View view = this.fragmentView;
         // Detaches the insets listener from the previous root before the field is replaced.
         if (view != null) {
-            InsetsHelper.setOnApplyWindowInsetsListener(view, null);
+            ViewCompat.setOnApplyWindowInsetsListener(view, null);
         }
         this.fragmentView = layoutInflaterFrom.inflate(R.layout.per_app_network_security_fragment, viewGroup2, false);
         UiHelper.setActionBarTitle(this.activity, R.string.per_app_secure_wifi);
@@ -153,7 +153,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         appBarLayout.addOnOffsetChangedListener(new CollapsingOffsetListener(viewFindViewById, collapsingToolbarLayout, toolbar));
         this.listView = (RecyclerView) this.fragmentView.findViewById(R.id.per_app_network_security_list_view);
         this.floatingToolbarLayout = (FloatingToolbarLayout) this.activity.findViewById(R.id.sesl_floating_toolbar_layout);
-        InsetsHelper.setOnApplyWindowInsetsListener(this.fragmentView, this.windowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this.fragmentView, this.windowInsetsListener);
         // Forces an insets pass so the listener sees the new root immediately.
         this.fragmentView.requestApplyInsets();
         // Must run before the restore below, because showBottomSearch returns early while
@@ -170,7 +170,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void L(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Never writes a null list, so a later restore always yields a list.
         if (this.changedNormalUids == null) {
             this.changedNormalUids = new ArrayList();
@@ -190,8 +190,8 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void K() {
-        this.H = true;
+    public final void onResume() {
+        super.onResume();
         // The handler doubles as a "started" guard. The first message and the content observer are
         // set up only once until teardown clears it.
         if (this.searchHandler == null) {
@@ -206,22 +206,22 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
 
     @Override // androidx.fragment.app.Fragment
     public final void onConfigurationChanged(Configuration configuration) {
-        this.H = true;
+        super.onConfigurationChanged(configuration);
         Logger.log("PerAppNetworkSecurityFragment:onConfigurationChanged");
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void E() {
+    public final void onDestroyView() {
         releaseViews();
         View view = this.fragmentView;
         if (view != null) {
-            InsetsHelper.setOnApplyWindowInsetsListener(view, null);
+            ViewCompat.setOnApplyWindowInsetsListener(view, null);
         }
-        this.H = true;
+        super.onDestroyView();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void D() {
+    public final void onDestroy() {
         // Sets the cancel flag and drops pending message 1, so no queued list update runs after
         // teardown.
         ListViewUpdateHandler listViewUpdateHandler = this.searchHandler;
@@ -254,7 +254,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
             }
             this.listAdapter = null;
         }
-        this.H = true;
+        super.onDestroy();
     }
 
     /**
@@ -264,10 +264,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     public final void releaseViews() {
         RecyclerView recyclerView = this.listView;
         if (recyclerView != null) {
-            ArrayList arrayList = recyclerView.j0_2;
-            if (arrayList != null) {
-                arrayList.clear();
-            }
+            recyclerView.clearOnScrollListeners();
         }
         EditText editText = this.searchEditText;
         if (editText != null) {
@@ -350,7 +347,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
             this.floatingBottomLayout = (FloatingBottomLayout) this.searchContainer.findViewById(R.id.floating_bottom_layout);
             this.searchView = (SearchView) this.searchContainer.findViewById(R.id.search_view_floating);
             this.searchEditText = (EditText) this.searchView.findViewById(R.id.search_src_text);
-            this.searchEditText.setTextColor(o().getColor(R.color.search_text_color, null));
+            this.searchEditText.setTextColor(getResources().getColor(R.color.search_text_color, null));
             FloatingBottomLayout bottomLayout = this.floatingBottomLayout;
             if (bottomLayout == null || this.searchView == null) {
                 return;
@@ -366,7 +363,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
             RecyclerView recyclerView2 = this.listView;
             if (recyclerView2 != null && this.floatingBottomLayout != null) {
                 androidx.core.widget.e_2 e_2Var = new androidx.core.widget.e_2(6, this);
-                InsetsHelper.setOnApplyWindowInsetsListener(recyclerView2, e_2Var);
+                ViewCompat.setOnApplyWindowInsetsListener(recyclerView2, e_2Var);
             }
             // The container is attached to the content root only after every earlier step has
             // succeeded.
@@ -385,7 +382,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         SearchManager searchManager = (SearchManager) this.activity.getSystemService("search");
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.activity.getComponentName()));
         this.searchView.setSubmitButtonEnabled(false);
-        this.searchView.setQueryHint(p(R.string.search_hint));
+        this.searchView.setQueryHint(getString(R.string.search_hint));
         this.searchView.setOnQueryTextListener(this);
         // Caps the query at 101 characters. Longer input or pastes are truncated by the filter.
         this.searchEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(101)});

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import app.notice.AppListAdapter;
 
 /**
- * Per-app list adapter owned by MainScreenFragment. Both item lists start empty.
+ * Per-app list adapter owned by PerAppNetworkSecurityFragment. Both item lists start empty.
  */
 public final class PerAppsAdapter extends AppListAdapter
 {
-	public final MainScreenFragment owner;
+	public final PerAppNetworkSecurityFragment owner;
 
-	public PerAppsAdapter(MainScreenFragment owner, androidx.appcompat.app.m_2 activity)
+	public PerAppsAdapter(PerAppNetworkSecurityFragment owner, androidx.appcompat.app.AppCompatActivity activity)
 	{
 		this.owner = owner;
 

@@ -16,10 +16,9 @@ import com.samsung.android.fast.vpn.logic.VpnState;
 import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import app.activity.UiHelper;
-import app.common.CommonUtils;
-import app.data.AppListLock;
-import app.logging.Logger;
-import app.valrovo.ValroVoUtils;
+import app.notice.AppListAdapter;
+import logging.Logger;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import valrovo.AppStatus;
 import valrovo.ProviderUris;
@@ -33,10 +32,10 @@ import java.util.ArrayList;
 public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 	public final int mode; // 1: load app list, 2: save changed apps
 	public final AppCompatActivity activity;
-	public final MainScreenFragment fragment;
+	public final PerAppNetworkSecurityFragment fragment;
 	public ArrayList appList;
 
-	public PerAppsUpdateTask(MainScreenFragment mainScreenFragment, AppCompatActivity mainActivity, int mode) {
+	public PerAppsUpdateTask(PerAppNetworkSecurityFragment mainScreenFragment, AppCompatActivity mainActivity, int mode) {
 		this.fragment = mainScreenFragment;
 		this.activity = mainActivity;
 		this.mode = mode;
@@ -44,7 +43,7 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	public final Object doInBackground(Void... args) {
-		CommonUtils.debug("PerApps: running update list");
+		Logger.debug("PerApps: running update list");
 
 		switch (mode) {
 			case 1: // initial load
@@ -127,7 +126,7 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 					// The shadow table gets the same value whenever it is available, independent
 					// of the APPS write above.
 					try {
-						if (ValroVoUtils2.isShadowStorageAvailable(context)) {
+						if (ValroVoUtils2.isStorageEncrypted(context)) {
 							ContentResolver contentResolver = context.getContentResolver();
 							if (contentResolver.update(ProviderUris.SHADOW_APPS, values, "uid=?", selectionArgs) <= 0) {
 								context.getContentResolver().insert(ProviderUris.SHADOW_APPS, values);
@@ -171,11 +170,11 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 		Logger.log("PerApps: task finished = " + mode);
 		switch (mode) {
 			case 1:
-                Activity mainActivity = fragment.j();
+                Activity mainActivity = fragment.getActivity();
                 // The list is not touched once the activity is gone or destroyed, or when
-                // fragment.D is set.
+                // the fragment is detached.
                 if (mainActivity != null && !mainActivity.isDestroyed()
-                        && !fragment.D) {
+                        && !fragment.isDetached()) {
 				    if (o instanceof ArrayList) {
 
 					    // The adapter and RecyclerView setup happen only once. Later loads reuse
@@ -194,8 +193,8 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
                         }
 						PerAppsAdapter adapter = fragment.listAdapter;
 						// apps and filteredApps are replaced under the shared lock, so readers
-						// holding AppListLock.LOCK never see one list swapped without the other.
-						synchronized (AppListLock.LOCK) {
+						// holding AppListAdapter.lock never see one list swapped without the other.
+						synchronized (AppListAdapter.lock) {
 							adapter.apps = appList;
 							adapter.filteredApps = appList;
 							adapter.notifyDataSetChanged();

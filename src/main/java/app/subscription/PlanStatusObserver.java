@@ -17,7 +17,7 @@ import app.ui.LoadingDialog;
  * Observer for SubscriptionsFragment. Action 0 receives a Boolean progress flag, action 1 a Long
  * migration result, and any other action an Integer code or a SubscriptionInfo.
  */
-public final class PlanStatusObserver implements androidx.lifecycle.b0_2
+public final class PlanStatusObserver implements androidx.lifecycle.Observer
 {
 	public final int action;
 	public final SubscriptionsFragment fragment;
@@ -29,7 +29,7 @@ public final class PlanStatusObserver implements androidx.lifecycle.b0_2
 	}
 
 	@Override
-	public final void t0(Object t)
+	public final void onChanged(Object t)
 	{
 		switch (action)
 		{

@@ -7,16 +7,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsTracker;
-import app.errors.ErrorUtils;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.functions.ResultConsumer;
-import app.logging.Logger;
-import app.plugins.ErrorHooks;
-import app.rx.CallbackObserver;
-import app.rx.android.MainThreadScheduler;
-import app.rx.core.ReactiveSource;
-import app.rx.operators.FromCallable;
-import app.rx.operators.SingleObserverWrapper;
-import app.rx.schedulers.SchedulerProvider;
+import logging.Logger;
 import app.viewmodel.PlansCallback;
 import app.viewmodel.PlansTask;
 import app.viewmodel.PlansViewModel;
@@ -84,23 +80,12 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 Logger.log("PlansViewModel: getPromotion");
                 // The loading flag is raised before the request. The work runs on the io
                 // scheduler, and PromotionResultCallback gets the result on the main thread.
-                plansViewModel.promotionLoadingLiveData.i(Boolean.TRUE);
+                plansViewModel.promotionLoadingLiveData.postValue(Boolean.TRUE);
                 PlansTask plansTask = new PlansTask(plansViewModel, 4);
-                ReactiveSource source = new FromCallable(plansTask).subscribeOn(SchedulerProvider.io).observeOn(MainThreadScheduler.get());
+                Single source = Single.defer(plansTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ResultConsumer resultConsumer = new ResultConsumer(13);
                 PromotionResultCallback promotionResultCallback = new PromotionResultCallback(plansViewModel, promotionFlag);
-                CallbackObserver callbackObserver = new CallbackObserver(promotionResultCallback);
-                try {
-                    source.subscribe(new SingleObserverWrapper(callbackObserver, resultConsumer));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable th) {
-                    ErrorUtils.throwIfFatal(th);
-                    ErrorHooks.onError(th);
-                    NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    nullPointerException.initCause(th);
-                    throw nullPointerException;
-                }
+                Disposable callbackObserver = source.subscribe(promotionResultCallback, resultConsumer);
                 // Registered only after subscribe returns normally, so a throwing subscribe leaves
                 // nothing tracked.
                 plansViewModel.disposables.add(callbackObserver);
@@ -113,23 +98,12 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 Logger.log("PlansViewModel: cancelPromotion");
                 // Same flow as kind 3, except it cancels the promotion and raises changingLiveData
                 // instead of the promotion loading flag.
-                plansViewModel.changingLiveData.i(Boolean.TRUE);
+                plansViewModel.changingLiveData.postValue(Boolean.TRUE);
                 PlansTask plansTask = new PlansTask(plansViewModel, 3);
-                ReactiveSource source = new FromCallable(plansTask).subscribeOn(SchedulerProvider.io).observeOn(MainThreadScheduler.get());
+                Single source = Single.defer(plansTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ResultConsumer resultConsumer = new ResultConsumer(13);
                 PlansCallback plansCallback = new PlansCallback(plansViewModel, 9);
-                CallbackObserver callbackObserver = new CallbackObserver(plansCallback);
-                try {
-                    source.subscribe(new SingleObserverWrapper(callbackObserver, resultConsumer));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable th) {
-                    ErrorUtils.throwIfFatal(th);
-                    ErrorHooks.onError(th);
-                    NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    nullPointerException.initCause(th);
-                    throw nullPointerException;
-                }
+                Disposable callbackObserver = source.subscribe(plansCallback, resultConsumer);
                 plansViewModel.disposables.add(callbackObserver);
                 return;
             }

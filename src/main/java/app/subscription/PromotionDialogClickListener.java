@@ -8,7 +8,7 @@ import com.samsung.android.fast.ui.PurchasePremiumPlansActivity;
 import app.analytics.AnalyticsTracker;
 import app.device2.NetworkUtils;
 import app.prefs.PreferenceHelper;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
 /**

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -20,12 +21,13 @@ import java.util.ArrayList;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
-import app.common.Logger;
+import logging.Logger;
+import util.ViewModelUtils;
 import valrovo.IntTriple;
 import valrovo.ProviderUris;
 import app.device2.DateFormatter;
 import app.notice.ProtectionHistoryAdapter;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.usage.DailyUsage;
 import app.viewmodel.CalendarViewModel;
 import app.viewmodel.ItemLists;
@@ -46,7 +48,7 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
     public ImageView nextDateButton;
     public View contentLayout;
     public View emptyScrollView;
-    public androidx.appcompat.app.j_2 infoDialog2;
+    public AlertDialog infoDialog2;
 
     public CalendarViewModel viewModel;
     public ItemLists dateData;
@@ -62,17 +64,17 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
     public LinearLayout fragmentView;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are inflated first so that recyclerView exists before the adapter is attached to
         // it below.
         inflateViews(false);
-        viewModel = Logger.obtainViewModel((BaseActivity) activity, activity.getApplication(),
+        viewModel = ViewModelUtils.getViewModel((BaseActivity) activity, activity.getApplication(),
                 CalendarViewModel.class);
         // One observer class serves all three LiveData sources, told apart by the second argument
         // (0 date, 1 year, 2 month).
-        viewModel.dateLiveData.e(this, new SubscriptionDataObserver(this,0));
-        viewModel.yearLiveData.e(this.q(), new SubscriptionDataObserver(this,1));
-        viewModel.monthLiveData.e(this.q(), new SubscriptionDataObserver(this,2));
+        viewModel.dateLiveData.observe(this, new SubscriptionDataObserver(this,0));
+        viewModel.yearLiveData.observe(getViewLifecycleOwner(), new SubscriptionDataObserver(this,1));
+        viewModel.monthLiveData.observe(getViewLifecycleOwner(), new SubscriptionDataObserver(this,2));
 
         adapter = new ProtectionHistoryAdapter(activity);
         adapter.clickListener = this;
@@ -83,7 +85,7 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
     }
 
     @Override
-    public final void D() {
+    public final void onDestroy() {
         // Unregister before dropping the reference, or the observer keeps getting APP_STATS change
         // callbacks.
         if (contentObserver != null) {
@@ -98,20 +100,20 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
         if (this.handlerThread != null) {
             this.handlerThread.quitSafely();
         }
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         if (infoDialog2 != null && infoDialog2.isShowing()) {
             infoDialog2.dismiss();
         }
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         resumed = true;
         if (menuProgressItem != null) {
             menuProgressItem.setVisible(true);
@@ -218,8 +220,8 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
                 long toTime = dateRange[1];
                 // Both ends become IntTriple, the same type as each item's date, so compareWith
                 // can be used below.
-                IntTriple from = DateFormatter.toIntTriple(fromTime);
-                IntTriple to = DateFormatter.toIntTriple(toTime);
+                IntTriple from = DateFormatter.toTriple(fromTime);
+                IntTriple to = DateFormatter.toTriple(toTime);
                 ArrayList intervals = new ArrayList();
                 ArrayList subList = new ArrayList();
                 for (DailyUsage item : (ArrayList<DailyUsage>) dailyItems) {
@@ -232,7 +234,7 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
                     }
                 }
                 // Matching items and all their intervals are posted together as one Pair.
-                viewModel.monthLiveData.i(Pair.create(intervals, subList));
+                viewModel.monthLiveData.postValue(Pair.create(intervals, subList));
             }
         }
     }
@@ -246,8 +248,8 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Background thread for handler. D removes its pending message and quits it.
         handlerThread = new HandlerThread(ProtectionHistoryAppFragment.class.getSimpleName() + "_HandlerThread");
         handlerThread.start();

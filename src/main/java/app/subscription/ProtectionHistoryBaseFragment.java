@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -15,11 +16,11 @@ import com.samsung.android.fast.R;
  * Base for the protection history tabs. On a configuration change it calls inflateViews(true),
  * then reloadContent.
  */
-public abstract class ProtectionHistoryBaseFragment extends androidx.fragment.app.x_2 {
+public abstract class ProtectionHistoryBaseFragment extends androidx.fragment.app.Fragment {
     public Activity activity;
     public View rootView;
     public MenuItem menuProgressItem;
-    public androidx.appcompat.app.j_2 infoDialog;
+    public AlertDialog infoDialog;
     /**
      * volatile so a write is seen by every thread that reads it.
      */
@@ -30,13 +31,13 @@ public abstract class ProtectionHistoryBaseFragment extends androidx.fragment.ap
     public abstract void reloadContent();
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menuProgressItem = menu.findItem(R.id.menu_progress);
         // Posted on rootView with a 50 ms delay, so rootView must be set before the menu is
         // created.
@@ -44,25 +45,24 @@ public abstract class ProtectionHistoryBaseFragment extends androidx.fragment.ap
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         if (infoDialog != null && infoDialog.isShowing()) {
             infoDialog.dismiss();
         }
-        H = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final boolean H(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_info) {
             // Opens at most one info dialog at a time.
             if (infoDialog == null || !infoDialog.isShowing()) {
-                String message = p(R.string.history_protection_operator_warning);
-                androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(this.activity);
-                androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.d;
-                params.d = params.a.getText(R.string.information);
-                params.f = message;
-                builder.e(new DialogDismissListener(8));
-                infoDialog = builder.g();
+                String message = getString(R.string.history_protection_operator_warning);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setTitle(builder.getContext().getText(R.string.information));
+                builder.setMessage(message);
+                builder.setPositiveButton(R.string.ok, new DialogDismissListener(8));
+                infoDialog = builder.show();
             }
         }
         // Returns false for every item, menu_info included.
@@ -71,14 +71,14 @@ public abstract class ProtectionHistoryBaseFragment extends androidx.fragment.ap
 
     @Override
     public final void onConfigurationChanged(Configuration config) {
-        H = true;
+        super.onConfigurationChanged(config);
         inflateViews(true);
         reloadContent();
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // activity stays null when the context is not an Activity.
         if (context instanceof Activity) {
             activity = (Activity) context;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
-import app.common.Logger;
+import util.ViewModelUtils;
 import valrovo.ProviderUris;
 import app.device2.SystemUtils;
 import app.notice.WifiHistoryAdapter;
@@ -41,11 +41,11 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
     public com.google.android.gms.internal.measurement.a1_2 contentObserver;
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflateViews(false);
-        viewModel = Logger.obtainViewModel(
+        viewModel = ViewModelUtils.getViewModel(
                 (BaseActivity) activity, activity.getApplication(), ReportViewModel.class);
-        viewModel.dataLiveData.e(this, new androidx.core.widget.e_2(7, this));
+        viewModel.dataLiveData.observe(this, new androidx.core.widget.e_2(7, this));
 
         adapter = new WifiHistoryAdapter(activity);
         UiHelper.setupRecyclerView(activity, recyclerView, adapter, false);
@@ -60,7 +60,7 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
     }
 
     @Override
-    public final void D() {
+    public final void onDestroy() {
         // Message 2 is the one K sends. It is removed so a queued load does not run as the thread
         // quits.
         if (handler != null) {
@@ -69,12 +69,12 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
         if (handlerThread != null) {
             handlerThread.quitSafely();
         }
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void E() {
-        super.E();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (contentObserver != null) {
             activity.getContentResolver().unregisterContentObserver(contentObserver);
             contentObserver = null;
@@ -82,8 +82,8 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         resumed = true;
         if (menuProgressItem != null) {
             menuProgressItem.setVisible(true);
@@ -133,7 +133,7 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
             // Both lists are set before the adapter is refreshed.
             adapter.connections = wifiItems;
             adapter.dailyGroups = visibleItems;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             layoutParams.height = -1;
             recyclerView.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         statsProvider = new WifiSessionsHandler(activity);
 
         handlerThread = new HandlerThread(ProtectionHistoryWifiFragment.class.getSimpleName() + "_HandlerThread");

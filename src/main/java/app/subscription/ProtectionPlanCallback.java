@@ -2,30 +2,24 @@ package app.subscription;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import app.analytics.AnalyticsTracker;
-import app.callbacks.IndexedFunction;
 import app.device2.CountryLocales;
-import app.functions.ResultConsumer;
-import app.functions.ResultMapper;
-import app.log.Logger;
-import app.logging.AppLogger;
-import app.operators.CallableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import logging.Logger;
 import app.prefs.PreferenceHelper;
 import app.protection.ProtectionMode;
-import app.reactive.ReactiveSource;
-import app.reactive.Scheduler;
-import app.reactive.SourceOptions;
-import app.schedulers.SchedulerProvider;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.support.ResultCombiner;
 import app.viewmodel.MainViewModel;
 import app.viewmodel.MainViewModelTask;
 import app.viewmodel.PlansViewModel;
-import app.wrappers.FunctionWrapper;
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.MainActivity;
 
@@ -34,7 +28,7 @@ import com.samsung.android.fast.ui.MainActivity;
  * have: apply needs a MainViewModel, accept a PlansViewModel, and onChanged a
  * PurchaseProtectionPlanFragment. Any other type throws ClassCastException.
  */
-public final class ProtectionPlanCallback implements Observer, ResultConsumer, ResultMapper {
+public final class ProtectionPlanCallback implements Observer, Consumer, Function {
     public final Object target;
     public final boolean multiActivation;
 
@@ -47,37 +41,35 @@ public final class ProtectionPlanCallback implements Observer, ResultConsumer, R
     public Object apply(Object o) {
         // Expects a non-null Boolean; a null result would throw on unboxing.
         Boolean result = (Boolean) o;
-        ReactiveSource observable;
+        Single observable;
         MainViewModel t = (MainViewModel) target;
         if (result) {
             // Runs the view model tasks in the background and combines their results
             if (multiActivation) {
                 Logger.debug("MainViewModel: runMultiActivation");
-                Scheduler scheduler = SchedulerProvider.BACKGROUND;
-                ReactiveSource[] sources = new ReactiveSource[4];
-                sources[0] = new CallableSource(new MainViewModelTask(t, 8)).subscribeOn(scheduler);
-                sources[1] = new CallableSource(new MainViewModelTask(t, 2)).subscribeOn(scheduler);
-                sources[2] = new CallableSource(new MainViewModelTask(t, 1)).subscribeOn(scheduler);
-                sources[3] = new CallableSource(new MainViewModelTask(t, 4)).subscribeOn(scheduler);
+                Scheduler scheduler = Schedulers.io();
+                Single[] sources = new Single[4];
+                sources[0] = Single.defer(new MainViewModelTask(t, 8)).subscribeOn(scheduler);
+                sources[1] = Single.defer(new MainViewModelTask(t, 2)).subscribeOn(scheduler);
+                sources[2] = Single.defer(new MainViewModelTask(t, 1)).subscribeOn(scheduler);
+                sources[3] = Single.defer(new MainViewModelTask(t, 4)).subscribeOn(scheduler);
                 observable =
-                        ReactiveSource.zip(SourceOptions.DEFAULT,
-                                new IndexedFunction(18, new ResultCombiner(9)),
-                                sources);
+                        Single.zip(sources[0], sources[1], sources[2], sources[3],
+                                new ResultCombiner(9));
             } else {
                 Logger.debug("MainViewModel: runMultiQuotaUpdate");
-                Scheduler scheduler = SchedulerProvider.BACKGROUND;
-                ReactiveSource[] sources = new ReactiveSource[3];
-                sources[0] = new CallableSource(new MainViewModelTask(t, 5)).subscribeOn(scheduler);
-                sources[1] = new CallableSource(new MainViewModelTask(t, 1)).subscribeOn(scheduler);
-                sources[2] = new CallableSource(new MainViewModelTask(t, 4)).subscribeOn(scheduler);
+                Scheduler scheduler = Schedulers.io();
+                Single[] sources = new Single[3];
+                sources[0] = Single.defer(new MainViewModelTask(t, 5)).subscribeOn(scheduler);
+                sources[1] = Single.defer(new MainViewModelTask(t, 1)).subscribeOn(scheduler);
+                sources[2] = Single.defer(new MainViewModelTask(t, 4)).subscribeOn(scheduler);
                 observable =
-                        ReactiveSource.zip(SourceOptions.DEFAULT,
-                                new FunctionWrapper(new ResultCombiner(11)),
-                                sources);
+                        Single.zip(sources[0], sources[1], sources[2],
+                                new ResultCombiner(11));
             }
         } else {
             // On a false result no task runs and the returned source emits FALSE.
-            observable = ReactiveSource.just(Boolean.FALSE);
+            observable = Single.just(Boolean.FALSE);
         }
         return observable;
     }
@@ -97,12 +89,12 @@ public final class ProtectionPlanCallback implements Observer, ResultConsumer, R
             }
             helper.setPurchasedPlanIndex(4);
             // resultLiveData gets 0 on success and -1 on failure.
-            pv.resultLiveData.i(0);
+            pv.resultLiveData.postValue(0);
         } else {
-            pv.resultLiveData.i(-1);
+            pv.resultLiveData.postValue(-1);
         }
         // The pending flag is cleared in both branches, after the result is posted.
-        pv.pendingLiveData.i(false);
+        pv.pendingLiveData.postValue(false);
     }
 
     @Override
@@ -112,7 +104,7 @@ public final class ProtectionPlanCallback implements Observer, ResultConsumer, R
         // failure dialog.
         int changeResult = (int) data;
         f.setLoading(false);
-        AppLogger.info("PurchaseProtectionPlanFragment.onLoadFinished. change plan " + f.selectedPlanId + ", " + changeResult);
+        Logger.info("PurchaseProtectionPlanFragment.onLoadFinished. change plan " + f.selectedPlanId + ", " + changeResult);
         if (changeResult == 0) {
             if (f.requestedByPrivacy) {
                 AnalyticsTracker.trackEvent(9, 112);
@@ -140,24 +132,23 @@ public final class ProtectionPlanCallback implements Observer, ResultConsumer, R
 
             if (multiActivation) {
                 // Connects with 3 in MODE_AUTO and with 2 otherwise.
-                ValroVoUtils.connectVpn(f.l(), f.settingsHelper.getValroVoMode() == ProtectionMode.MODE_AUTO ? 3 : 2);
+                ValroVoUtils.connectVpn(f.getContext(), f.settingsHelper.getValroVoMode() == ProtectionMode.MODE_AUTO ? 3 : 2);
             }
 
             Intent intent = new Intent(f.activity, MainActivity.class);
             // CLEAR_TOP returns to an existing MainActivity and closes the activities above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            f.W(intent);
+            f.startActivity(intent);
         } else {
             // Skipped while a pending dialog is showing, so repeated failures do not stack
             // dialogs.
             if (f.pendingDialog == null || !f.pendingDialog.isShowing()) {
-                i_2 builder = new i_2(f.activity);
-                e_2 params = (e_2) builder.d;
-                params.d = f.activity.getString(R.string.could_not_purchase_plan_dialog_title);
-                params.f = f.activity.getString(R.string.could_not_purchase_plan_dialog_message);
-                params.k = false;
-                builder.f(f.activity.getString(R.string.ok), new BackPressDialogListener(f, 0));
-                f.pendingDialog = builder.g();
+                AlertDialog.Builder builder = new AlertDialog.Builder(f.activity);
+                builder.setTitle(f.activity.getString(R.string.could_not_purchase_plan_dialog_title));
+                builder.setMessage(f.activity.getString(R.string.could_not_purchase_plan_dialog_message));
+                builder.setCancelable(false);
+                builder.setPositiveButton(f.activity.getString(R.string.ok), new BackPressDialogListener(f, 0));
+                f.pendingDialog = builder.show();
             }
         }
     }

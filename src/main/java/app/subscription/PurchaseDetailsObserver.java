@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -81,7 +82,7 @@ public final class PurchaseDetailsObserver implements Observer {
                             // 14 days depending on the country settings.
                             if (activity.settings.getPurchasedPlanIndex() == 3) {
                                 int refundDays;
-                                if (CountryLocales.usesShortRefundPeriod(activity.settings)) {
+                                if (CountryLocales.hasSevenDayRefund(activity.settings)) {
                                     refundDays = 7;
                                 } else {
                                     refundDays = 14;
@@ -94,14 +95,14 @@ public final class PurchaseDetailsObserver implements Observer {
                                 // and 1 everywhere else.
                                 message = String.format(activity.getString(R.string.could_not_request_refund_daily_plan_toast_message_global), Integer.valueOf(CountryLocales.isKorea(activity.settings) ? 50 : messageValue));
                             }
-                            androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
-                            ((androidx.appcompat.app.e_2) builder.d).d = title;
-                            ((androidx.appcompat.app.e_2) builder.d).f = message;
-                            ((androidx.appcompat.app.e_2) builder.d).k = false;
-                            builder.f(activity.getString(R.string.ok), new PurchaseDetailsClickListener(activity, 0));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle(title);
+                            builder.setMessage(message);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(activity.getString(R.string.ok), new PurchaseDetailsClickListener(activity, 0));
                             // The stored reference lets the isShowing check above suppress a
                             // second copy on repeated -19 results.
-                            activity.refundIneligibleDialog = builder.g();
+                            activity.refundIneligibleDialog = builder.show();
                             return;
                         }
                         return;
@@ -133,12 +134,12 @@ public final class PurchaseDetailsObserver implements Observer {
                         Dialog dialog = activity.noResponseDialog;
                         if (dialog == null || !dialog.isShowing()) {
                             AnalyticsTracker.trackEvent(22, 53);
-                            androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(activity);
-                            ((androidx.appcompat.app.e_2) builder.d).d = activity.getString(R.string.no_response_dialog_title);
-                            ((androidx.appcompat.app.e_2) builder.d).f = activity.getString(R.string.no_response_failed_refund_dialog_message2);
-                            ((androidx.appcompat.app.e_2) builder.d).k = false;
-                            builder.f(activity.getString(R.string.ok), new PurchaseDetailsClickListener(activity, 2));
-                            activity.noResponseDialog = builder.g();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setTitle(activity.getString(R.string.no_response_dialog_title));
+                            builder.setMessage(activity.getString(R.string.no_response_failed_refund_dialog_message2));
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(activity.getString(R.string.ok), new PurchaseDetailsClickListener(activity, 2));
+                            activity.noResponseDialog = builder.show();
                             return;
                         }
                         return;

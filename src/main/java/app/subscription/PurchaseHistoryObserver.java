@@ -70,7 +70,7 @@ public final class PurchaseHistoryObserver implements Observer {
                     // The number style follows the account country's locale, falling back to the
                     // device default. The currency symbol follows each item's own currency code.
                     String countryCode = SamsungAccountToken.getInstance(activity.preferenceStore).getCountryCode();
-                    Locale locale = (Locale) CountryLocales.locales.get(countryCode);
+                    Locale locale = (Locale) CountryLocales.LOCALES.get(countryCode);
                     if (locale == null) {
                         locale = Locale.getDefault();
                     }

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -16,8 +17,8 @@ import com.samsung.android.fast.ui.MainActivity;
 import app.activity.UiHelper;
 import app.device2.CountryLocales;
 import app.device2.DateFormatter;
-import app.logging.Logger;
-import app.preference.PreferenceHelper;
+import logging.Logger;
+import app.prefs.PreferenceHelper;
 import valrovo.VpnQuota;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
@@ -105,7 +106,7 @@ public final class PurchasePlansObserver implements Observer {
                     } else if (i == 1) {
                         if (fragment.planType == 2) {
                             fragment.orderStatusStore.setOrderStatus(1);
-                            int[] quotaRemaining = ValroVoUtils2.getQuotaRemaining(fragment.activity);
+                            int[] quotaRemaining = ValroVoUtils2.getRemainingPlanPeriod(fragment.activity);
                             // Index 0 of quotaRemaining is the amount left. A 0 at index 1 is
                             // formatted with the hours string and anything else with the days
                             // string. For this plan, a day count is shown as the full 24 hours.
@@ -134,7 +135,7 @@ public final class PurchasePlansObserver implements Observer {
                             } else {
                                 planTotal = 30;
                             }
-                            int[] quotaRemaining = ValroVoUtils2.getQuotaRemaining(fragment.activity);
+                            int[] quotaRemaining = ValroVoUtils2.getRemainingPlanPeriod(fragment.activity);
                             if (quotaRemaining != null) {
                                 planLeft = Math.max(quotaRemaining[0], 1);
                                 if (quotaRemaining[1] == 0) {
@@ -181,7 +182,7 @@ public final class PurchasePlansObserver implements Observer {
                             } else {
                                 period = null;
                             }
-                            int[] quotaRemaining = ValroVoUtils2.getQuotaRemaining(fragment.activity);
+                            int[] quotaRemaining = ValroVoUtils2.getRemainingPlanPeriod(fragment.activity);
                             if (quotaRemaining != null && period != null) {
                                 planLeft = Math.max(quotaRemaining[0], 1);
                                 if (quotaRemaining[1] == 0) {
@@ -234,8 +235,8 @@ public final class PurchasePlansObserver implements Observer {
                     ProductItem item = productList.getItem(itemIndex);
                     int planId = item.getPlanId();
                     String countryCode = item.getCountryCode();
-                    Locale locale = (Locale) CountryLocales.localeMap.get(countryCode);
-                    // A country code missing from localeMap falls back to the device locale for
+                    Locale locale = (Locale) CountryLocales.LOCALES.get(countryCode);
+                    // A country code missing from LOCALES falls back to the device locale for
                     // formatting. Only the currency comes from the product.
                     NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(locale != null ? locale : Locale.getDefault());
                     // Currency.getInstance throws IllegalArgumentException for a code that is not
@@ -263,7 +264,7 @@ public final class PurchasePlansObserver implements Observer {
                     // here turns it off.
                     if (planId == 4) {
                         fragment.isPromotion = true;
-                        PreferenceHelper.setPreference(fragment.orderStatusStore, true, "promotion_available");
+                        PreferenceHelper.putBoolean(fragment.orderStatusStore, true, "promotion_available");
                     }
                 }
                 int planType = fragment.planType;
@@ -293,15 +294,14 @@ public final class PurchasePlansObserver implements Observer {
                 } else if (code == -18) {
                     Dialog dialog = fragment.pendingDialog;
                     if (dialog == null || !dialog.isShowing()) {
-                        androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(fragment.activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                         String message = String.format(fragment.activity.getString(R.string.account_country_not_supported_dialog_message),
                                 fragment.activity.getString(R.string.purchase_plan));
-                        androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.d;
-                        params.f = message;
-                        params.k = false;
+                        builder.setMessage(message);
+                        builder.setCancelable(false);
                         // OK runs PlansDialogClickListener kind 2, which leaves the screen.
-                        builder.f(fragment.activity.getString(R.string.ok), new PlansDialogClickListener(fragment, 2));
-                        Dialog shownDialog = builder.g();
+                        builder.setPositiveButton(fragment.activity.getString(R.string.ok), new PlansDialogClickListener(fragment, 2));
+                        Dialog shownDialog = builder.show();
                         fragment.pendingDialog = shownDialog;
                         fragment.currentDialog = shownDialog;
                     }

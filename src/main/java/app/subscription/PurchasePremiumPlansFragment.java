@@ -20,17 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SeslProgressBar;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.device2.CountryLocales;
 import app.device2.NetworkUtils;
-import app.lifecycle.ViewModelHelper;
-import app.logging.Logger;
+import util.ViewModelUtils;
+import logging.Logger;
 import app.menu.SubscriptionsMenuItem;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
@@ -52,7 +50,7 @@ import java.util.HashMap;
  * (1, 2, 3 or 4) and the stored order_status. Every dialog it opens is also stored in
  * currentDialog, so only the latest one is dismissed in E().
  */
-public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 implements View.OnClickListener {
+public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     public Activity activity;
     public ArrayList plans;
@@ -72,18 +70,18 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
     public SubscriptionsMenuItem subscriptionsItem;
     public ValroVoSettings orderStatusStore;
     public PlansViewModel viewModel;
-    public j_2 spareDialog;
+    public AlertDialog spareDialog;
     public Menu menu;
     public MenuItem progressItem;
     public HashMap planData = null;
     public int planType;
     public boolean isPromotion = false;
-    public j_2 pendingDialog;
-    public j_2 promotionDialog;
-    public j_2 currentDialog; // most recently shown dialog, dismissed in E()
-    public j_2 continueSubscriptionDialog;
-    public j_2 changeSubscriptionDialog;
-    public j_2 subscriptionErrorDialog;
+    public AlertDialog pendingDialog;
+    public AlertDialog promotionDialog;
+    public AlertDialog currentDialog; // most recently shown dialog, dismissed in E()
+    public AlertDialog continueSubscriptionDialog;
+    public AlertDialog changeSubscriptionDialog;
+    public AlertDialog subscriptionErrorDialog;
     public boolean fromEnhancePrivacy = false;
 
     public PurchasePremiumPlansFragment() {
@@ -97,27 +95,27 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         return (o == null) ? "" : o.toString();
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        V();
+        setHasOptionsMenu(true);
 
         this.orderStatusStore = new ValroVoSettings(this.activity);
 
         // The observers tagged 0 to 5 are registered with this fragment as owner. The tags are
         // passed to PurchasePlansObserver, and tags 6 to 8 are used in B.
-        this.viewModel = (PlansViewModel) ViewModelHelper.obtainViewModel(this, this.activity.getApplication(), PlansViewModel.class);
-        this.viewModel.dataLiveData.e(this, new PurchasePlansObserver(this, 0));
-        this.viewModel.productListLiveData.e(this, new PurchasePlansObserver(this, 1));
-        this.viewModel.cancelResultLiveData.e(this, new PurchasePlansObserver(this, 2));
-        this.viewModel.terminationLiveData.e(this, new PurchasePlansObserver(this, 3));
-        this.viewModel.resultLiveData.e(this, new PurchasePlansObserver(this, 4));
-        this.viewModel.changePlanLiveData.e(this, new PurchasePlansObserver(this, 5));
+        this.viewModel = (PlansViewModel) ViewModelUtils.getViewModel(this, this.activity.getApplication(), PlansViewModel.class);
+        this.viewModel.dataLiveData.observe(this, new PurchasePlansObserver(this, 0));
+        this.viewModel.productListLiveData.observe(this, new PurchasePlansObserver(this, 1));
+        this.viewModel.cancelResultLiveData.observe(this, new PurchasePlansObserver(this, 2));
+        this.viewModel.terminationLiveData.observe(this, new PurchasePlansObserver(this, 3));
+        this.viewModel.resultLiveData.observe(this, new PurchasePlansObserver(this, 4));
+        this.viewModel.changePlanLiveData.observe(this, new PurchasePlansObserver(this, 5));
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void B(Menu menu, MenuInflater inflater) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first keeps a repeated inflate from adding a second copy of every item.
         menu.clear();
         inflater.inflate(R.menu.purchase_menu, menu);
@@ -133,13 +131,13 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
             actionView.setOnClickListener(new NoOpClickListener());
         }
 
-        this.viewModel.terminationStateLiveData.e(this, new PurchasePlansObserver(this, 6));
-        this.viewModel.pendingLiveData.e(this, new PurchasePlansObserver(this, 7));
-        this.viewModel.changingLiveData.e(this, new PurchasePlansObserver(this, 8));
+        this.viewModel.terminationStateLiveData.observe(this, new PurchasePlansObserver(this, 6));
+        this.viewModel.pendingLiveData.observe(this, new PurchasePlansObserver(this, 7));
+        this.viewModel.changingLiveData.observe(this, new PurchasePlansObserver(this, 8));
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setupViews(false);
 
         AnalyticsTracker.trackScreenView(3);
@@ -147,24 +145,24 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         return this.rootView;
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void D() {
-        this.H = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void E() {
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
         // Only the most recently created dialog is tracked. An earlier dialog that currentDialog
         // no longer points to is not dismissed here.
         Dialog dialog = this.currentDialog;
         if (dialog != null && dialog.isShowing()) {
             this.currentDialog.dismiss();
         }
-        this.H = true;
+        super.onDestroyView();
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final boolean H(MenuItem item) {
+    @Override // androidx.fragment.app.Fragment
+    public final boolean onOptionsItemSelected(MenuItem item) {
         Bundle bundle;
         Intent intent;
         switch (item.getItemId()) {
@@ -177,7 +175,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     Toast.makeText(this.activity, R.string.no_network_connection, 0).show();
                 } else {
                     intent = new Intent("android.intent.action.VIEW");
-                    intent.setClass(l(), PurchaseHistoryActivity.class);
+                    intent.setClass(getContext(), PurchaseHistoryActivity.class);
                     intent.setFlags(537001984);
                     this.activity.startActivity(intent);
                 }
@@ -201,8 +199,8 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         return false;
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void J() {
+    @Override // androidx.fragment.app.Fragment
+    public final void onPrepareOptionsMenu(Menu menu) {
         // Check states 1 and 2 put a dot badge on the Subscriptions item; K clears it for any
         // other state.
         int otherDeviceCheckState = this.orderStatusStore.getInt("other_devices_order_check_state");
@@ -211,9 +209,9 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         }
     }
 
-    @Override // androidx.fragment.app.x_2
-    public final void K() {
-        this.H = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
         int otherDevicesOrderCheckState = this.orderStatusStore.getInt("other_devices_order_check_state");
         if (otherDevicesOrderCheckState != 1 && otherDevicesOrderCheckState != 2) {
             // subscriptionsItem stays null until the menu has been inflated in B.
@@ -265,7 +263,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
             parent.removeAllViewsInLayout();
         }
 
-        Bundle arguments = this.h;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Read on every rebuild; without arguments the previous value stays.
             this.fromEnhancePrivacy = arguments.getBoolean("purchase_request_by_enhance_your_privacy");
@@ -295,7 +293,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         refreshPlanView();
 
         // Orientation 2 is landscape, where the scroll view gets extra padding.
-        if (this.o().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == 2) {
             UiHelper.applyScrollViewPadding(this.activity, this.rootView, R.id.purchase_premium_plans_body_layout, R.id.purchase_premium_plans_description_layout);
         }
     }
@@ -317,7 +315,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         if (this.planType == 1) {
             // Every "250" in the template becomes the real total, e.g. "250 MB" with plan_total
             // 500 reads "500 MB". Blank-line breaks become single spaces.
-            descriptionText = this.o().getString(R.string.plan_free_description)
+            descriptionText = this.getResources().getString(R.string.plan_free_description)
                     .replaceAll(Integer.toString(250), Integer.toString(planDataCount)).replaceAll("\n\n", " ");
             this.upgradeButtonLayout.setVisibility(0);
             // The button opens the promotion dialog when isPromotion is set and the upgrade screen
@@ -328,12 +326,12 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                 this.upgradeButtonText.setText(R.string.upgrade);
             }
         } else if (this.planType == 2) {
-            descriptionText = this.o().getString(R.string.plan_day_description).replaceAll("\n\n", " ");
+            descriptionText = this.getResources().getString(R.string.plan_day_description).replaceAll("\n\n", " ");
             this.upgradeButtonLayout.setVisibility(0);
             this.upgradeButtonText.setText(R.string.upgrade);
         } else if (this.planType == 4) {
             this.upgradeProtectionTitleText.setText(R.string.current_plan);
-            descriptionText = this.o().getString(R.string.plan_upgrade_protection_description).replaceAll("\n\n", " ");
+            descriptionText = this.getResources().getString(R.string.plan_upgrade_protection_description).replaceAll("\n\n", " ");
             this.upgradeButtonLayout.setVisibility(0);
             this.upgradeButtonText.setText(R.string.stop_promotion);
         } else {
@@ -341,7 +339,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
             int orderStatus = this.orderStatusStore.getInt("order_status");
             if (orderStatus == 4) {
                 StringBuilder sb = new StringBuilder();
-                int[] dates = ValroVoUtils2.getQuotaRemaining(this.activity);
+                int[] dates = ValroVoUtils2.getRemainingPlanPeriod(this.activity);
                 // With no dates the description stays empty.
                 if (dates != null) {
                     // When dates[1] is 0, dates[0] is replaced by 1 before it is used as the
@@ -349,7 +347,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     if (dates[1] == 0) {
                         dates[0] = 1;
                     }
-                    sb.append(this.o().getQuantityString(R.plurals.plan_month_description_canceled, dates[0], new Object[]{dates[0]}));
+                    sb.append(this.getResources().getQuantityString(R.plurals.plan_month_description_canceled, dates[0], new Object[]{dates[0]}));
                 }
 
                 descriptionText = sb.toString();
@@ -362,10 +360,10 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     this.upgradeButtonText.setText(R.string.subscribe_again);
                 }
             } else if (orderStatus == 5) {
-                descriptionText = this.o().getString(R.string.monthly_refund_requested_dialog_message);
+                descriptionText = this.getResources().getString(R.string.monthly_refund_requested_dialog_message);
                 this.upgradeButtonLayout.setVisibility(8);
             } else {
-                descriptionText = this.o().getString(R.string.plan_month_description).replaceAll("\n\n", " ");
+                descriptionText = this.getResources().getString(R.string.plan_month_description).replaceAll("\n\n", " ");
                 // Unsubscribe is offered only for a paid month plan in an allowed country.
                 if (!isFreeTrial && CountryLocales.isAllowed(this.orderStatusStore)) {
                     this.upgradeButtonLayout.setVisibility(0);
@@ -401,16 +399,16 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         if (this.planType == 1) {
             planDate = toStringOrEmpty(info.get("plan_start_end_date"));
             // Same 250 substitution as the free description, using plan_total as the number.
-            planCost = this.o().getString(R.string.ps_mb_per_month).replaceAll(Integer.toString(250), Integer.toString(planDataCount));
+            planCost = this.getResources().getString(R.string.ps_mb_per_month).replaceAll(Integer.toString(250), Integer.toString(planDataCount));
         } else if (this.planType == 4) {
-            this.planCostText.setTextColor(this.o().getColor(R.color.purchase_premium_plan_trial_text_color, null));
+            this.planCostText.setTextColor(this.getResources().getColor(R.color.purchase_premium_plan_trial_text_color, null));
         }
         // A free trial overrides any cost set above, including the free plan's data text, and
         // recolors the name card.
         if (isFreeTrial) {
-            planCost = this.p(R.string.a_month_free);
-            this.planCostText.setTextColor(this.o().getColor(R.color.purchase_premium_plan_trial_text_color, null));
-            this.planNameLayout.setBackgroundColor(this.o().getColor(R.color.purchase_premium_plan_trial_bg_color, null));
+            planCost = this.getString(R.string.a_month_free);
+            this.planCostText.setTextColor(this.getResources().getColor(R.color.purchase_premium_plan_trial_text_color, null));
+            this.planNameLayout.setBackgroundColor(this.getResources().getColor(R.color.purchase_premium_plan_trial_bg_color, null));
         }
 
         this.planNameText.setText(planName);
@@ -436,14 +434,13 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     Context context = this.activity;
                     Dialog dialog = this.promotionDialog;
                     if (dialog == null || !dialog.isShowing()) {
-                        i_2 builder = new i_2(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         String promotion = context.getResources().getString(R.string.get_promotion_dialog_title);
-                        e_2 p = (e_2) builder.d;
-                        p.d = promotion;
-                        p.f = context.getResources().getString(R.string.get_promotion_dialog_description);
-                        builder.f(context.getResources().getString(R.string.get_promotion), new PlansDialogClickListener(this, 3));
-                        builder.d(this.activity.getResources().getString(R.string.cancel), new DialogDismissListener(11));
-                        this.currentDialog = builder.g();
+                        builder.setTitle(promotion);
+                        builder.setMessage(context.getResources().getString(R.string.get_promotion_dialog_description));
+                        builder.setPositiveButton(context.getResources().getString(R.string.get_promotion), new PlansDialogClickListener(this, 3));
+                        builder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogDismissListener(11));
+                        this.currentDialog = builder.show();
                         this.promotionDialog = this.currentDialog;
                     }
                 } else {
@@ -470,7 +467,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     bundle.putBoolean("plan_month_free_trial_available", Boolean.parseBoolean(freeTrialAvailable));
 
                     Intent startActivity = new Intent("android.intent.action.VIEW");
-                    startActivity.setClass(l(), UpgradePlanActivity.class);
+                    startActivity.setClass(getContext(), UpgradePlanActivity.class);
                     startActivity.setFlags(537001984);
                     startActivity.putExtra("extra_data", bundle);
                     this.activity.startActivity(startActivity);
@@ -480,14 +477,13 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                 if (dialog == null || !dialog.isShowing()) {
                     String title = this.activity.getString(R.string.change_subscription_dialog_title);
                     String message = this.activity.getString(R.string.change_subscription_dialog_message);
-                    i_2 builder = new i_2(this.activity);
-                    e_2 params = (e_2) builder.d;
-                    params.d = title;
-                    params.f = message;
-                    params.k = true;
-                    builder.d(this.activity.getString(R.string.cancel), new DialogDismissListener(9));
-                    builder.f(this.activity.getString(R.string.confirm), new PlansDialogClickListener(this, 0));
-                    this.currentDialog = builder.g();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setCancelable(true);
+                    builder.setNegativeButton(this.activity.getString(R.string.cancel), new DialogDismissListener(9));
+                    builder.setPositiveButton(this.activity.getString(R.string.confirm), new PlansDialogClickListener(this, 0));
+                    this.currentDialog = builder.show();
                     this.changeSubscriptionDialog = this.currentDialog;
                 }
             } else if (this.planType == 3) {
@@ -500,14 +496,13 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                     if (dialog == null || !dialog.isShowing()) {
                         String title = this.activity.getString(R.string.continue_subscription_dialog_title);
                         String message = this.activity.getString(R.string.continue_subscription_dialog_message);
-                        i_2 builder = new i_2(this.activity);
-                        e_2 params = (e_2) builder.d;
-                        params.d = title;
-                        params.f = message;
-                        params.k = true;
-                        builder.d(this.activity.getString(R.string.cancel), new DialogDismissListener(10));
-                        builder.f(this.activity.getString(R.string.ok), new PlansDialogClickListener(this, 1));
-                        this.currentDialog = builder.g();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                        builder.setTitle(title);
+                        builder.setMessage(message);
+                        builder.setCancelable(true);
+                        builder.setNegativeButton(this.activity.getString(R.string.cancel), new DialogDismissListener(10));
+                        builder.setPositiveButton(this.activity.getString(R.string.ok), new PlansDialogClickListener(this, 1));
+                        this.currentDialog = builder.show();
                         this.continueSubscriptionDialog = this.currentDialog;
                     }
                 } else if (CountryLocales.isAllowed(this.orderStatusStore)) {
@@ -520,14 +515,13 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
                 Context context = this.activity;
                 Dialog dialog = this.promotionDialog;
                 if (dialog == null || !dialog.isShowing()) {
-                    i_2 builder = new i_2(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String promotion = context.getResources().getString(R.string.stop_promotion_dialog_title);
-                    e_2 p = (e_2) builder.d;
-                    p.d = promotion;
-                    p.f = context.getResources().getString(R.string.stop_promotion_dialog_description);
-                    builder.f(context.getResources().getString(R.string.stop_promotion), new PlansDialogClickListener(this, 4));
-                    builder.d(this.activity.getResources().getString(R.string.cancel), new DialogDismissListener(12));
-                    this.currentDialog = builder.g();
+                    builder.setTitle(promotion);
+                    builder.setMessage(context.getResources().getString(R.string.stop_promotion_dialog_description));
+                    builder.setPositiveButton(context.getResources().getString(R.string.stop_promotion), new PlansDialogClickListener(this, 4));
+                    builder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogDismissListener(12));
+                    this.currentDialog = builder.show();
                     this.promotionDialog = this.currentDialog;
                 }
             }
@@ -546,7 +540,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
         } else {
             this.plansLayout.setVisibility(4);
 
-            if (this.viewModel.terminationStateLiveData.d() == null || !((Boolean) this.viewModel.terminationStateLiveData.d())) {
+            if (this.viewModel.terminationStateLiveData.getValue() == null || !((Boolean) this.viewModel.terminationStateLiveData.getValue())) {
                 this.viewModel.loadProductList();
             }
         }
@@ -610,9 +604,9 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
      * Rebuilds the views in place and keeps planData, so the plan card comes back without a
      * reload.
      */
-    @Override // androidx.fragment.app.x_2
+    @Override // androidx.fragment.app.Fragment
     public final void onConfigurationChanged(Configuration newConfig) {
-        this.H = true;
+        super.onConfigurationChanged(newConfig);
         Logger.log("PurchasePremiumPlansFragment:onConfigurationChanged");
         setupViews(true);
     }
@@ -620,9 +614,9 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.x_2 impl
     /**
      * activity is set only when the context is an Activity; otherwise it keeps its previous value.
      */
-    @Override // androidx.fragment.app.x_2
-    public final void y(Context context) {
-        super.y(context);
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }

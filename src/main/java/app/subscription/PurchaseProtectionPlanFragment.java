@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -36,25 +37,22 @@ import app.billing.PlanUpdateCallback;
 import app.data.DetailStatusSource;
 import app.data.ProductDetailSource;
 import app.device2.CountryLocales;
-import app.log.Logger;
+import logging.Logger;
 import network.error.NetworkErrorHandler;
-import app.rx.CallableSingle;
-import app.rx.CallbackObserver;
-import app.rx.ErrorHandlingObserver;
-import app.rx.MainThreadScheduler;
-import app.rx.RxErrorHandler;
-import app.rx.RxSingle;
-import app.rx.SchedulerProvider;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.valrovo.BillingListener;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
-import app.util.CommonUtils;
+import valrovo.ValroVoUtils;
+import util.ViewModelUtils;
 import app.viewmodel.ChangePlanTask;
 import app.viewmodel.PlansCallback;
 import app.viewmodel.PlansTask;
 import app.viewmodel.PlansViewModel;
 
-public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
+public class PurchaseProtectionPlanFragment extends androidx.fragment.app.Fragment
         implements View.OnClickListener, BillingListener {
 
     public Activity activity;
@@ -64,7 +62,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
     public LinearLayout buyButtonLayout;
     public TextView buyButtonText;
     public SeslProgressBar buyButtonProgress;
-    public androidx.appcompat.app.j_2 pendingDialog;
+    public AlertDialog pendingDialog;
     public LottieAnimationView animationView;
 
     /**
@@ -90,19 +88,19 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
      */
     public int productId = -1;
     public boolean freeTrialAvailable;
-    public androidx.appcompat.app.j_2 refundDialog;
-    public androidx.appcompat.app.j_2 failureDialog;
+    public AlertDialog refundDialog;
+    public AlertDialog failureDialog;
     public boolean requestedByPrivacy = false;
     public ValroVoSettings settingsHelper;
     public DetailProductInfo productInfo;
     public String billingKey;
-    public androidx.appcompat.app.j_2 billingDialog;
+    public AlertDialog billingDialog;
     public boolean hasPendingPurchase = false;
     public PlansViewModel viewModel;
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Later view and resource lookups all go through activity, so this fragment must be
         // attached to an Activity.
         if (context instanceof Activity) {
@@ -112,41 +110,41 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
 
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        V();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        settingsHelper = new ValroVoSettings(l());
+        settingsHelper = new ValroVoSettings(getContext());
 
-        viewModel = (PlansViewModel) CommonUtils.getViewModel(this, activity.getApplication(), PlansViewModel.class);
-        viewModel.dataLiveData.e(this, new PurchaseProtectionPlanObserver(this, 1));
-        viewModel.productListLiveData.e(this, new PurchaseProtectionPlanObserver(this, 2));
-        viewModel.productDetailLiveData.e(this, new PurchaseProtectionPlanObserver(this, 3));
-        viewModel.detailStatusLiveData.e(this, new PurchaseProtectionPlanObserver(this, 4));
+        viewModel = (PlansViewModel) ViewModelUtils.getViewModel(this, activity.getApplication(), PlansViewModel.class);
+        viewModel.dataLiveData.observe(this, new PurchaseProtectionPlanObserver(this, 1));
+        viewModel.productListLiveData.observe(this, new PurchaseProtectionPlanObserver(this, 2));
+        viewModel.productDetailLiveData.observe(this, new PurchaseProtectionPlanObserver(this, 3));
+        viewModel.detailStatusLiveData.observe(this, new PurchaseProtectionPlanObserver(this, 4));
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = UiHelper.inflateMainMenu(activity, inflater, menu);
-        androidx.lifecycle.a0_2 menuEnabled = viewModel.menuEnabled;
-        menuEnabled.e(this, new androidx.core.widget.e_2(5, item));
+        androidx.lifecycle.MutableLiveData menuEnabled = viewModel.menuEnabled;
+        menuEnabled.observe(this, new androidx.core.widget.e_2(5, item));
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initView(false);
         return rootView;
     }
 
     @Override
-    public final void E() {
-        H = true;
-        viewModel.productDetailLiveData = new androidx.lifecycle.z_2();
+    public final void onDestroyView() {
+        super.onDestroyView();
+        viewModel.productDetailLiveData = new androidx.lifecycle.MediatorLiveData();
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         AnalyticsTracker.trackScreenView(11);
     }
 
@@ -162,7 +160,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
         // returns the container. rootView then points at the container, and the findViewById calls
         // below still reach its children.
         rootView = inflater.inflate(R.layout.purchase_protection_plan_fragment, container, isNewConfig);
-        final Bundle arguments = this.h;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             selectedPlanId = arguments.getInt("selected_plan_id", -1);
             // selected_plan_id is 1-based, so plan 3 reads element 2 of the names array, with
@@ -210,18 +208,18 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
         buyButtonLayout.setOnClickListener(this);
 
         if (selectedPlanId == 2) {
-            refundTitile.setText(o().getString(R.string.refund_title));
+            refundTitile.setText(getResources().getString(R.string.refund_title));
         }
 
         // The anchor has an empty href because replaceUrlSpans swaps each URL span for a
         // TermsLinkSpan. The first two placeholders are filled with empty strings. Index 0 here
         // and 1 for the email link keep the two spans apart.
-        Spannable note_span = (Spannable) Html.fromHtml(String.format(o()
+        Spannable note_span = (Spannable) Html.fromHtml(String.format(getResources()
                 .getString(R.string.note_description3), "", "", "<a href=\"\">", "</a>"), 0);
         UiHelper.replaceUrlSpans(note_span, new TermsLinkSpan(this, 0));
         UiHelper.setupLinkTextView(activity, noteText, note_span);
 
-        Spannable email_span = (Spannable) Html.fromHtml(String.format(o()
+        Spannable email_span = (Spannable) Html.fromHtml(String.format(getResources()
                 .getString(R.string.email_register_monthly_charge), "<a href=\"\">", "</a>"), 0);
         UiHelper.replaceUrlSpans(email_span, new TermsLinkSpan(this, 1));
         UiHelper.setupLinkTextView(activity, emailText, email_span);
@@ -271,28 +269,17 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
                 PlansViewModel plansViewModel = viewModel;
                 Logger.log("PlansViewModel: checkBillingUpdate");
                 PlansTask updateTask = new PlansTask(plansViewModel, 2);
-                RxSingle single = new CallableSingle(updateTask).subscribeOn(SchedulerProvider.io)
-                        .observeOn(MainThreadScheduler.get());
-                NetworkErrorHandler errorHandler = new NetworkErrorHandler(8);
+                Single single = Single.defer(updateTask).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                handlers.ErrorHandler errorHandler = new handlers.ErrorHandler(8);
                 PlansCallback resultCallback = new PlansCallback(plansViewModel, 1);
-                CallbackObserver observer = new CallbackObserver(resultCallback);
-                try {
-                    single.subscribe(new ErrorHandlingObserver(observer, errorHandler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    CommonUtils.throwIfFatal(e);
-                    RxErrorHandler.onError(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                Disposable observer = single.subscribe(resultCallback, errorHandler);
                 // The observer is kept in the view model's disposables together with its other
                 // subscriptions.
                 plansViewModel.disposables.add(observer);
                 // In this branch product details are not requested directly. The observer with
                 // index 0 receives the plan status result.
-                viewModel.planStatusLiveData.e(this, new PurchaseProtectionPlanObserver(this, 0));
+                viewModel.planStatusLiveData.observe(this, new PurchaseProtectionPlanObserver(this, 0));
             } else {
                 loadProductDetails(productId);
             }
@@ -306,36 +293,25 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
         if (productId > 0) {
             setLoading(true);
             PlansViewModel plansViewModel = viewModel;
-            androidx.lifecycle.z_2 detailStatus = plansViewModel.detailStatusLiveData;
+            androidx.lifecycle.MediatorLiveData detailStatus = plansViewModel.detailStatusLiveData;
             // Reattach the detail status to freshly reset sources
             try {
-                detailStatus.m(ProductDetailSource.liveData);
-                detailStatus.m(DetailStatusSource.liveData);
+                detailStatus.removeSource(ProductDetailSource.liveData);
+                detailStatus.removeSource(DetailStatusSource.liveData);
                 ProductDetailSource.reset();
                 DetailStatusSource.liveData.reset(1000);
-                detailStatus.l(ProductDetailSource.liveData, new PlansCallback(plansViewModel, 3));
-                detailStatus.l(DetailStatusSource.liveData, new PlansCallback(plansViewModel, 4));
+                detailStatus.addSource(ProductDetailSource.liveData, new PlansCallback(plansViewModel, 3));
+                detailStatus.addSource(DetailStatusSource.liveData, new PlansCallback(plansViewModel, 4));
             } catch (IllegalArgumentException e) {
-                CommonUtils.logError("PlansViewModel: initDetailedProductInfoLiveData illegal error");
+                Logger.logError("PlansViewModel: initDetailedProductInfoLiveData illegal error");
             }
             Logger.log("PlansViewModel: getDetailProductInfo");
             com.airbnb.lottie.e_2 detailTask = new com.airbnb.lottie.e_2(productId, 1, plansViewModel);
-            RxSingle single = new CallableSingle(detailTask).subscribeOn(SchedulerProvider.io)
-                    .observeOn(MainThreadScheduler.get());
-            NetworkErrorHandler errorHandler = new NetworkErrorHandler(14);
+            Single single = Single.defer(detailTask).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            handlers.ErrorHandler errorHandler = new handlers.ErrorHandler(14);
             PlansCallback resultCallback = new PlansCallback(plansViewModel, 2);
-            CallbackObserver observer = new CallbackObserver(resultCallback);
-            try {
-                single.subscribe(new ErrorHandlingObserver(observer, errorHandler));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                CommonUtils.throwIfFatal(e);
-                RxErrorHandler.onError(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(e);
-                throw npe;
-            }
+            Disposable observer = single.subscribe(resultCallback, errorHandler);
             plansViewModel.disposables.add(observer);
         }
     }
@@ -389,7 +365,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
             planNameText.setText(planName);
 
             String refundsDescription
-                    = o()
+                    = getResources()
                     .getString(R.string.refunds_and_cancellation_day_plan_description_for_global, CountryLocales.isKorea(settingsHelper) ? 50 : 1);
 
             refundsText1.setText(refundsDescription);
@@ -412,18 +388,18 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
                 }
                 // With a trial, the formatted price is replaced by the "a month free" text, and
                 // that text is what the cost field shows below.
-                planCost = o().getString(R.string.a_month_free);
-                contentLayout.setBackgroundColor(o().getColor(R.color.purchase_protection_plan_free_bg_color, null));
+                planCost = getResources().getString(R.string.a_month_free);
+                contentLayout.setBackgroundColor(getResources().getColor(R.color.purchase_protection_plan_free_bg_color, null));
             }
 
             if (CountryLocales.isKorea(settingsHelper)) {
                 String refundsDescription1
-                        = String.format(o()
+                        = String.format(getResources()
                         .getString(R.string.refunds_and_cancellation_month_plan_description_kor_1));
                 refundsText1.setText(refundsDescription1);
 
                 String refundsDescription2
-                        = String.format(o()
+                        = String.format(getResources()
                         .getString(R.string.refunds_and_cancellation_month_plan_description_kor_2));
                 refundsText2.setText(refundsDescription2);
             } else {
@@ -432,12 +408,12 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
                 int days = CountryLocales.hasSevenDayRefund(settingsHelper)
                         ? 7 : 14;
                 String refundsDescription1
-                        = String.format(o()
+                        = String.format(getResources()
                         .getString(R.string.refunds_and_cancellation_month_plan_description_1), days);
                 refundsText1.setText(refundsDescription1);
 
                 String refundsDescription2
-                        = String.format(o()
+                        = String.format(getResources()
                         .getString(R.string.refunds_and_cancellation_month_plan_description_2), days);
                 refundsText2.setText(refundsDescription2);
             }
@@ -448,7 +424,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
         // animation are set before the content is shown.
         planCostText.setText(planCost);
         contentLayout.setVisibility(View.VISIBLE);
-        animationView.b();
+        animationView.playAnimation();
     }
 
     @Override
@@ -467,8 +443,8 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
         if (success) {
             // A pending auto-protect request is consumed here so it takes effect once, and isAuto
             // carries it to ProtectionPlanCallback.
-            if (ValroVoUtils.hasPendingAutoProtect(l())) {
-                ValroVoUtils.consumePendingAutoProtect(l());
+            if (ValroVoUtils.hasPendingAutoProtect(getContext())) {
+                ValroVoUtils.consumePendingAutoProtect(getContext());
                 isAuto = true;
             }
 
@@ -482,24 +458,13 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
                 String key = billingKey;
                 Logger.log("PlansViewModel: checkBillingUpdate");
                 ChangePlanTask changePlanTask = new ChangePlanTask(plansViewModel, planId, key);
-                RxSingle single = new CallableSingle(changePlanTask).subscribeOn(SchedulerProvider.io)
-                        .observeOn(MainThreadScheduler.get());
-                NetworkErrorHandler errorHandler = new NetworkErrorHandler(13);
+                Single single = Single.defer(changePlanTask).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                handlers.ErrorHandler errorHandler = new handlers.ErrorHandler(13);
                 PlanUpdateCallback updateCallback = new PlanUpdateCallback(planId, plansViewModel);
-                CallbackObserver observer = new CallbackObserver(updateCallback);
-                try {
-                    single.subscribe(new ErrorHandlingObserver(observer, errorHandler));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    CommonUtils.throwIfFatal(e);
-                    RxErrorHandler.onError(e);
-                    NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                Disposable observer = single.subscribe(updateCallback, errorHandler);
                 plansViewModel.disposables.add(observer);
-                viewModel.loadingState.e(this, new ProtectionPlanCallback(this, isAuto));
+                viewModel.loadingState.observe(this, new ProtectionPlanCallback(this, isAuto));
             }
             boolean isMonthlyPlan = selectedPlanId == 3;
             AnalyticsTracker.trackEvent(35, isMonthlyPlan ? 164 : 162);
@@ -532,7 +497,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.x_2
 
     @Override
     public final void onConfigurationChanged(Configuration _new_config) {
-        H = true;
+        super.onConfigurationChanged(_new_config);
         Logger.log("PurchaseProtectionPlanFragment:onConfigurationChanged");
         // This rebuilds the view attached to the container and re-reads the arguments over the
         // current fields.

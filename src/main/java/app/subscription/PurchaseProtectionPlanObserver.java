@@ -3,13 +3,11 @@ package app.subscription;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import app.activity.UiHelper;
-import app.log.Logger;
-import app.logging.AppLogger;
-import app.valrovo.AppStoreHelper;
+import logging.Logger;
+import app.valrovo.ValroVoUtils2;
 import app.valrovo.BillingHandler;
 import app.valrovo.BillingSetupListener;
 import app.valrovo.SamsungAccountHelper;
@@ -42,7 +40,7 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                     fragment.loadProductDetails(fragment.productId);
                 } else if (checkCode == -3) {
                     fragment.setLoading(false);
-                    AppStoreHelper.openProductDetail(fragment.activity, "com.sec.android.app.billing");
+                    ValroVoUtils2.openProductDetail(fragment.activity, "com.sec.android.app.billing");
                 } else {
                     Toast.makeText(fragment.activity, fragment.activity.getString(R.string.cant_check_for_update), Toast.LENGTH_SHORT).show();
                     fragment.activity.onBackPressed();
@@ -63,19 +61,18 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                     }
                 } else if (errorCode == -18) {
                     if (fragment.billingDialog == null || !fragment.billingDialog.isShowing()) {
-                        Activity activity1 = fragment.j();
+                        Activity activity1 = fragment.getActivity();
                         // Without an attached Activity the error is only logged and no dialog
                         // appears.
                         if (activity1 != null) {
                             String dialogContent = String.format(fragment.activity.getString(R.string.account_country_not_supported_dialog_message), fragment.activity.getString(R.string.purchase_plan));
-                            i_2 mBillingDialogBuilder = new i_2(activity1);
-                            e_2 params = (e_2) mBillingDialogBuilder.d;
-                            params.f = dialogContent;
-                            params.k = false;
-                            mBillingDialogBuilder.f(fragment.activity.getString(R.string.ok), new BackPressDialogListener(fragment, 1));
-                            fragment.billingDialog = mBillingDialogBuilder.g();
+                            AlertDialog.Builder mBillingDialogBuilder = new AlertDialog.Builder(activity1);
+                            mBillingDialogBuilder.setMessage(dialogContent);
+                            mBillingDialogBuilder.setCancelable(false);
+                            mBillingDialogBuilder.setPositiveButton(fragment.activity.getString(R.string.ok), new BackPressDialogListener(fragment, 1));
+                            fragment.billingDialog = mBillingDialogBuilder.show();
                         } else {
-                            AppLogger.error("PurchaseProtectionPlanFragment: fail to get Activity");
+                            Logger.error("PurchaseProtectionPlanFragment: fail to get Activity");
                         }
                     }
                 } else if ((errorCode == -11 || errorCode == -13 || errorCode == -10 || errorCode == -9)
@@ -84,7 +81,7 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                     fragment.setLoading(false);
                     fragment.setButtonsEnabled(true);
                 } else if(errorCode == -35){
-                    AppLogger.info("PurchaseProtectionPlanFragment: handleGetProductListLoader: RESULT_USED_SERVICE_TOKEN_ERASED");
+                    Logger.info("PurchaseProtectionPlanFragment: handleGetProductListLoader: RESULT_USED_SERVICE_TOKEN_ERASED");
                     if (fragment.failureDialog == null || !fragment.failureDialog.isShowing())
                         fragment.failureDialog = UiHelper.showEraseDataUnavailableDialog(fragment.activity);
                 } else if (fragment.activity != null && !fragment.activity.isDestroyed()) {
@@ -147,7 +144,7 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                         fragment.activity.onBackPressed();
                     }
                 } else if(errorCode1 == -35) {
-                    AppLogger.info("PurchaseProtectionPlanFragment: handleDetailedProductInformationError: RESULT_USED_SERVICE_TOKEN_ERASED");
+                    Logger.info("PurchaseProtectionPlanFragment: handleDetailedProductInformationError: RESULT_USED_SERVICE_TOKEN_ERASED");
                     if (fragment.failureDialog == null || !fragment.failureDialog.isShowing())
                         fragment.failureDialog = UiHelper.showEraseDataUnavailableDialog(fragment.activity);
                 } else if (fragment.activity != null) {

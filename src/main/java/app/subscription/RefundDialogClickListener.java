@@ -12,7 +12,7 @@ import app.network.ApiCallback;
 import network.error.NetworkErrorHandler;
 import network.error.ServiceUnavailableError;
 import app.valrovo.ValroVoSettings;
-import app.util.AppUtils;
+import logging.Logger;
 import app.viewmodel.RefundResultObserver;
 import app.viewmodel.RefundViewModel;
 
@@ -48,21 +48,21 @@ public final class RefundDialogClickListener implements DialogInterface.OnClickL
 				RefundViewModel viewModel = activity.viewModel;
 				int reasonId = activity.refundReasonCode;
 
-				androidx.lifecycle.z_2 resultStatus = viewModel.resultStatus;
+				androidx.lifecycle.MediatorLiveData resultStatus = viewModel.refundEvents;
 
 				// An IllegalArgumentException from attaching these sources is only logged, and the
 				// cancellation still proceeds.
 				try
 				{
-					resultStatus.l(ServiceUnavailableError.status, new RefundResultObserver(viewModel, 2));
-					resultStatus.l(NetworkErrorHandler.errorStatus, new RefundResultObserver(viewModel, 3));
+					resultStatus.addSource(ServiceUnavailableError.eventLog, new RefundResultObserver(viewModel, 2));
+					resultStatus.addSource(NetworkErrorHandler.eventLog, new RefundResultObserver(viewModel, 3));
 				}
 				catch (IllegalArgumentException e)
 				{
-					AppUtils.logError("RequestRefundViewModel: initSubscriptionResultStatus illegal error");
+					Logger.logError("RequestRefundViewModel: initSubscriptionResultStatus illegal error");
 				}
 
-				viewModel.progressStatus.i(Boolean.TRUE);
+				viewModel.refunding.postValue(Boolean.TRUE);
 
 				ValroVoSettings settings = viewModel.settings;
 				// The current order_status is kept as backup_order_status before it is overwritten

@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.lifecycle.b0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.MainActivity;
@@ -19,7 +18,7 @@ import app.valrovo.ValroVoUtils2;
 import app.ui.LoadingDialog;
 
 /** Observer for RequestRefundActivity; mode selects which value is handled. */
-public final class RefundObserver implements b0_2 {
+public final class RefundObserver implements Observer {
 
     /**
      * Mode 0 expects a Boolean loading flag, mode 1 a refund result code, and any other mode a
@@ -34,7 +33,7 @@ public final class RefundObserver implements b0_2 {
     }
 
     @Override
-    public final void t0(Object obj) {
+    public final void onChanged(Object obj) {
         RequestRefundActivity a = activity;
         switch (mode) {
             case 0: { // loading state
@@ -91,7 +90,7 @@ public final class RefundObserver implements b0_2 {
                         AnalyticsTracker.trackEvent(22, 58);
                         // The refund window is 7 days for short-window countries and 14 otherwise.
                         // The value is both the plural quantity and the shown number.
-                        int refundDays = CountryLocales.isShortRefundWindow(a.store)
+                        int refundDays = CountryLocales.hasSevenDayRefund(a.store)
                                 ? 7
                                 : 14;
                         String string = a.getString(R.string.not_eligible_for_refund);
@@ -111,35 +110,31 @@ public final class RefundObserver implements b0_2 {
                         // example, "A\n\nB" shows "A". Otherwise the full text appears with
                         // go-back and cancel-subscription buttons.
                         if (a.initialOrderStatus != 3 || a.store.getInt("order_status") == 4) {
-                            i_2 builder =
-                                    new i_2(
+                            AlertDialog.Builder builder =
+                                    new AlertDialog.Builder(
                                             a);
-                            e_2 params =
-                                    (e_2) builder.d;
-                            params.d = string;
-                            params.f = string1.split("\n\n")[0];
-                            params.k = false;
-                            builder.f(
+                            builder.setTitle(string);
+                            builder.setMessage(string1.split("\n\n")[0]);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(
                                     a.getString(R.string.ok),
                                     new app.subscription.RefundDialogClickListener(a, 2));
-                            a.dialogBuilderM = builder.g();
+                            a.dialogBuilderM = builder.show();
                             break;
                         } else {
-                            i_2 builder =
-                                    new i_2(
+                            AlertDialog.Builder builder =
+                                    new AlertDialog.Builder(
                                             a);
-                            e_2 params =
-                                    (e_2) builder.d;
-                            params.d = string;
-                            params.f = string1;
-                            params.k = true;
-                            builder.d(
+                            builder.setTitle(string);
+                            builder.setMessage(string1);
+                            builder.setCancelable(true);
+                            builder.setNegativeButton(
                                     a.getString(R.string.go_back),
                                     new app.subscription.DialogDismissListener(13));
-                            builder.f(
+                            builder.setPositiveButton(
                                     a.getString(R.string.cancel_subscription),
                                     new app.subscription.RefundDialogClickListener(a, 1));
-                            a.dialogBuilderM = builder.g();
+                            a.dialogBuilderM = builder.show();
                             break;
                         }
                     }
@@ -165,16 +160,16 @@ public final class RefundObserver implements b0_2 {
                     Dialog dialogTwo = a.dialogBuilderN;
                     if (dialogTwo == null || !dialogTwo.isShowing()) {
                         AnalyticsTracker.trackEvent(22, 53);
-                        i_2 builder = new i_2(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                         a);
                         String str = a.getString(R.string.no_response_dialog_title);
-                        ((e_2) builder.d).d = str;
-                        ((e_2) builder.d).f = a.getString(R.string.no_response_failed_refund_dialog_message2);
-                        ((e_2) builder.d).k = false;
-                        builder.f(
+                        builder.setTitle(str);
+                        builder.setMessage(a.getString(R.string.no_response_failed_refund_dialog_message2));
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(
                                 a.getString(R.string.ok),
                                 new RefundDialogClickListener(a, 3));
-                        a.dialogBuilderN = builder.g();
+                        a.dialogBuilderN = builder.show();
                         break;
                     } else {
                         break;
@@ -196,18 +191,18 @@ public final class RefundObserver implements b0_2 {
                         } else {
                             Dialog dia = a.dialogBuilderO;
                             if (dia == null || !dia.isShowing()) {
-                                i_2 builder =
-                                        new i_2(
+                                AlertDialog.Builder builder =
+                                        new AlertDialog.Builder(
                                                 a);
                                 String str =
                                         a.getString(R.string.no_response_dialog_title);
-                                ((e_2) builder.d).d = str;
-                                ((e_2) builder.d).f = a.getString(R.string.no_response_failed_end_subscription_dialog_message);
-                                ((e_2) builder.d).k = false;
-                                builder.f(
+                                builder.setTitle(str);
+                                builder.setMessage(a.getString(R.string.no_response_failed_end_subscription_dialog_message));
+                                builder.setCancelable(false);
+                                builder.setPositiveButton(
                                         a.getString(R.string.ok),
                                         new RefundDialogClickListener(a, 4));
-                                a.dialogBuilderO = builder.g();
+                                a.dialogBuilderO = builder.show();
                             }
                         }
                     } else {
@@ -215,7 +210,7 @@ public final class RefundObserver implements b0_2 {
                         String message = a.getResources().getQuantityString(
                                 R.plurals.subscription_ended_after_day_message,
                                 1, Integer.valueOf(1));
-                        int[] quota = ValroVoUtils2.getQuotaRemaining(a);
+                        int[] quota = ValroVoUtils2.getRemainingPlanPeriod(a);
                         if (quota != null) {
                             // quota[1] == 0 selects hours, otherwise days, with quota[0] as count
                             // and number. For example, {5, 1} gives the 5-day message.

@@ -6,22 +6,22 @@ import android.view.View;
 /** Handles the back key: clears the search and shows the search menu item again. */
 public final class SearchKeyListener implements View.OnKeyListener {
 
-    public final MainScreenFragment owner;
+    public final PerAppNetworkSecurityFragment owner;
 
-    public SearchKeyListener(MainScreenFragment owner) {
+    public SearchKeyListener(PerAppNetworkSecurityFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        MainScreenFragment f = owner;
+        PerAppNetworkSecurityFragment f = owner;
 
         // Only ACTION_UP is handled; other actions return false and pass on. Returning true
         // consumes the back key, so the search is reset instead of the screen closing.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
             if (f.searchView != null) {
-                f.searchView.v("", false);
+                f.searchView.setQuery("", false);
                 f.searchView.clearFocus();
             }
             if (f.listAdapter != null) {

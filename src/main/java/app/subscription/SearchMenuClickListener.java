@@ -4,22 +4,22 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import logging.DebugLog;
+import logging.Logger;
 
 /**
  * Switches to the bottom search and brings up the keyboard on its text field. Each step stops
  * quietly when a view or the input service is missing.
  */
 public final class SearchMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    public final MainScreenFragment fragment;
+    public final PerAppNetworkSecurityFragment fragment;
 
-    public SearchMenuClickListener(MainScreenFragment fragment) {
+    public SearchMenuClickListener(PerAppNetworkSecurityFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        DebugLog.log("PerAppNetworkSecurityFragment: Search menu item clicked");
+        Logger.log("PerAppNetworkSecurityFragment: Search menu item clicked");
         this.fragment.networkSearchItem.setVisible(false);
         this.fragment.showBottomSearch();
         View searchContainer = this.fragment.searchView;

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
@@ -9,8 +10,8 @@ import android.widget.TextView;
 
 import com.samsung.android.fast.R;
 
-import app.vpnstatus.StatusInfo;
-import app.wifimode.ProtectionMode;
+import status.StatusInfo;
+import app.protection.ProtectionMode;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class SettingsObserver extends ContentObserver
             // Any mode other than 0 or 1 ignores the URI and refreshes only the status.
             default: {
                 super.onChange(b, uri);
-                app.util.Logger.info("SettingsGlobalObserver: onChange");
+                logging.Logger.info("SettingsGlobalObserver: onChange");
                 owner.updateStatus();
                 return;
             }
@@ -55,16 +56,16 @@ public final class SettingsObserver extends ContentObserver
                         s.getClass();
                         if (s.equals("CharonVpnService")) {
                             final StatusInfo statusInfo = owner.preferenceStore.getStatusInfo();
-                            app.log.Logger.debug("ContentObserver.handleNotificationVpnService:" + s2);
+                            logging.Logger.debug("ContentObserver.handleNotificationVpnService:" + s2);
                             int int1;
                             // Only a "failed" state reads the stored status code. Any other state,
                             // a null code or a non-numeric code leaves 0. That matches none of -9,
                             // -10 or -11, so no sign-in is requested.
                             if (s2.equals("failed")) {
                                 int1 = n;
-                                if (statusInfo.code != null) {
+                                if (statusInfo.detail != null) {
                                     try {
-                                        int1 = Integer.parseInt(statusInfo.code);
+                                        int1 = Integer.parseInt(statusInfo.detail);
                                     }
                                     catch (NumberFormatException ex) {
                                         int1 = n;
@@ -87,19 +88,19 @@ public final class SettingsObserver extends ContentObserver
                 // Assumes the URI has at least three path segments; the third is the preference
                 // key. Each key below triggers only the refreshes it affects.
                 if (((String)uri.getPathSegments().get(2)).equals("wifi_status_changed")) {
-                    app.log.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2) + ":" + owner.settings.getWifiStatus());
+                    logging.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2) + ":" + owner.prefs.getWifiStatus());
                     owner.updateStatus();
                     owner.updateProtectedTime();
                     owner.updateQuotaView();
                     return;
                 }
                 else if (((String)uri.getPathSegments().get(2)).equals("vpn_quota")) {
-                    app.log.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2));
+                    logging.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2));
                     owner.updateQuotaView();
                     return;
                 }
                 else if (((String)uri.getPathSegments().get(2)).equals("protection_total_time")) {
-                    app.log.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2));
+                    logging.Logger.debug("ContentObserver.Preference:" + (String)uri.getPathSegments().get(2));
                     owner.updateProtectedTime();
                     return;
                 }
@@ -111,21 +112,20 @@ public final class SettingsObserver extends ContentObserver
                     if (((String)uri.getPathSegments().get(2)).equals("show_free_trial_promotion_popup")) {
                         // The dialog opens only when the flag is true and no promotion dialog is
                         // already showing, so repeated changes do not stack dialogs.
-                        if (owner.settings.getBoolean("show_free_trial_promotion_popup")) {
-                            final Dialog promotionDialog = owner.promotionDialog;
+                        if (owner.prefs.getBoolean("show_free_trial_promotion_popup")) {
+                            final Dialog promotionDialog = owner.purchaseDialog;
                             if (promotionDialog == null || !promotionDialog.isShowing()) {
-                                final View inflate = owner.activity.getLayoutInflater().inflate(R.layout.get_trial_promotion_dialog, null);
-                                ((TextView)inflate.findViewById(R.id.get_trial_promotion_dialog_msg_tv)).setText(new StringBuilder().append(owner.p(R.string.get_trial_promotion_dialog_message1)).append("\n").append(owner.p(R.string.get_trial_promotion_dialog_message2)).append("\n").append(owner.p(R.string.get_trial_promotion_dialog_message3)));
-                                final androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(owner.activity);
-                                final androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2)builder.d;
-                                params.r = inflate;
-                                params.k = true;
-                                builder.d(owner.activity.getString(R.string.cancel), new PromotionDialogClickListener(owner, 3));
-                                builder.f(owner.activity.getResources().getString(R.string.get_promotion), new PromotionDialogClickListener(owner, 2));
-                                // The result of g() is kept as both currentDialog and
-                                // promotionDialog; promotionDialog is what the showing check above
+                                final View inflate = owner.hostActivity.getLayoutInflater().inflate(R.layout.get_trial_promotion_dialog, null);
+                                ((TextView)inflate.findViewById(R.id.get_trial_promotion_dialog_msg_tv)).setText(new StringBuilder().append(owner.getString(R.string.get_trial_promotion_dialog_message1)).append("\n").append(owner.getString(R.string.get_trial_promotion_dialog_message2)).append("\n").append(owner.getString(R.string.get_trial_promotion_dialog_message3)));
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(owner.hostActivity);
+                                builder.setView(inflate);
+                                builder.setCancelable(true);
+                                builder.setNegativeButton(owner.hostActivity.getString(R.string.cancel), new PromotionDialogClickListener(owner, 3));
+                                builder.setPositiveButton(owner.hostActivity.getResources().getString(R.string.get_promotion), new PromotionDialogClickListener(owner, 2));
+                                // The shown dialog is kept as both lastShownDialog and
+                                // purchaseDialog; purchaseDialog is what the showing check above
                                 // reads.
-                                owner.currentDialog = owner.promotionDialog = builder.g();
+                                owner.lastShownDialog = owner.purchaseDialog = builder.show();
                                 return;
                             }
                         }
@@ -146,11 +146,11 @@ public final class SettingsObserver extends ContentObserver
                             // The switch is checked only for MODE_AUTO. Any open secure Wi-Fi
                             // dialog is then dismissed and its field cleared, so it cannot stay up
                             // over the new mode.
-                            owner.wifiSwitch.setChecked(owner.settings.getValroVoMode() == ProtectionMode.MODE_AUTO || n != 0);
-                            final Dialog valroVoDialog = owner.valroVoDialog;
+                            owner.autoProtectWifiSwitch.setChecked(owner.prefs.getValroVoMode() == ProtectionMode.MODE_AUTO || n != 0);
+                            final Dialog valroVoDialog = owner.locationPermissionDialog;
                             if (valroVoDialog != null && valroVoDialog.isShowing()) {
-                                owner.valroVoDialog.dismiss();
-                                owner.valroVoDialog = null;
+                                owner.locationPermissionDialog.dismiss();
+                                owner.locationPermissionDialog = null;
                             }
                             return;
                         }

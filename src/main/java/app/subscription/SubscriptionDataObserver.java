@@ -10,7 +10,7 @@ import app.viewmodel.CalendarViewModel;
 import app.viewmodel.ItemLists;
 import app.device2.DateFormatter;
 import app.device2.SystemUtils;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import valrovo.IntTriple;
 import app.usage.DailyUsage;
 
@@ -153,7 +153,7 @@ public final class SubscriptionDataObserver implements Observer
                         final ItemLists itemLists = new ItemLists();
                         itemLists.labels = list2;
                         itemLists.ranges = list3;
-                        viewModel.yearLiveData.i(itemLists);
+                        viewModel.yearLiveData.postValue(itemLists);
                         return;
                     }
                     // The end label carries a year flag when the end year differs from the start

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ import java.util.Objects;
  * Shows this device's subscription and the other subscribed devices from subscriptionInfo. Views
  * are rebuilt by bindViews and filled by updateUi.
  */
-public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements View.OnClickListener
+public class SubscriptionsFragment extends androidx.fragment.app.Fragment implements View.OnClickListener
 {
     public RefundStateViewModel viewModel;
     public ListView listView;
@@ -63,11 +64,11 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
     public SubscriptionAdapter adapter;
     public View rootView;
     public LoadingDialog progressDialog;
-    public androidx.appcompat.app.j_2 errorDialog;
-    public androidx.appcompat.app.j_2 confirmDialog;
-    public androidx.appcompat.app.j_2 countryNotSupportedDialog;
-    public androidx.appcompat.app.j_2 extraDialog;
-    public androidx.appcompat.app.j_2 migrationDialog;
+    public AlertDialog errorDialog;
+    public AlertDialog confirmDialog;
+    public AlertDialog countryNotSupportedDialog;
+    public AlertDialog extraDialog;
+    public AlertDialog migrationDialog;
     public SubscriptionInfo subscriptionInfo;
     public ValroVoSettings settings;
     
@@ -93,21 +94,21 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
             if (this.settings.getPurchasedPlanIndex() == 3) {
                 this.settings.setPurchasedPlanIndex(1);
             }
-            string = this.o().getString(R.string.no_subscription);
-            this.currentSubsDescriptionTv.setText(this.o().getString(R.string.no_subscription_free_description));
+            string = this.getResources().getString(R.string.no_subscription);
+            this.currentSubsDescriptionTv.setText(this.getResources().getString(R.string.no_subscription_free_description));
             this.unsubsButtonLayout.setVisibility(8);
         }
         else {
-            final String s3 = this.o().getString(R.string.using_unlimited_service);
-            final String string2 = String.format(this.o().getString(R.string.purchased_date), new Object[] { DateFormatter.formatTime("MM/dd/yyyy", currentDevice.getPurchaseDate()) });
+            final String s3 = this.getResources().getString(R.string.using_unlimited_service);
+            final String string2 = String.format(this.getResources().getString(R.string.purchased_date), new Object[] { DateFormatter.format("MM/dd/yyyy", currentDevice.getPurchaseDate()) });
             final String billingDateText = this.getBillingDateText(this.settings.getInt("order_status"), currentDevice.getNextBillingDate());
-            final String string3 = this.o().getString(R.string.monthly_rate_ps);
+            final String string3 = this.getResources().getString(R.string.monthly_rate_ps);
             // Amounts use the locale mapped from the account's country, or the default locale when
             // the country is unmapped, with the device's own currency code. For example, "9.99" in
             // USD under Locale.US formats as "$9.99". Double.parseDouble throws on a non-numeric
             // amount, and Currency.getInstance throws on an unknown code.
             final String countryCode = SamsungAccountToken.getInstance(this.settings).getCountryCode();
-            final Locale locale = (Locale)CountryLocales.localesByCountry.get(countryCode);
+            final Locale locale = (Locale)CountryLocales.LOCALES.get(countryCode);
             final NumberFormat currencyInstance = NumberFormat.getCurrencyInstance((locale != null) ? locale : Locale.getDefault());
             currencyInstance.setCurrency(Currency.getInstance(currentDevice.getCurrency()));
             string = String.format(string3, new Object[] { currencyInstance.format(Double.parseDouble(currentDevice.getPaymentAmount())) });
@@ -152,7 +153,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
             }
             else {
                 if (SystemUtils.isTablet()) {
-                    this.otherDevicesDescriptionTv.setText(this.o().getString(R.string.subscriptions_activity_description_tablet));
+                    this.otherDevicesDescriptionTv.setText(this.getResources().getString(R.string.subscriptions_activity_description_tablet));
                 }
                 this.otherDevicesDescriptionTv.setVisibility(0);
             }
@@ -165,10 +166,10 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
         if (id == R.id.subscriptions_subs_button_layout) {
             AnalyticsTracker.trackEvent(23, 61);
             final Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setClass(this.l(), PurchaseProtectionPlanActivity.class);
+            intent.setClass(this.getContext(), PurchaseProtectionPlanActivity.class);
             intent.setFlags(537001984);
             // The h bundle, when non-null, is passed on to the purchase screen as extra_data.
-            final Bundle h = this.h;
+            final Bundle h = this.getArguments();
             if (h != null) {
                 intent.putExtra("extra_data", h);
             }
@@ -181,7 +182,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
             // is already cancelled is shown instead.
             if (int1 != 4 && int1 != 5) {
                 final Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setClass(this.l(), RequestCancelSubscriptionActivity.class);
+                intent2.setClass(this.getContext(), RequestCancelSubscriptionActivity.class);
                 intent2.setFlags(537001984);
                 this.activity.startActivity(intent2);
                 return;
@@ -191,8 +192,8 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
     }
     
     @Override
-    public final void y(final Context context) {
-        super.y(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         // Only an Activity context is kept. The other methods read activity, so they depend on
         // this having run with one.
         if (context instanceof Activity) {
@@ -201,16 +202,16 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
     }
     
     @Override
-    public final void B(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         final MenuItem item = UiHelper.inflateMenu(this.activity, inflater, menu);
-        final androidx.lifecycle.a0_2 refundStatusLive = this.viewModel.refundStatusLive;
+        final androidx.lifecycle.MutableLiveData refundStatusLive = this.viewModel.refunding;
         // Fails fast on a null menu item before an observer is bound to it.
         Objects.requireNonNull(item);
-        refundStatusLive.e(this, new androidx.core.widget.e_2(5, item));
+        refundStatusLive.observe(this, new androidx.core.widget.e_2(5, item));
     }
     
     @Override
-    public final View C(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // bindViews(false) inflates without attaching to the container. The adapter is built
         // afterwards so that listView is already bound.
         this.bindViews(false);
@@ -220,7 +221,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
     }
     
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // migrationDialog may also hold the error dialog, since showCouldNotBringPlanDialog stores
         // it there too.
         this.dismissProgressDialog();
@@ -228,12 +229,12 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
         if (migrationDialog != null && migrationDialog.isShowing()) {
             this.migrationDialog.dismiss();
         }
-        this.H = true;
+        super.onDestroyView();
     }
     
     @Override
-    public final void K() {
-        this.H = true;
+    public final void onResume() {
+        super.onResume();
         AnalyticsTracker.trackScreenView(23);
         // The fetch runs only once C has created the adapter. An IllegalArgumentException from
         // registering the result observer is logged, and the request still goes out.
@@ -244,19 +245,19 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
                 viewModel.refundEvents.l(NetworkErrorHandler.eventLog, new ResultObserver(viewModel, 0));
             }
             catch (IllegalArgumentException ex) {
-                app.util.Logger.error("SubscriptionsInfoViewModel: initSubscriptionInfoResultStatus illegal error" + ex);
+                logging.Logger.error("SubscriptionsInfoViewModel: initSubscriptionInfoResultStatus illegal error" + ex);
             }
-            viewModel.refundStatusLive.i(Boolean.TRUE);
+            viewModel.refunding.postValue(Boolean.TRUE);
             final CommonAuthRequest commonAuthRequestBody = new CommonAuthRequest();
             commonAuthRequestBody.setCommonAuth(viewModel.serviceToken);
-            viewModel.refundApi.getSubscriptionInfo(commonAuthRequestBody).enqueue(new androidx.appcompat.app.v_2(17, viewModel));
+            viewModel.apiService.getSubscriptionInfo(commonAuthRequestBody).enqueue(new androidx.appcompat.app.v_2(17, viewModel));
         }
     }
     
     @Override
     public final void onConfigurationChanged(final Configuration configuration) {
-        this.H = true;
-        app.log.Logger.debug("SubscriptionsFragment:onConfigurationChanged");
+        super.onConfigurationChanged(configuration);
+        logging.Logger.debug("SubscriptionsFragment:onConfigurationChanged");
         // With attach true, inflate adds the layout to the container and returns the container, so
         // rootView becomes the container and the lookups search inside it. When no container is
         // found, nothing is attached.
@@ -272,15 +273,15 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
     }
     
     @Override
-    public final void z(final Bundle bundle) {
-        super.z(bundle);
-        this.V();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
         // Needs activity already set by y. Each of the three refund streams gets its own
         // PlanStatusObserver, with modes 0, 1 and 2.
         this.settings = new ValroVoSettings(this.activity);
-        (this.viewModel = (RefundStateViewModel)app.util.Logger.getViewModel(this, this.activity.getApplication(), RefundStateViewModel.class)).refunding.e(this, new PlanStatusObserver(this, 0));
-        this.viewModel.refundResult.e(this, new PlanStatusObserver(this, 1));
-        this.viewModel.refundEvents.e(this, new PlanStatusObserver(this, 2));
+        (this.viewModel = (RefundStateViewModel)util.ViewModelUtils.getViewModel(this, this.activity.getApplication(), RefundStateViewModel.class)).refunding.observe(this, new PlanStatusObserver(this, 0));
+        this.viewModel.refundResult.observe(this, new PlanStatusObserver(this, 1));
+        this.viewModel.refundEvents.observe(this, new PlanStatusObserver(this, 2));
     }
     
     public final void bindViews(final boolean b) {
@@ -341,14 +342,13 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
         else {
             msg2 = subscriptionsFragment.activity.getString(R.string.subscriptions_confirm_migration_description);
         }
-        final androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(subscriptionsFragment.activity);
-        final androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2)builder.d;
-        params.d = msg;
-        params.f = msg2;
-        params.k = true;
-        builder.d(subscriptionsFragment.activity.getString(R.string.cancel), new DialogDismissListener(14));
-        builder.f(subscriptionsFragment.activity.getString(R.string.confirm), new ActionDialogListener(subscriptionsFragment, 2, otherDevice));
-        subscriptionsFragment.migrationDialog = (subscriptionsFragment.confirmDialog = builder.g());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(subscriptionsFragment.activity);
+        builder.setTitle(msg);
+        builder.setMessage(msg2);
+        builder.setCancelable(true);
+        builder.setNegativeButton(subscriptionsFragment.activity.getString(R.string.cancel), new DialogDismissListener(14));
+        builder.setPositiveButton(subscriptionsFragment.activity.getString(R.string.confirm), new ActionDialogListener(subscriptionsFragment, 2, otherDevice));
+        subscriptionsFragment.migrationDialog = (subscriptionsFragment.confirmDialog = builder.show());
     }
     
     /**
@@ -359,11 +359,11 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
         final String line;
         String s;
         if (n != 4 && n != 5) {
-            s = this.o().getString(R.string.next_payment_date);
-            line = DateFormatter.formatTime("MM/dd/yyyy", n2);
+            s = this.getResources().getString(R.string.next_payment_date);
+            line = DateFormatter.format("MM/dd/yyyy", n2);
         }
         else {
-            line = DateFormatter.formatTime("MM/dd/yyyy", n2);
+            line = DateFormatter.format("MM/dd/yyyy", n2);
             s = this.activity.getString(R.string.end_date);
             return s + " " + line;
         }
@@ -384,13 +384,12 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
             msg = this.activity.getString(R.string.could_not_bring_the_plan_phone);
         }
         final String string = this.activity.getString(R.string.there_was_a_problem_connecting_to_the_server);
-        final androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(this.activity);
-        final androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2)builder.d;
-        params.d = msg;
-        params.f = string;
-        params.k = false;
-        builder.f(this.activity.getString(R.string.ok), new DialogDismissListener(15));
-        this.migrationDialog = (this.errorDialog = builder.g());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(msg);
+        builder.setMessage(string);
+        builder.setCancelable(false);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new DialogDismissListener(15));
+        this.migrationDialog = (this.errorDialog = builder.show());
     }
     
     public final void showCountryNotSupportedDialog() {
@@ -398,21 +397,20 @@ public class SubscriptionsFragment extends androidx.fragment.app.x_2 implements 
         if (countryNotSupportedDialog != null && countryNotSupportedDialog.isShowing()) {
             return;
         }
-        // Returns with only a warning when j() yields null. The builder uses j(), while the
+        // Returns with only a warning when getActivity() yields null. The builder uses getActivity(), while the
         // strings come from activity.
-        if (this.j() == null) {
-            app.log.Logger.warn("SubscriptionsFragment: fail to get Activity");
+        if (this.getActivity() == null) {
+            logging.Logger.warn("SubscriptionsFragment: fail to get Activity");
             return;
         }
-        final androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(this.j());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         final String string = this.activity.getString(R.string.account_country_not_supported_dialog_message);
         final Object[] args = new Object[1];
         args[0] = this.activity.getString(R.string.purchase_plan);
         final String s = String.format(string, args);
-        final androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2)builder.d;
-        params.f = s;
-        params.k = false;
-        builder.f(this.activity.getString(R.string.ok), new DialogClickListener(0, this));
-        this.countryNotSupportedDialog = builder.g();
+        builder.setMessage(s);
+        builder.setCancelable(false);
+        builder.setPositiveButton(this.activity.getString(R.string.ok), new DialogClickListener(0, this));
+        this.countryNotSupportedDialog = builder.show();
     }
 }

@@ -30,7 +30,7 @@ public final class TermsLinkSpan extends ClickableSpan {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setClass(this.fragment.activity, TermsAndConditionsActivity.class);
                 intent.setFlags(537001984);
-                this.fragment.W(intent);
+                this.fragment.startActivity(intent);
                 return;
             default:
                 AnalyticsTracker.trackEvent(11, 38);
@@ -38,7 +38,7 @@ public final class TermsLinkSpan extends ClickableSpan {
                 // This class never clears it.
                 if(!this.fragment.hasPendingPurchase) {
                     this.fragment.hasPendingPurchase = true;
-                    SamsungAccountHelper.confirmPassword(this.fragment.activity, this.fragment.l(), new CacheAndReferrerHelper(this));
+                    SamsungAccountHelper.confirmPassword(this.fragment.activity, this.fragment.getContext(), new CacheAndReferrerHelper(this));
                 }
         }
     }

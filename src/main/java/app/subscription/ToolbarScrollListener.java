@@ -5,28 +5,27 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
 
 /** Scroll listener that toggles the bottom search while scrolling and hides the soft input on drag. */
-public final class ToolbarScrollListener extends r0_2 {
+public final class ToolbarScrollListener extends RecyclerView.OnScrollListener {
 
-    public final MainScreenFragment owner;
+    public final PerAppNetworkSecurityFragment owner;
     public int scrollDistance;
     public boolean visible;
 
-    public ToolbarScrollListener(MainScreenFragment owner) {
+    public ToolbarScrollListener(PerAppNetworkSecurityFragment owner) {
         this.owner = owner;
         this.scrollDistance = 0;
         this.visible = true;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 1 is SCROLL_STATE_DRAGGING. The keyboard is hidden only while the search container
         // is visible and some view has focus.
         if (newState == 1) {
             // Dismiss soft input when user starts dragging.
-            MainScreenFragment f = owner;
+            PerAppNetworkSecurityFragment f = owner;
             if (f.searchContainer != null
                     && f.searchContainer.getVisibility() == View.VISIBLE) {
                 View focused = f.activity.getCurrentFocus();
@@ -42,7 +41,7 @@ public final class ToolbarScrollListener extends r0_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The threshold is checked before this call's dy is added, so toggling happens one
         // callback after passing 20px. For example, dy 8, 8, 8 reaches 24, and the fourth callback
         // toggles.

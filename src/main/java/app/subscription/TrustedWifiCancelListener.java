@@ -2,7 +2,7 @@ package app.subscription;
 
 import android.content.DialogInterface;
 
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 /**
  * When the location permission dialog is cancelled and fine location is still not granted,

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -33,8 +34,9 @@ import app.analytics.AnalyticsTracker;
 import valrovo.GeoLocation;
 import valrovo.ProviderUris;
 import valrovo.TrustedDevice;
-import app.factory.ViewModelFactory;
-import app.logging.Logger;
+import androidx.lifecycle.ViewModelStoreOwner;
+import util.ViewModelUtils;
+import logging.Logger;
 import app.notice.AccessPointAdapter;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.WifiSessionStore;
@@ -51,12 +53,12 @@ import java.util.Iterator;
  * portrait a bottom bar carries the delete and cancel actions; in landscape the options menu
  * carries them.
  */
-public class TrustedWifiFragment extends Fragment implements View.OnClickListener, k4.d_2 {
+public class TrustedWifiFragment extends Fragment implements View.OnClickListener, AppBarLayout.OnOffsetChangedListener {
 
     public View rootView;
     public Activity activity;
     public AppCompatActivity appActivity;
-    public androidx.appcompat.app.j_2 actionMode;
+    public AlertDialog actionMode;
     public MenuItem deleteItem;
     public MenuItem cancelItem;
     public NonScrollListView accessPointList;
@@ -139,15 +141,15 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         // initView depends on activity, which onAttach sets. Both view models are created against
         // the hosting activity, not this fragment.
         initView(false);
-        this.trustedWifiViewModel = (TrustedWifiViewModel) ViewModelFactory.create((ViewModelOwner) this.activity, this.activity.getApplication(), TrustedWifiViewModel.class);
-        this.apStateViewModel = (AutoProtectViewModel) ViewModelFactory.create((ViewModelOwner) this.activity, this.activity.getApplication(), AutoProtectViewModel.class);
-        this.trustedWifiViewModel.trustedWifiLiveData.e(getViewLifecycleOwner(), new TrustedWifiObserver(this, 1));
-        this.trustedWifiViewModel.statusLiveData.e(getViewLifecycleOwner(), new TrustedWifiObserver(this, 2));
+        this.trustedWifiViewModel = (TrustedWifiViewModel) ViewModelUtils.getViewModel((ViewModelStoreOwner) this.activity, this.activity.getApplication(), TrustedWifiViewModel.class);
+        this.apStateViewModel = (AutoProtectViewModel) ViewModelUtils.getViewModel((ViewModelStoreOwner) this.activity, this.activity.getApplication(), AutoProtectViewModel.class);
+        this.trustedWifiViewModel.trustedWifiLiveData.observe(getViewLifecycleOwner(), new TrustedWifiObserver(this, 1));
+        this.trustedWifiViewModel.statusLiveData.observe(getViewLifecycleOwner(), new TrustedWifiObserver(this, 2));
         return this.rootView;
     }
 
     @Override
-    public final void c(AppBarLayout layout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
         if (this.editMode) {
             layout.post(new androidx.appcompat.app.q_2(this, 4, layout));
         } else {
@@ -163,7 +165,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         // Registration is done here rather than in initView so that it pairs with the removal in
         // onPause.
         if (!this.appBarListenerAttached && this.appBarLayout != null) {
-            this.appBarLayout.b(this);
+            this.appBarLayout.addOnOffsetChangedListener(this);
             this.appBarListenerAttached = true;
         }
 
@@ -176,9 +178,9 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
             Logger.debug("TrustedWifiViewModel:loadApList");
             // Clears the flag that onDestroyView sets, before a new list is published.
             viewModel.stopped.set(false);
-            ArrayList list = viewModel.repository.getTrustedApList();
-            qb.v_2.g(viewModel.apListOrder, list);
-            viewModel.trustedWifiLiveData.i(list);
+            ArrayList list = viewModel.repository.getTrustedNetworks();
+            list.sort(viewModel.apListOrder);
+            viewModel.trustedWifiLiveData.postValue(list);
         }
     }
 
@@ -192,13 +194,10 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         if (this.apStateViewModel != null) {
             this.apStateViewModel.unregisterObserver();
         }
-        // Removes this fragment from the app bar's list directly. Resetting the flag lets onResume
+        // Removes this fragment from the app bar's listeners. Resetting the flag lets onResume
         // register it again.
         if (this.appBarListenerAttached && this.appBarLayout != null) {
-            ArrayList listeners = this.appBarLayout.j;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            this.appBarLayout.removeOnOffsetChangedListener(this);
             this.appBarListenerAttached = false;
         }
         dismissDialog();
@@ -417,7 +416,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
                 }
 
                 // Inflate and set menu
-                this.dividerButtonLayout.d(R.menu.trusted_ap_menu);
+                this.dividerButtonLayout.inflateMenu(R.menu.trusted_ap_menu);
                 final Menu menu = this.dividerButtonLayout.getMenu();
 
                 MenuItem cancelItem = menu.findItem(R.id.menu_cancel);
@@ -449,10 +448,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         super.onPause();
         // Same unregistration as in onDestroyView, so the app bar never calls a paused fragment.
         if (this.appBarListenerAttached && this.appBarLayout != null) {
-            ArrayList listeners = this.appBarLayout.j;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            this.appBarLayout.removeOnOffsetChangedListener(this);
             this.appBarListenerAttached = false;
         }
     }
@@ -550,11 +546,10 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         if (toolbar != null) {
             // Forces the floating toolbar's projection view hidden before the callback is
             // detached.
-            b5.a_2 position = b5.a_2.START_SECOND;
-            l0.a_2.c(toolbar, "Force hide projection view " + position);
-            b5.o_2 projectionView = toolbar.getProjectionView$material_release();
-            projectionView.c_2.add(position);
-            projectionView.c();
+            floatingbar.ItemPosition position = floatingbar.ItemPosition.START_SECOND;
+            Logger.debug("Force hide projection view " + position);
+            com.google.android.material.oneui.floatingactioncontainer.ProjectionView projectionView = toolbar.getProjectionView$material_release();
+            projectionView.hideItem(position);
             this.floatingToolbar.setFloatingAware(null);
         }
 
@@ -602,7 +597,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         boolean isPortrait = getResources().getConfiguration().orientation == 1;
         boolean hasSelection = this.selectedCount > 0;
         if (isPortrait && this.dividerButtonLayout != null) {
-            a5.c menuItem = this.dividerButtonLayout.findViewById(R.id.menu_ap_delete);
+            View menuItem = this.dividerButtonLayout.findViewById(R.id.menu_ap_delete);
             if (menuItem != null) {
                 menuItem.setEnabled(hasSelection);
                 menuItem.setAlpha(hasSelection ? 1.0f : 0.4f);
@@ -626,17 +621,17 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         WifiSessionStore store = viewModel.repository;
         while (iterator.hasNext()) {
             TrustedDevice device = (TrustedDevice) iterator.next();
-            if (device.checked) {
+            if (device.selected) {
                 GeoLocation location = device.location;
                 String[] selectionArgs;
                 String selection;
                 // Entries without a location match on SSID alone, which covers every row with that
                 // SSID. Entries with a location match on both SSID and location info.
-                if (!location.hasLocation()) {
+                if (!location.isValid()) {
                     selectionArgs = new String[]{device.ssid};
                     selection = "ssid = ?";
                 } else {
-                    selectionArgs = new String[]{device.ssid, location.getLocationInfo()};
+                    selectionArgs = new String[]{device.ssid, location.toJsonString()};
                     selection = "ssid = ? AND location_info = ?";
                 }
                 ContentValues values = new ContentValues();
@@ -644,18 +639,18 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
                 values.put("is_trusted", Integer.valueOf(0));
                 Context context = store.context;
                 // Each provider that is in use gets the same update, and both may be in use.
-                if (ValroVoUtils2.usesPrimaryProvider(context)) {
-                    context.getContentResolver().update(ProviderUris.primaryUri, values, selection, selectionArgs);
+                if (ValroVoUtils2.isUserUnlocked(context)) {
+                    context.getContentResolver().update(ProviderUris.ACCESS_POINT, values, selection, selectionArgs);
                 }
-                if (ValroVoUtils2.usesSecondaryProvider(context)) {
-                    context.getContentResolver().update(ProviderUris.secondaryUri, values, selection, selectionArgs);
+                if (ValroVoUtils2.isStorageEncrypted(context)) {
+                    context.getContentResolver().update(ProviderUris.SHADOW_ACCESS_POINT, values, selection, selectionArgs);
                 }
             }
         }
         Logger.error("TrustedWifiViewModel:makeApNotTrusted");
-        ArrayList list = store.getTrustedApList();
+        ArrayList list = store.getTrustedNetworks();
         // The stored order is applied before publishing, the same as in onResume.
-        qb.v_2.g(viewModel.apListOrder, list);
+        list.sort(viewModel.apListOrder);
         // Publish the reloaded list after a short delay
         new Handler().postDelayed(new androidx.appcompat.app.q_2(viewModel, 7, list), 500L);
 

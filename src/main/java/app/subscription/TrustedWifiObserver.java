@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -8,16 +9,15 @@ import com.samsung.android.fast.R;
 
 import java.util.ArrayList;
 
-import app.common.Logger;
-import app.log.TraceLog;
-import app.notice.TrustedWifiAdapter;
+import logging.Logger;
+import app.notice.AccessPointAdapter;
 import app.viewmodel.ScanState;
 
 /**
  * Observer for TrustedWifiFragment. Kind 1 receives the trusted AP list; any other kind receives a
  * ScanState.
  */
-public final class TrustedWifiObserver implements a5.d_2, androidx.lifecycle.b0_2 {
+public final class TrustedWifiObserver implements MenuItem.OnMenuItemClickListener, androidx.lifecycle.Observer {
     public final int kind;
     public final TrustedWifiFragment fragment;
 
@@ -27,24 +27,30 @@ public final class TrustedWifiObserver implements a5.d_2, androidx.lifecycle.b0_
     }
 
     @Override
-    public void t0(Object value) {
+    public boolean onMenuItemClick(MenuItem item) {
+        // Kind 0 serves the bottom divider buttons, which act as the options menu items do.
+        return fragment.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onChanged(Object value) {
         switch (kind) {
             case 1: {
                 ArrayList list = (ArrayList) value;
                 TrustedWifiFragment fragment = this.fragment;
-                TrustedWifiAdapter adapter = fragment.trustedApAdapter;
+                AccessPointAdapter adapter = fragment.accessPointAdapter;
                 // The list is stored as given and may be null. The edit item shows only outside
                 // edit mode and with a non-empty list.
-                adapter.trustedApList = list;
-                TraceLog.trace("TrustedWifiAdapter: updateTrustedApList");
+                adapter.items = list;
+                Logger.trace("AccessPointAdapter: updateTrustedApList");
                 adapter.notifyDataSetChanged();
-                fragment.setButtonsEnabled(true);
-                fragment.refreshViews();
-                MenuItem editMenuItem = fragment.editMenuItem;
+                fragment.updateEnabledState(true);
+                fragment.dismissDialog();
+                MenuItem editMenuItem = fragment.deleteItem;
                 if (editMenuItem != null) {
-                    editMenuItem.setVisible(!fragment.isEditMode && list != null && list.size() > 0);
+                    editMenuItem.setVisible(!fragment.editMode && list != null && list.size() > 0);
                 }
-                fragment.updateBottomLayout();
+                fragment.updateDeleteButton();
                 return;
             }
             default: {
@@ -53,33 +59,32 @@ public final class TrustedWifiObserver implements a5.d_2, androidx.lifecycle.b0_
                 Logger.info("TrustedWiFisFragment: scanStatus: " + scanState.name());
                 // Buttons are re-enabled and views refreshed for every state. Case 0 then disables
                 // the buttons again while adding.
-                fragment.setButtonsEnabled(true);
-                fragment.refreshViews();
+                fragment.updateEnabledState(true);
+                fragment.dismissDialog();
                 // Branches on ordinal, so reordering the ScanState constants changes which branch
                 // runs.
                 switch (scanState.ordinal()) {
                     case 0:
-                        fragment.showProgress(R.string.adding);
-                        fragment.setButtonsEnabled(false);
+                        fragment.showProgressDialog(R.string.adding);
+                        fragment.updateEnabledState(false);
                         break;
                     case 1:
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(fragment.activity, R.string.no_network_connection, 0).show();
                         break;
                     case 2: {
-                        Dialog permissionDialog = fragment.permissionDialog;
+                        Dialog permissionDialog = fragment.actionMode;
                         // Builds a new dialog only if none is showing, so a repeated state does
                         // not stack dialogs.
                         if (permissionDialog == null || !permissionDialog.isShowing()) {
-                            androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(fragment.appActivity);
-                            String title = fragment.p(R.string.enable_location_information_title);
-                            androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.d;
-                            params.d = title;
-                            params.f = fragment.p(R.string.trusted_wifis_need_permission_description);
-                            params.l = new TrustedWifiCancelListener(fragment);
-                            builder.d(fragment.p(R.string.deny), new LocationPermissionClickListener(fragment, 0));
-                            builder.f(fragment.p(R.string.allow), new LocationPermissionClickListener(fragment, 1));
-                            (fragment.permissionDialog = builder.g()).setCanceledOnTouchOutside(false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.appActivity);
+                            String title = fragment.getString(R.string.enable_location_information_title);
+                            builder.setTitle(title);
+                            builder.setMessage(fragment.getString(R.string.trusted_wifis_need_permission_description));
+                            builder.setOnCancelListener(new TrustedWifiCancelListener(fragment));
+                            builder.setNegativeButton(fragment.getString(R.string.deny), new ExitDialogClickListener(fragment, 0));
+                            builder.setPositiveButton(fragment.getString(R.string.allow), new ExitDialogClickListener(fragment, 1));
+                            (fragment.actionMode = builder.show()).setCanceledOnTouchOutside(false);
                         }
                         break;
                     }
@@ -87,8 +92,8 @@ public final class TrustedWifiObserver implements a5.d_2, androidx.lifecycle.b0_
                         Toast.makeText(fragment.activity, R.string.trusted_wifis_need_location_description, 0).show();
                         break;
                     case 4: {
-                        String message = String.format(fragment.p(R.string.already_added),
-                                fragment.viewModel.connectionInfo.getSSID());
+                        String message = String.format(fragment.getString(R.string.already_added),
+                                fragment.trustedWifiViewModel.connectionInfo.getSSID());
                         Toast.makeText(fragment.activity, message, 0).show();
                         break;
                     }

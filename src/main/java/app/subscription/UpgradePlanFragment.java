@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.e_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.fast.R;
@@ -28,9 +28,9 @@ import com.samsung.android.fast.ui.PurchaseProtectionPlanActivity;
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.device2.CountryLocales;
-import app.logging.Logger;
+import logging.Logger;
 import app.valrovo.ValroVoSettings;
-import app.util.ViewModelHelper;
+import util.ViewModelUtils;
 import app.viewmodel.PlansViewModel;
 
 import java.text.NumberFormat;
@@ -41,14 +41,14 @@ import java.util.Locale;
  * Shows the day and month plans with prices taken from the arguments or from a loaded product
  * list; tapping a plan opens the purchase screen.
  */
-public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
+public class UpgradePlanFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
-    public j_2 confirmDialog;
+    public AlertDialog confirmDialog;
     public int dayProductId;
     public TextView dayCostText;
     public String dayCost;
     public TextView dayNameText;
-    public j_2 progressDialog;
+    public AlertDialog progressDialog;
     public boolean monthFreeTrialAvailable;
     public int monthProductId;
     public TextView monthNameText;
@@ -56,26 +56,26 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
     public TextView monthCostText;
     public String monthFreeTrialCost;
     public View rootView;
-    public j_2 alertDialog;
+    public AlertDialog alertDialog;
     public ValroVoSettings promoPrefs;
     public PlansViewModel viewModel;
     public boolean requestedByPrivacy = false;
 
     @Override
-    public final void B(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         MenuItem inflateMainMenu = UiHelper.inflateMainMenu(activity, menuInflater, menu);
-        viewModel.terminationStateLiveData.e(this, new e_2(5, inflateMainMenu));
+        viewModel.terminationStateLiveData.observe(this, new e_2(5, inflateMainMenu));
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         initView(false);
         return rootView;
     }
 
     @Override
-    public final void E() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final void initView(boolean z) {
@@ -93,7 +93,7 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
         monthCostText = rootView.findViewById(R.id.upgrade_plan_month_cost_text);
         dayNameText = rootView.findViewById(R.id.upgrade_plan_day_name_text);
         dayCostText = rootView.findViewById(R.id.upgrade_plan_day_cost_text);
-        BaseBundle bundle = this.h;
+        BaseBundle bundle = this.getArguments();
         // Arguments are read only while dayCost is empty, so prices already loaded from the
         // product list survive a re-init.
         if (bundle != null && TextUtils.isEmpty(dayCost)) {
@@ -119,7 +119,7 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
             Logger.log("UpgradePlanFragment.initView: need to load product info");
             // Unboxing throws if the LiveData holds no value yet. The view stays GONE until
             // bindProducts makes it visible.
-            if (!(Boolean) viewModel.terminationStateLiveData.d()) {
+            if (!(Boolean) viewModel.terminationStateLiveData.getValue()) {
                 rootView.setVisibility(View.GONE);
                 viewModel.loadProductList();
             }
@@ -127,7 +127,7 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
             bindProducts(null);
         }
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (o().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == 2) {
             UiHelper.applyScrollViewPadding(activity, rootView, R.id.upgrade_plan_month_scrollview, R.id.upgrade_plan_day_scrollview);
         }
         LottieAnimationView lottieAnimationView = rootView.findViewById(R.id.plan_month_animation_img);
@@ -137,8 +137,8 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
             lottieAnimationView.setAnimation("secure_wifi_icon_Coin.json");
         }
         LottieAnimationView lottieAnimationView2 = rootView.findViewById(R.id.plan_day_animation_img);
-        lottieAnimationView.b();
-        lottieAnimationView2.b();
+        lottieAnimationView.playAnimation();
+        lottieAnimationView2.playAnimation();
     }
 
     /**
@@ -179,7 +179,7 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
             for (int i = 0; i < productList.getItemCount(); i++) {
                 ProductItem item = productList.getItem(i);
                 String countryCode = item.getCountryCode();
-                Locale locale = (Locale) CountryLocales.localeMap.get(countryCode);
+                Locale locale = (Locale) CountryLocales.LOCALES.get(countryCode);
                 if (locale == null) {
                     // Countries missing from the map fall back to the device locale; the currency
                     // is still set from the item.
@@ -204,7 +204,7 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
         String[] stringArray = activity.getResources().getStringArray(R.array.purchase_premium_plans_name);
         if (monthFreeTrialAvailable) {
             // While a trial is offered, the fixed string replaces the formatted price.
-            monthCostText.setText(o().getString(R.string.a_month_free));
+            monthCostText.setText(getResources().getString(R.string.a_month_free));
         } else {
             monthCostText.setText(monthCost);
         }
@@ -230,26 +230,26 @@ public class UpgradePlanFragment extends x_2 implements View.OnClickListener {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        H = true;
+        super.onConfigurationChanged(configuration);
         Logger.log("UpgradePlanFragment:onConfigurationChanged");
         initView(true);
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        V();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         promoPrefs = new ValroVoSettings(activity);
-        viewModel = (PlansViewModel) ViewModelHelper.getViewModel(this, activity.getApplication(), PlansViewModel.class);
-        viewModel.dataLiveData.e(this, new UpgradePlanObserver(this, 0));
-        viewModel.productListLiveData.e(this, new UpgradePlanObserver(this, 1));
+        viewModel = (PlansViewModel) ViewModelUtils.getViewModel(this, activity.getApplication(), PlansViewModel.class);
+        viewModel.dataLiveData.observe(this, new UpgradePlanObserver(this, 0));
+        viewModel.productListLiveData.observe(this, new UpgradePlanObserver(this, 1));
     }
 }

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -11,9 +12,9 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.model.response.products.ProductList;
 
 import app.activity.UiHelper;
-import app.data.AccountToken;
-import app.logging.Logger;
-import app.valrovo.AccountHelper;
+import valrovo.SamsungAccountToken;
+import logging.Logger;
+import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoUtils2;
 
 /**
@@ -52,15 +53,14 @@ public final class UpgradePlanObserver implements Observer {
                     if (countryDialog == null || !countryDialog.isShowing()) {
                         FragmentActivity hostActivity = owner.getActivity();
                         if (hostActivity != null) {
-                            androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(hostActivity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                             String planName = owner.activity.getString(R.string.purchase_plan);
                             // The plan name is formatted into the country message.
                             String message = String.format(owner.activity.getString(R.string.account_country_not_supported_dialog_message), planName);
-                            androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) builder.d;
-                            params.f = message;
-                            params.k = false;
-                            builder.f(owner.activity.getString(R.string.ok), new DialogClickListener(1, owner));
-                            owner.progressDialog = builder.g();
+                            builder.setMessage(message);
+                            builder.setCancelable(false);
+                            builder.setPositiveButton(owner.activity.getString(R.string.ok), new DialogClickListener(1, owner));
+                            owner.progressDialog = builder.show();
                             return;
                         }
                         Logger.error("UpgradePlanFragment: fail to get Activity");
@@ -96,8 +96,8 @@ public final class UpgradePlanObserver implements Observer {
                     }
                 } else {
                     // Requests a new access token, passing the stored one.
-                    AccountToken token = AccountToken.getInstance(owner.promoPrefs);
-                    AccountHelper.requestAccessToken(owner.activity, token.getAccessToken(), true);
+                    SamsungAccountToken token = SamsungAccountToken.getInstance(owner.promoPrefs);
+                    SamsungAccountHelper.requestAccessToken(owner.activity, token.getAccessToken(), true);
                     return;
                 }
         }

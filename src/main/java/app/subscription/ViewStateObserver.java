@@ -3,8 +3,7 @@ package app.subscription;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import app.prefs.PreferenceHelper;
 import com.samsung.android.fast.R;
@@ -48,15 +47,14 @@ public final class ViewStateObserver implements Observer {
                         if (fragment.secondaryDialog != null && fragment.secondaryDialog.isShowing()) {
                             return;
                         }
-                        i_2 mForceUpdateDialogBuilder = new i_2(fragment.activity);
-                        e_2 params = (e_2) mForceUpdateDialogBuilder.d;
+                        AlertDialog.Builder mForceUpdateDialogBuilder = new AlertDialog.Builder(fragment.activity);
                         // The title and body both take the app name as their format argument.
-                        params.d = String.format(fragment.activity.getResources().getString(R.string.update_dialog_title), fragment.activity.getResources().getString(R.string.app_name));
-                        params.f = String.format(fragment.activity.getResources().getString(R.string.update_dialog_body), fragment.activity.getResources().getString(R.string.app_name));
-                        params.k = false;
-                        mForceUpdateDialogBuilder.f(fragment.activity.getResources().getString(R.string.update), new FinishAppListener(fragment, 1));
-                        mForceUpdateDialogBuilder.d(fragment.activity.getResources().getString(R.string.later), new FinishAppListener(fragment, 0));
-                        fragment.secondaryDialog = mForceUpdateDialogBuilder.g();
+                        mForceUpdateDialogBuilder.setTitle(String.format(fragment.activity.getResources().getString(R.string.update_dialog_title), fragment.activity.getResources().getString(R.string.app_name)));
+                        mForceUpdateDialogBuilder.setMessage(String.format(fragment.activity.getResources().getString(R.string.update_dialog_body), fragment.activity.getResources().getString(R.string.app_name)));
+                        mForceUpdateDialogBuilder.setCancelable(false);
+                        mForceUpdateDialogBuilder.setPositiveButton(fragment.activity.getResources().getString(R.string.update), new FinishAppListener(fragment, 1));
+                        mForceUpdateDialogBuilder.setNegativeButton(fragment.activity.getResources().getString(R.string.later), new FinishAppListener(fragment, 0));
+                        fragment.secondaryDialog = mForceUpdateDialogBuilder.show();
                         break;
                     // -1 and -8 are both shown as a network error, swapping the update button for
                     // the retry button.

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -28,26 +29,23 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.ui.WelcomeActivity;
 import com.samsung.android.fast.ui.WelcomePermissionActivity;
 
-import accessibility.AccessibilityHelper;
+import androidx.core.view.ViewCompat;
 import valrovo.SamsungAccountToken;
 import app.analytics.AnalyticsTracker;
-import async.AsyncJob;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 import app.consent.UserConsentDialog;
-import core.Logger;
 import app.activity.UiHelper;
-import errors.ReflectionUtils;
 import filters.ErrorFilter;
-import jobs.CallableJob;
-import jobs.ErrorFilteringObserver;
-import logging.DebugLog;
-import mainthread.MainThreadScheduler;
+import logging.Logger;
+import util.ViewModelUtils;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.device2.CountryLocales;
 import app.device2.NetworkUtils;
-import app.rx.CallbackObserver;
-import schedulers.BackgroundSchedulers;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.WelcomeViewModelConverter;
 import app.viewmodel.WelcomeViewModelTask;
@@ -57,10 +55,10 @@ import app.viewmodel.WelcomeViewModelTask;
  * close-app button and a no-network dialog. In landscape the buttons live in a floating layout
  * added to the activity, in portrait inside this fragment's own layout.
  */
-public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.OnClickListener {
+public class WelcomeFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     public Activity activity;
-    public androidx.appcompat.app.j_2 dialog;
+    public AlertDialog dialog;
     public SamsungAccountToken accountInfo;
     public ValroVoSettings prefs;
     public AccountViewModel viewModel;
@@ -82,23 +80,23 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds with attach false, so the returned view is not yet inside any container.
         return this.inflateLayout(false);
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Dismiss the no-network dialog so it does not stay on screen after this step.
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        this.H = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void K() {
-        this.H = true;
+    public final void onResume() {
+        super.onResume();
         // Records a screen view each time this step runs, not just once.
         AnalyticsTracker.trackScreenView(10);
     }
@@ -194,12 +192,12 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
 
         ViewGroup rootView = this.activity.findViewById(16908290);
         if (rootView == null) {
-            DebugLog.log("PerAppNetworkSecurityFragment: Root view not found");
+            Logger.log("PerAppNetworkSecurityFragment: Root view not found");
         } else {
             // Reuse the floating layout while it is still attached; adding it again on every
             // rebuild would stack copies.
             if (this.floatingButtonLayout == null || this.floatingButtonLayout.getParent() == null) {
-                this.floatingButtonLayout = LayoutInflater.from(this.l()).inflate(R.layout.floating_bottom_welcome_button, rootView, false);
+                this.floatingButtonLayout = LayoutInflater.from(this.getContext()).inflate(R.layout.floating_bottom_welcome_button, rootView, false);
                 rootView.addView(this.floatingButtonLayout);
             }
         }
@@ -209,8 +207,8 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
         float height = (float)bounds.height();
         // Margins scale with window height. For example, with a fraction of 0.1 on a 2000 px
         // window, topMargin is 200.
-        int topMargin = (int)(height * this.o().getFraction(R.fraction.welcome_page_app_name_margin_top_percent, 1, 1));
-        int bottomMargin = (int)(height * this.o().getFraction(R.fraction.welcome_page_app_name_margin_bottom_percent, 1, 1));
+        int topMargin = (int)(height * this.getResources().getFraction(R.fraction.welcome_page_app_name_margin_top_percent, 1, 1));
+        int bottomMargin = (int)(height * this.getResources().getFraction(R.fraction.welcome_page_app_name_margin_bottom_percent, 1, 1));
         Resources res;
         int resourceId;
         int statusBarHeight;
@@ -240,7 +238,7 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
         ViewGroup.LayoutParams bottomParams = bottomView.getLayoutParams();
         bottomParams.height = bottomMargin;
         int padding = UiHelper.getOnboardPadding(this.activity);
-        res = this.o();
+        res = this.getResources();
         resourceId = res.getConfiguration().orientation;
         // Landscape pads the whole main layout; portrait pads only the info and bottom parts.
         if (resourceId == 2) {
@@ -254,16 +252,16 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
         }
 
         this.floatingButtonLayout.setPadding(padding, 0, padding, 0);
-        Resources resources = this.o();
+        Resources resources = this.getResources();
         statusBarHeight = resources.getConfiguration().orientation;
         // Landscape looks the buttons up through the activity rather than rootView, so it can
         // reach views outside this fragment's layout, such as the floating layout added above.
         if (statusBarHeight == 2) {
             this.floatingButtonLayout.setVisibility(0);
             this.continueButton = (TextView)this.activity.findViewById(R.id.welcome_page_button_continue_tv);
-            AccessibilityHelper.setDelegate(this.continueButton, new n_2(false));
+            ViewCompat.setAccessibilityDelegate(this.continueButton, new n_2(false));
             this.signInButton = (TextView)this.activity.findViewById(R.id.welcome_page_button_sigin_in_tv);
-            AccessibilityHelper.setDelegate(this.signInButton, new n_2(false));
+            ViewCompat.setAccessibilityDelegate(this.signInButton, new n_2(false));
             this.ppConsentProgressBar = (SeslProgressBar)this.activity.findViewById(R.id.welcome_page_tnc_pp_consent_btn_pb);
             View continueButtonLayout = this.activity.findViewById(R.id.welcome_page_button_layout);
             continueButtonLayout.setOnClickListener(this);
@@ -279,9 +277,9 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
         } else {
             this.floatingButtonLayout.setVisibility(8);
             this.continueButton = (TextView)this.rootView.findViewById(R.id.welcome_page_button_continue_tv);
-            AccessibilityHelper.setDelegate(this.continueButton, new n_2(false));
+            ViewCompat.setAccessibilityDelegate(this.continueButton, new n_2(false));
             this.signInButton = (TextView)this.rootView.findViewById(R.id.welcome_page_button_sigin_in_tv);
-            AccessibilityHelper.setDelegate(this.signInButton, new n_2(false));
+            ViewCompat.setAccessibilityDelegate(this.signInButton, new n_2(false));
             this.ppConsentProgressBar = (SeslProgressBar)this.rootView.findViewById(R.id.welcome_page_tnc_pp_consent_btn_pb);
             this.rootView.findViewById(R.id.welcome_page_button_layout).setOnClickListener(this);
             this.closeAppLayout = (ConstraintLayout)this.rootView.findViewById(R.id.welcome_close_app_layout);
@@ -320,10 +318,9 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
             this.buttonsLayout.setVisibility(4);
             AccountViewModel viewModel = this.viewModel;
             WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 1);
-            AsyncJob job = new CallableJob(task).runOn(BackgroundSchedulers.io).tap(new WelcomeViewModelConverter(viewModel, 1)).deliverOn(MainThreadScheduler.get());
+            Single job = Single.defer(task).subscribeOn(Schedulers.io()).flatMap(new WelcomeViewModelConverter(viewModel, 1)).observeOn(AndroidSchedulers.mainThread());
             WelcomeViewModelConverter converter = new WelcomeViewModelConverter(viewModel, 2);
-            CallbackObserver observer = new CallbackObserver(converter);
-            job.subscribe(observer);
+            Disposable observer = job.subscribe(converter);
             // Kept in the view model's disposables so the subscription is tied to the view model
             // rather than to this view.
             viewModel.disposables.add(observer);
@@ -334,16 +331,15 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
     public final void showNoNetworkDialog() {
         // Builds a new dialog only when none is showing, so repeated taps do not stack dialogs.
         if (this.dialog == null || !this.dialog.isShowing()) {
-            androidx.appcompat.app.i_2 builder = new androidx.appcompat.app.i_2(this.activity);
-            String title = this.o().getString(R.string.no_network_connection);
-            ((androidx.appcompat.app.e_2)builder.d).d = title;
-            String message = this.o().getString(R.string.could_not_found_any_available_network);
-            androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2)builder.d;
-            params.f = message;
-            ((androidx.appcompat.app.e_2)builder.d).k = true;
-            String positiveButtonLabel = this.o().getString(R.string.ok);
-            builder.f(positiveButtonLabel, new DialogDismissListener(16));
-            this.dialog = builder.g();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            String title = this.getResources().getString(R.string.no_network_connection);
+            builder.setTitle(title);
+            String message = this.getResources().getString(R.string.could_not_found_any_available_network);
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            String positiveButtonLabel = this.getResources().getString(R.string.ok);
+            builder.setPositiveButton(positiveButtonLabel, new DialogDismissListener(16));
+            this.dialog = builder.show();
         }
 
     }
@@ -352,10 +348,10 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
         // Does nothing unless the host is WelcomeActivity.
         if (this.activity instanceof WelcomeActivity) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setClass(this.l(), WelcomePermissionActivity.class);
+            intent.setClass(this.getContext(), WelcomePermissionActivity.class);
             intent.setFlags(537001984);
             intent.putExtra("is_showing_multi_pane_layout", UiHelper.isMultiPaneLayout(this.activity));
-            this.X(2, intent);
+            this.startActivityForResult(intent, 2);
         }
 
     }
@@ -380,22 +376,10 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
                     this.ppConsentProgressBar.setVisibility(0);
                     AccountViewModel viewModel = this.viewModel;
                     WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 0);
-                    AsyncJob job = new CallableJob(task).runOn(BackgroundSchedulers.io).deliverOn(MainThreadScheduler.get());
+                    Single job = Single.defer(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ErrorFilter errorFilter = new ErrorFilter(13);
                     WelcomeViewModelConverter converter = new WelcomeViewModelConverter(viewModel, 0);
-                    CallbackObserver observer = new CallbackObserver(converter);
-                    try {
-                        job.subscribe(new ErrorFilteringObserver(observer, errorFilter));
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        // Only a NullPointerException may leave here; other failures are reported and wrapped
-                        Logger.rethrowIfFatal(e);
-                        ReflectionUtils.reportError(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    Disposable observer = job.subscribe(converter, errorFilter);
                     // Reached only when subscribe did not throw.
                     viewModel.disposables.add(observer);
                 } else {
@@ -428,8 +412,8 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
     }
 
     @Override
-    public final void y(Context context) {
-        super.y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The activity field is left unchanged for any context that is not an Activity.
         if (context instanceof Activity) {
             this.activity = (Activity)context;
@@ -438,15 +422,15 @@ public class WelcomeFragment extends androidx.fragment.app.x_2 implements View.O
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs must exist before accountInfo, which is read from it.
-        this.prefs = new ValroVoSettings(this.l());
+        this.prefs = new ValroVoSettings(this.getContext());
         this.accountInfo = SamsungAccountToken.getInstance(this.prefs);
-        this.viewModel = (AccountViewModel)Logger.getViewModel(this, this.activity.getApplication(), AccountViewModel.class);
+        this.viewModel = (AccountViewModel)ViewModelUtils.getViewModel(this, this.activity.getApplication(), AccountViewModel.class);
         // Both observers use this fragment as owner, so they follow its lifecycle.
-        this.viewModel.status.e(this, new ConnectionResultObserver(this, 0));
-        this.viewModel.updateMessage.e(this, new ConnectionResultObserver(this, 1));
+        this.viewModel.status.observe(this, new ConnectionResultObserver(this, 0));
+        this.viewModel.updateMessage.observe(this, new ConnectionResultObserver(this, 1));
     }
 
 }

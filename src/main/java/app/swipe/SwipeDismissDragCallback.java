@@ -8,13 +8,13 @@ import androidx.appcompat.widget.i_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import common.Logger;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback for the behavior's drag helper. All horizontal limits, fading and dismiss
  * thresholds are measured from the child's left edge at the moment it was captured.
  */
-public final class SwipeDismissDragCallback extends Logger {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior behavior;
     /**
      * Child's left edge at capture. It is the origin for clamping, alpha fading and the dismiss

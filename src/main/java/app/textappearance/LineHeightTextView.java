@@ -7,29 +7,28 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.Logger;
+import com.google.android.material.resources.MaterialAttributes;
 
-import res.Attr;
-import res.Styleable;
+import com.samsung.android.fast.R;
 
 public final class LineHeightTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         // Defaults to true when the theme does not set the attribute.
-        boolean applyLineHeight = Logger.resolveBoolean(context, Attr.textAppearanceLineHeightEnabled, true);
+        boolean applyLineHeight = MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
 
         if (applyLineHeight) {
             TypedArray textAppearance =
                     context.getTheme().obtainStyledAttributes(
-                            resId, Styleable.MaterialTextAppearance);
+                            resId, R.styleable.MaterialTextAppearance);
 
             // Order matters: android:lineHeight is tried before the app lineHeight, and the first
             // non-negative value wins.
             int[] attrs =
                     new int[] {
-                            Styleable.MaterialTextAppearance_android_lineHeight,
-                            Styleable.MaterialTextAppearance_lineHeight
+                            R.styleable.MaterialTextAppearance_android_lineHeight,
+                            R.styleable.MaterialTextAppearance_lineHeight
                     };
 
             int lineHeight = resolveLineHeight(getContext(), textAppearance, attrs);

@@ -1,6 +1,6 @@
 package app.type;
 
-import reflection.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 
@@ -16,8 +16,8 @@ public final class TypeKey {
     public TypeKey(Type type) {
         // Fails fast with NullPointerException on a null type.
         type.getClass();
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -25,7 +25,7 @@ public final class TypeKey {
         if (obj instanceof TypeKey) {
             Type type = ((TypeKey) obj).type;
             // Compares canonical forms, the same form the cached hash is taken from.
-            if (TypeUtils.typeEquals(this.type, type)) {
+            if ($Gson$Types.equals(this.type, type)) {
                 return true;
             }
         }
@@ -37,6 +37,6 @@ public final class TypeKey {
     }
 
     public final String toString() {
-        return TypeUtils.typeToString(type);
+        return $Gson$Types.typeToString(type);
     }
 }

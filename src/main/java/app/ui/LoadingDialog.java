@@ -5,12 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.fast.R;
 
-public final class LoadingDialog extends j_2 {
+public final class LoadingDialog extends AlertDialog {
 	public TextView messageView;
 	public View contentView;
 
@@ -20,9 +19,7 @@ public final class LoadingDialog extends j_2 {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.progress_dialog_layout, null);
 		loadingDialog.contentView = contentView;
 		loadingDialog.messageView = contentView.findViewById(R.id.progress_message);
-		h_2 alertDialog = loadingDialog.h;
-		alertDialog.g = contentView;
-		alertDialog.h = false;
+		loadingDialog.setView(contentView);
 		// Back press and outside touches cannot dismiss it; the caller must dismiss it explicitly.
 		loadingDialog.setCancelable(false);
 		return loadingDialog;

@@ -9,12 +9,11 @@ import android.util.AttributeSet;
 import com.samsung.android.fast.R;
 
 import app.activity.UiHelper;
-import resources.Styleable;
 
 public interface RoundedCornerFactory {
 	static RoundedCornerController create(Context context, AttributeSet attributeSet) {
 		RoundedCornerController roundedCornerController = new RoundedCornerController(context);
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.AppRoundedCorner);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AppRoundedCorner);
 		// Falls back to level 0 when the attribute is absent.
 		int cornerLevel = typedArray.getInteger(0, 0);
 		// Recycled right after the single read; the array must not be used past this point.

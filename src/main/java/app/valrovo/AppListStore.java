@@ -34,10 +34,10 @@ public final class AppListStore {
             values.put("compatible", appStatus.vpnAllowed ? 1 : 0);
             values.put("user_id", appStatus.category);
             try {
-                if (DeviceUtil.isUserUnlocked(context)) {
+                if (ValroVoUtils2.isUserUnlocked(context)) {
                     context.getContentResolver().insert(valrovo.ProviderUris.APPS, values);
                 }
-                if (DeviceUtil.isStorageEncrypted(context)) {
+                if (ValroVoUtils2.isStorageEncrypted(context)) {
                     context.getContentResolver().insert(valrovo.ProviderUris.SHADOW_APPS, values);
                 }
                 return true;
@@ -63,7 +63,7 @@ public final class AppListStore {
     // a userId of -1 matches every user except user 0
     public boolean hasApp(int userId, String packageName) {
         final Context context = this.context;
-        Uri appsUri = DeviceUtil.isUserUnlocked(context)
+        Uri appsUri = ValroVoUtils2.isUserUnlocked(context)
                 ? valrovo.ProviderUris.APPS : valrovo.ProviderUris.SHADOW_APPS;
         // For example, userId -1 with package "p" queries "package=? and user_id!=?" with
         // arguments {"p", "0"}.
@@ -83,7 +83,7 @@ public final class AppListStore {
      */
     public ArrayList<AppStatus> queryApps(String selection, String[] selectionArgs) {
         Context context = this.context;
-        Uri appsUri = DeviceUtil.isUserUnlocked(context)
+        Uri appsUri = ValroVoUtils2.isUserUnlocked(context)
                 ? valrovo.ProviderUris.APPS : valrovo.ProviderUris.SHADOW_APPS;
         final ArrayList<AppStatus> allList = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(appsUri, null, selection, selectionArgs,
@@ -127,13 +127,13 @@ public final class AppListStore {
      */
     public void deleteAppsForUser(int userId) {
         Context context = this.context;
-        boolean isUnlocked = DeviceUtil.isUserUnlocked(context);
+        boolean isUnlocked = ValroVoUtils2.isUserUnlocked(context);
         if (isUnlocked) {
             context.getContentResolver()
                     .delete(valrovo.ProviderUris.APPS, "user_id" + (userId == -1 ? "!=?" : "=?"),
                     new String[]{String.valueOf(userId == -1 ? 0 : userId)});
         }
-        if (DeviceUtil.isStorageEncrypted(context)) {
+        if (ValroVoUtils2.isStorageEncrypted(context)) {
             context.getContentResolver()
                     .delete(valrovo.ProviderUris.SHADOW_APPS, "user_id" + (userId == -1 ? "!=?" : "=?"),
                     new String[]{String.valueOf(userId == -1 ? 0 : userId)});

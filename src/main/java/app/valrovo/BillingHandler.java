@@ -34,10 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.Logger;
+import logging.Logger;
 import env.EnvironmentUtils;
-import logging.AppLog;
-import valrovo.AccountToken;
+import valrovo.SamsungAccountToken;
 import app.device2.CountryLocales;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
@@ -50,17 +49,17 @@ public final class BillingHandler extends Handler {
 
     public Activity activity;
     public DetailProductInfo productInfo;
-    public MenuCallbackHelper billing;
+    public BillingController billing;
 
     @Override
     public void handleMessage(Message msg) {
         // Null messages and destroyed activities are dropped before any state changes.
         if(msg == null) {
-            AppLog.error("Billing: Billing module sent null message");
+            Logger.error("Billing: Billing module sent null message");
             return;
         }
         if(activity == null || activity.isDestroyed()) {
-        	AppLog.debug("Billing: Activity has destroyed so aborted billing transaction");
+        	Logger.debug("Billing: Activity has destroyed so aborted billing transaction");
             return;
         }
         
@@ -86,7 +85,7 @@ public final class BillingHandler extends Handler {
         case 2:
         case 3:
         case 11:
-            MenuCallbackHelper.notifyBillingFinished(activity, false, true);
+            BillingController.notifyBillingFinished(activity, false, true);
             break;
         case 10: {
             Logger.debug("Billing: notifyStoreBillingRequested");
@@ -102,23 +101,23 @@ public final class BillingHandler extends Handler {
             }
             // This flag stops a second requestBilling while one is in flight. It is cleared only
             // when requestBilling throws.
-            if (billing.billingRequested) {
+            if (billing.busy) {
                 Logger.warn("Billing: handler message: already called requestBilling");
                 break;
             }
-            billing.billingRequested = true;
+            billing.busy = true;
 
             // serverType is always 2 or 3 here; it selects the matching payment and order URLs
             // below.
-            int serverType = NetworkUtils.useStagingServer(activity) ? 2 : 3;
+            int serverType = NetworkUtils.isUsingStgServer(activity) ? 2 : 3;
 
             ArrayList list = new ArrayList<>();
             list.add(productInfo);
             DetailProductInfo info = (DetailProductInfo) list.get(0);
             DetailProductItem productItem = info.getProductItem();
             UpClientConfig upClientConfig = productItem.getBspUpClientConfig();
-            Settings settings = new Settings(activity);
-            AccountToken token = AccountToken.load(settings);
+            ValroVoSettings settings = new ValroVoSettings(activity);
+            SamsungAccountToken token = SamsungAccountToken.getInstance(settings);
             String serverUrl = null;
             UnifiedPaymentData paymentData;
             // Without a stored account token, requestBilling still runs, but with null payment
@@ -127,7 +126,7 @@ public final class BillingHandler extends Handler {
                 paymentData = null;
             } else {
                 String bspUsername = info.getBspUsername();
-                String email = token.getEmail();
+                String email = token.getLoginId();
                 // Only a well-formed email goes into the request id. userInfo below still gets the
                 // raw token email.
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -303,18 +302,18 @@ public final class BillingHandler extends Handler {
 
                 UserInfo userInfo = new UserInfo();
                 userInfo.accessToken = accessToken;
-                userInfo.userEmail = token.getEmail();
+                userInfo.userEmail = token.getLoginId();
                 userInfo.userID = userId;
                 userInfo.authAppID = "YOUR_APP_SERVICE_ID";
                 paymentData.userInfo = userInfo;
             }
             try {
-                ((UPHelper) billing.billingHelper).requestBilling(activity, 1100, "PAYMENT", paymentData, this);
+                ((UPHelper) billing.target).requestBilling(activity, 1100, "PAYMENT", paymentData, this);
             } catch (Exception e) {
                 Logger.info("Billing: requestBilling failed. " + e.getMessage());
-                MenuCallbackHelper.notifyBillingFinished(activity, false, true);
+                BillingController.notifyBillingFinished(activity, false, true);
                 // Clearing the flag lets a later message 10 try again.
-                billing.billingRequested = false;
+                billing.busy = false;
             }
             break;
         }

@@ -3,7 +3,7 @@ package app.valrovo;
 import android.util.Base64;
 
 import app.storage.KeyValueStore;
-import app.log.Logger;
+import logging.Logger;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -3,13 +3,14 @@ package app.valrovo;
 import android.net.Uri;
 
 /**
- * Exposes only the content URI of the shadow provider's event log.
+ * The content URIs of the event log in the provider and in the shadow provider.
  */
 public abstract class EventLogUris {
+    public static final Uri CONTENT_URI;
     public static final Uri shadowEventLogUri;
 
     static {
-        Uri.parse("content://com.samsung.android.fast.securewifiprovider/eventlog");
+        CONTENT_URI = Uri.parse("content://com.samsung.android.fast.securewifiprovider/eventlog");
         shadowEventLogUri = Uri.parse("content://com.samsung.android.fast.shadowsecurewifiprovider/eventlog");
     }
 }

@@ -16,20 +16,20 @@ public final class PackageChangeCallback extends LauncherApps.Callback {
     public ValroVoReceiver receiver;
     @Override
     public void onPackageRemoved(String packageName, UserHandle user) {
-        if (user.semGetIdentifier() == UserHandle.semGetMyUserId()) {
-            receiver.onPackageRemoved(user.semGetIdentifier(), context, packageName);
+        if (user.getIdentifier() == UserHandle.myUserId()) {
+            receiver.onPackageRemoved(user.getIdentifier(), context, packageName);
         }
     }
     @Override
     public void onPackageAdded(String packageName, UserHandle user) {
-        if (user.semGetIdentifier() == UserHandle.semGetMyUserId()) {
-            receiver.onPackageAdded(user.semGetIdentifier(), context, packageName);
+        if (user.getIdentifier() == UserHandle.myUserId()) {
+            receiver.onPackageAdded(user.getIdentifier(), context, packageName);
         }
     }
     @Override
     public void onPackageChanged(String packageName, UserHandle user) {
-        if (user.semGetIdentifier() == UserHandle.semGetMyUserId()) {
-            receiver.onPackageChanged(user.semGetIdentifier(), context, packageName);
+        if (user.getIdentifier() == UserHandle.myUserId()) {
+            receiver.onPackageChanged(user.getIdentifier(), context, packageName);
         }
     }
 

@@ -10,8 +10,7 @@ import com.msc.sa.aidl.ISACallback;
 
 import java.util.concurrent.CountDownLatch;
 
-import common.ParcelUtils;
-import logging.AppLog;
+import logging.Logger;
 
 // AIDL callback receiving results from the account service
 public final class SaCallbackReceiver extends Binder implements ISACallback {
@@ -53,61 +52,61 @@ public final class SaCallbackReceiver extends Binder implements ISACallback {
 			// Arguments are read in their write order: request code, then the success flag as an
 			// int (non-zero means true), then a typed Bundle.
 			onReceiveAccessToken(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 2:
 			onReceiveChecklistValidation(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 3:
 			onReceiveDisclaimerAgreement(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 4:
 			onReceivePasswordConfirmation(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 5:
 			onReceiveClearConsentData(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 6:
 			onReceiveAuthCode(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 7:
 			onReceiveSCloudAccessToken(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 8:
 			onReceiveRubinRequest(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 9:
 			onReceiveRequiredConsent(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 
 		case 10:
 			onReceiveRLControlFMM(data.readInt(), data.readInt() != 0,
-					(Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR));
+					(Bundle) data.readTypedObject(Bundle.CREATOR));
 			reply.writeNoException();
 			return true;
 		}
@@ -152,7 +151,7 @@ public final class SaCallbackReceiver extends Binder implements ISACallback {
 	public void onReceiveRequiredConsent(int mRequestCode, boolean success,
 			Bundle resultData) {
 
-		AppLog.info("onReceiveRequiredConsent: resultData : " + resultData
+		Logger.info("onReceiveRequiredConsent: resultData : " + resultData
 				+ "   isSuccess : " + success + "requestID" + mRequestCode);
 
 		if (mRequestCode != 1204)

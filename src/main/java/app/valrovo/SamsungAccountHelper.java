@@ -20,14 +20,12 @@ import app.device2.CountryLocales;
 import app.device2.SystemUtils;
 import app.error.ProfileException;
 import app.features.Features;
-import app.log.Logger;
+import logging.Logger;
 import app.notification.DeveloperReset;
 import app.profile.ProfileResult;
 import app.profile.ProfileStub;
-import app.sdk.SdkLog;
 import app.session.Session;
 import app.session.SessionCache;
-import app.util.AppLog;
 import app.util.ParcelUtils;
 import valrovo.SamsungAccountToken;
 import valrovo.Version;
@@ -104,7 +102,7 @@ public final class SamsungAccountHelper {
     public static void performClientAction(Activity activity, int actionCode) {
         switch (actionCode) {
             case -10:
-                DeviceUtil.openAppDetail(activity, "com.osp.app.signin");
+                ValroVoUtils2.openAppDetail(activity, "com.osp.app.signin");
                 return;
             case -9:
             case -11:
@@ -149,8 +147,8 @@ public final class SamsungAccountHelper {
         NotificationManager nm = (NotificationManager)
                 context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification 7 is cancelled only if it is currently active. The check and the cancel
-        // share DeveloperReset.lock so they act on the same snapshot.
-        synchronized (DeveloperReset.lock) {
+        // share DeveloperReset.LOCK so they act on the same snapshot.
+        synchronized (DeveloperReset.LOCK) {
             StatusBarNotification[] sbns = nm.getActiveNotifications();
             for (StatusBarNotification sbn : sbns) {
                 if (sbn.getId() == 7) {
@@ -300,10 +298,10 @@ public final class SamsungAccountHelper {
                             ParcelUtils.getMetaData(context, context.getPackageName(), "account_app_id");
                         }
                     }
-                    SdkLog.debug("SeMobileServiceSessionFactory", "set " + "YOUR_CLIENT_ID" + " in factory");
+                    Logger.debug("SeMobileServiceSessionFactory", "set " + "YOUR_CLIENT_ID" + " in factory");
                     serviceSet.add("ProfileService");
                     if (context == null) {
-                        SdkLog.debug("SeMobileServiceSessionFactory", "context is null");
+                        Logger.debug("SeMobileServiceSessionFactory", "context is null");
                         session = null;
                     } else {
                         Context applicationContext;
@@ -336,13 +334,13 @@ public final class SamsungAccountHelper {
                         }
                         session.cache = cache;
                         session.executor = Executors.newCachedThreadPool();
-                        SdkLog.debug("SeMobileServiceSessionFactory", "build " + serviceSet.toString());
+                        Logger.debug("SeMobileServiceSessionFactory", "build " + serviceSet.toString());
                     }
                     helper.session = session;
                     // Session is null only when context is null, since every other path builds
                     // one.
                     if (session == null) {
-                        AppLog.warn("SeMobileServiceHelper: session is null");
+                        Logger.warn("SeMobileServiceHelper: session is null");
                         break profileUpdate;
                     }
                     session.onConnected = new VpnState(helper);
@@ -353,7 +351,7 @@ public final class SamsungAccountHelper {
                     try {
                         ((CountDownLatch) helper.latch).await(10000, TimeUnit.MILLISECONDS);
                     } catch (Exception e) {
-                        AppLog.warn("SeMobileServiceHelper: connection timed out");
+                        Logger.warn("SeMobileServiceHelper: connection timed out");
                     }
                     Session session2 = (Session) helper.session;
                     if (session2 == null || !session2.isReady()) {
@@ -376,7 +374,7 @@ public final class SamsungAccountHelper {
                             ProfileResult result2 = (ProfileResult) ((Session) helper1.e_3).cache.getService().request((Session) helper1.e_3);
                             profile = ((ProfileStub) result2).getProfile();
                         } catch (RemoteException | NullPointerException | ProfileException e) {
-                            SdkLog.error(e);
+                            Logger.error(e);
                             androidx.appcompat.app.i_2 status2 = new androidx.appcompat.app.i_2("RemoteException");
                             profileResult = new b1_2(status2, null, 10, false);
                             break profileLookup;
@@ -403,7 +401,7 @@ public final class SamsungAccountHelper {
                     // Only the success branch sets c to 1, so every error result built above stops
                     // the profile update here.
                     if (1 != status6.c) {
-                        AppLog.error("SeMobileServiceHelper: getProfile failed - " + ((String) status6.d));
+                        Logger.error("SeMobileServiceHelper: getProfile failed - " + ((String) status6.d));
                         break profileUpdate;
                     }
                     // The first value joins two fields with one space, the second joins three with
@@ -515,7 +513,7 @@ public final class SamsungAccountHelper {
                 }
             }
 
-            AppLog.info("SA: update token (AIDL): result code = " + message);
+            Logger.info("SA: update token (AIDL): result code = " + message);
 
             // A null message means success. Codes not listed here, including "API failure",
             // "BIND_FAILURE" and "update-failed", map to -7.
@@ -565,7 +563,7 @@ public final class SamsungAccountHelper {
         String message = null;
         int result;
 
-        AppLog.info("SA: check Consent (AIDL):");
+        Logger.info("SA: check Consent (AIDL):");
         // With no token or no country code, no consent check is made and the result is 0.
         if (!TextUtils.isEmpty(saToken.getAccessToken()) && !TextUtils.isEmpty(saToken.getCountryCode())) {
 
@@ -682,7 +680,7 @@ public final class SamsungAccountHelper {
                 } else {
                     result = 0;
                 }
-                AppLog.info("SA: check Consent (AIDL): result code = " + message);
+                Logger.info("SA: check Consent (AIDL): result code = " + message);
                 return result;
             }
         }

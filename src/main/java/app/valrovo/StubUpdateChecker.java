@@ -24,9 +24,9 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import debug.Logger;
+import logging.Logger;
 import valrovo.Version;
-import valrovo.AccountToken;
+import valrovo.SamsungAccountToken;
 import app.device2.SystemUtils;
 import store.SharedPreferenceStore;
 
@@ -145,7 +145,7 @@ public abstract class StubUpdateChecker {
 		// unless the caller asks for the test flag.
 		builder.appendQueryParameter("csc", strCsc)
 				.appendQueryParameter("oneUiVersion", SystemUtils.getOneUiVersion())
-				.appendQueryParameter("cc", AccountToken.getInstance(new ValroVoSettings(context)).getCountryCode())
+				.appendQueryParameter("cc", SamsungAccountToken.getInstance(new ValroVoSettings(context)).getCountryCode())
 				.appendQueryParameter("sdkVer", String.valueOf(Build.VERSION.SDK_INT))
 				.appendQueryParameter("pd", includeTestFlag ? getTestFlag() : "0")
 				.appendQueryParameter("extuk", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
@@ -174,7 +174,7 @@ public abstract class StubUpdateChecker {
         SharedPreferenceStore out = null;
 
         try {
-            out = new SharedPreferenceStore(3);
+            out = new SharedPreferenceStore();
             // Default for every failure path: null connection, a status other than 200, or an
             // exception before resultCode is parsed.
             out.resultCode = "-1";

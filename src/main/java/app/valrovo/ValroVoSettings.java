@@ -13,9 +13,9 @@ import java.util.Optional;
 import valrovo.ProviderUris;
 import valrovo.Version;
 import valrovo.VpnQuota;
-import state.ProtectionMode;
-import state.VpnState;
-import util.SecureWifiUtils;
+import app.protection.ProtectionMode;
+import state.WifiStatus;
+import shortcut.ShortcutUtils;
 import vault.VaultSecureStorage;
 
 /**
@@ -122,13 +122,13 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
         return result;
     }
 
-    public VpnState getWifiStatus() {
+    public WifiStatus getWifiStatus() {
         int code = getInt("wifi_status_changed");
-        Optional<VpnState> search = Arrays.stream(VpnState.values())
+        Optional<WifiStatus> search = Arrays.stream(WifiStatus.values())
                 .filter(m -> m.code == code)
                 .findFirst();
         // Unknown codes read as DISCONNECTED.
-        return search.orElse(VpnState.DISCONNECTED);
+        return search.orElse(WifiStatus.DISCONNECTED);
     }
 
     public boolean isDevOptionsEnabled() {
@@ -156,6 +156,10 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
 
     public void setAttestationTimestamp(long ts) {
         putValue("attestation_timestamp", Long.toString(ts));
+    }
+
+    public void setUpdateTimestamp(long ts) {
+        putValue("last_app_version_checked", Long.toString(ts));
     }
 
     public void setOrderStatus(int status) {
@@ -200,6 +204,10 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
 
     public void setServiceAvailable(boolean value) {
         putValue("service_available", Boolean.toString(value));
+    }
+
+    public void setServiceTokenValid(boolean value) {
+        putValue("service_token_valid", Boolean.toString(value));
     }
 
     public void setShowFreeTrialExpireNotify(boolean value) {
@@ -330,13 +338,13 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
         putValue("ongoing_notification_type", Integer.toString(value));
     }
 
-    public void setWifiStatus(VpnState vpnState) {
+    public void setWifiStatus(WifiStatus vpnState) {
         // Storing the state and refreshing shortcuts and the tile happen only when the state
         // actually changes.
         if (getWifiStatus() != vpnState) {
             putValue("wifi_status_changed", String.valueOf(vpnState.code));
             Context context = this.context;
-            SecureWifiUtils.updateShortcuts(context, vpnState);
+            ShortcutUtils.updateShortcuts(context, vpnState);
             TileService.requestListeningState(context, new ComponentName(context, SecureWifiTile.class));
         }
     }

@@ -39,8 +39,7 @@ import declarations.ClassDeclaration
 import declarations.PackageDeclaration
 import declarations.TypeParameterDeclaration
 import declimpl.PackageDeclarationImpl
-import diagnostics.DebugLog
-import enums.EnvironmentUtils
+import env.EnvironmentUtils
 import errortypes.ErrorTypes
 import http.ContentType
 import inlineclasses.InlineClassChecks
@@ -726,7 +725,7 @@ abstract class ValroVoUtils2 {
                     try {
                         packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
                     } catch (e: PackageManager.NameNotFoundException) {
-                        DebugLog.log("$packageName is not found")
+                        Logger.log("$packageName is not found")
                     }
                 }
             }
@@ -760,7 +759,7 @@ abstract class ValroVoUtils2 {
             return try {
                 context.packageManager.getPackageInfo("com.sec.android.diagmonagent", 0).versionCode
             } catch (e: PackageManager.NameNotFoundException) {
-                DebugLog.log("DMA Client is not exist")
+                Logger.log("DMA Client is not exist")
                 // 0 is returned when the package is not installed.
                 0
             }
@@ -1211,9 +1210,9 @@ abstract class ValroVoUtils2 {
                     // here, which the general catch below handles.
                     context.getSystemService(ShortcutManager::class.java)!!.setDynamicShortcuts(list)
                 } catch (e1: IllegalStateException) {
-                    Common.log("ShortcutsHelper: updateShortcuts IllegalStateException $e1")
+                    Logger.log("ShortcutsHelper: updateShortcuts IllegalStateException $e1")
                 } catch (e1: Exception) {
-                    Common.log("ShortcutsHelper: Exception $e1")
+                    Logger.log("ShortcutsHelper: Exception $e1")
                 }
             }
         }

@@ -35,16 +35,16 @@ import app.device2.DateFormatter;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
 import logging.Logger;
-import protection.ProtectionMode;
-import protection.ProtectionType;
-import protection.VpnState;
+import app.protection.ProtectionMode;
+import app.protection.ProtectionType;
+import state.WifiStatus;
 import valrovo.AppStatus;
+import valrovo.ValroVoUtils;
 import valrovo.ProviderUris;
 import valrovo.SamsungAccountToken;
 import valrovo.VpnProfile;
 import valrovo.VpnQuota;
-import shortcut.ShortcutUpdater;
-import tracing.TraceLog;
+import shortcut.ShortcutUtils;
 
 /**
  * ValroVo.
@@ -110,7 +110,7 @@ public abstract class ValroVoUtils2 {
         // ENCRYPTION_STATUS_ACTIVE_PER_USER, so the result is false and the check runs again on
         // the next call.
         final int encStatus = (devicePolicyManager != null) ? devicePolicyManager.getStorageEncryptionStatus() : -1;
-        TraceLog.logMessage("Device encryption policy status = " + encStatus);
+        Logger.logMessage("Device encryption policy status = " + encStatus);
 
         isStorageEncrypted = encStatus == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER;
 
@@ -254,7 +254,7 @@ public abstract class ValroVoUtils2 {
         context.getContentResolver().delete(ProviderUris.NOTICES, null, null);
 
         // Update Shortcut
-        ShortcutUpdater.updateShortcuts(context, resetSettings.getWifiStatus());
+        ShortcutUtils.updateShortcuts(context, resetSettings.getWifiStatus());
     }
 
     public static boolean isQuickTileEnabled(SecureWifiTile tile) {
@@ -268,14 +268,14 @@ public abstract class ValroVoUtils2 {
      */
     public static boolean checkAutoProtectRequirements(Context context, boolean showToast) {
         if (SystemUtils.isBootloaderUnlocked()) {
-            TraceLog.logEvent("AutoProtect: Device is rooted");
+            Logger.logEvent("AutoProtect: Device is rooted");
             if (showToast)
                 Toast.makeText(context, R.string.operating_system_has_been_modified, Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (NetworkUtils.isHotspotEnabled(context)) {
-            TraceLog.logEvent("AutoProtect: Mobile Hostpot is enabled");
+            Logger.logEvent("AutoProtect: Mobile Hostpot is enabled");
             if (showToast)
                 Toast.makeText(context, String.format(context.getString(R.string.vpn_not_supported_during), context.getString(R.string.mobile_hotspot)), Toast.LENGTH_SHORT).show();
             return false;
@@ -294,7 +294,7 @@ public abstract class ValroVoUtils2 {
             return true;
         }
 
-        TraceLog.logEvent("AutoProtect: MTcp Mode is enabled");
+        Logger.logEvent("AutoProtect: MTcp Mode is enabled");
         if (showToast)
             Toast.makeText(context, String.format(context.getString(R.string.vpn_not_supported_during), context.getString(R.string.mptcp)), Toast.LENGTH_SHORT).show();
         return false;
@@ -303,12 +303,12 @@ public abstract class ValroVoUtils2 {
     /**
      * Both the full and the DNS-only connecting states count as connecting.
      */
-    public static boolean isConnecting(final VpnState state) {
-        return state == VpnState.CONNECTING_SECURE || state == VpnState.CONNECTING_DNS_SECURE;
+    public static boolean isConnecting(final WifiStatus state) {
+        return state == WifiStatus.CONNECTING_SECURE || state == WifiStatus.CONNECTING_DNS_SECURE;
     }
 
-    public static boolean isSecured(final VpnState state) {
-        return state == VpnState.SECURED;
+    public static boolean isSecured(final WifiStatus state) {
+        return state == WifiStatus.SECURED;
     }
 
     //Check Auto Protect mode on
@@ -784,6 +784,16 @@ public abstract class ValroVoUtils2 {
             // A missing handler is only logged; request code 1000 identifies the result in the
             // caller's onActivityResult.
             activity.startActivityForResult(intent, 1000);
+        } catch (ActivityNotFoundException e) {
+            Logger.exception(e);
+        }
+    }
+
+    public static void openAppDetail(Activity activity, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Logger.exception(e);
         }

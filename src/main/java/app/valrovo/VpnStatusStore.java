@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import valrovo.ProviderUris;
-import vpnservice.StatusInfo;
+import status.StatusInfo;
 
 /**
  * Holds the status of the "CharonVpnService" row in the service table, using the shadow table

@@ -16,14 +16,14 @@ import android.text.TextUtils;
 
 import com.samsung.android.fast.common.WifiAccessPointScanJobService;
 import com.samsung.android.fast.quicksetting.SecureWifiTile;
-import debug.DebugLogger;
+import logging.Logger;
 import app.device2.NetworkUtils;
-import log.Logger;
 import app.notification.DeveloperReset;
 import app.notification.EventRecord;
 import valrovo.VpnProfile;
-import state.VpnState;
-import util.SecureWifiUtils;
+import state.WifiStatus;
+import shortcut.ShortcutUtils;
+import valrovo.ValroVoUtils;
 
 /**
  * Serves two roles chosen by callbackType: 0 drives the Wi-Fi scan flow, and any other value
@@ -51,7 +51,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
      */
     public static void registerCallback(final Context context, String caller) {
         synchronized (lock) {
-            if (DeviceUtil.checkAutoProtectRequirements(context, false)) {
+            if (ValroVoUtils2.checkAutoProtectRequirements(context, false)) {
                 if (instance == null) {
                     final ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     try {
@@ -97,8 +97,8 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 if (NetworkUtils.isActiveNetworkWifi(context)) {
                     Logger.info("WifiNetworkCallbackForScanService onAvailable()");
                     final ValroVoSettings settings = new ValroVoSettings(context);
-                    if (settings.getWifiStatus() == VpnState.DISCONNECTED) {
-                        settings.setWifiStatus(VpnState.CONNECTED);
+                    if (settings.getWifiStatus() == WifiStatus.DISCONNECTED) {
+                        settings.setWifiStatus(WifiStatus.CONNECTED);
                     }
                 }
                 return;
@@ -130,7 +130,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                         return;
                     }
                     final ValroVoSettings settings = new ValroVoSettings(context);
-                    if (DeviceUtil.isServiceEnabled(context) && !settings.isShowMajorConsentNotify()) {
+                    if (ValroVoUtils2.isServiceEnabled(context) && !settings.isShowMajorConsentNotify()) {
                         final int JOB_ID = WifiAccessPointScanJobService.jobId;
                         final JobScheduler js = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                         // If a job with this id is already pending, no second one is queued.
@@ -153,16 +153,16 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 // flag is checked here.
                 if (networkCapabilities.toString().toLowerCase().contains("PrivateDnsBroken".toLowerCase())) {
                     Logger.info("PrivateDnsHelper: private dns is broken");
-                    if (QuickTileHelper.isPrivateDnsManagedBySwifi(this.context)) {
-                        QuickTileHelper.setPrivateDns(this.context, false);
-                        new DeveloperReset(this.context, new ValroVoSettings(this.context)).report("failed", Integer.toString(-1));
+                    if (ValroVoUtils.isPrivateDnsManagedBySwifi(this.context)) {
+                        ValroVoUtils.setPrivateDns(this.context, false);
+                        new DeveloperReset(this.context, new ValroVoSettings(this.context)).showNotification("failed", Integer.toString(-1));
                     }
-                    QuickTileHelper.unregisterPrivateDnsCallback(this.context);
+                    ValroVoUtils.unregisterPrivateDnsCallback(this.context);
                     return;
                 } else if (!NetworkUtils.isActiveNetworkWifi(this.context) || !networkCapabilities.hasCapability(16)) {
                     Logger.info("PrivateDnsHelper: wifi not available");
-                    QuickTileHelper.setPrivateDns(this.context, false);
-                    QuickTileHelper.unregisterPrivateDnsCallback(this.context);
+                    ValroVoUtils.setPrivateDns(this.context, false);
+                    ValroVoUtils.unregisterPrivateDnsCallback(this.context);
                     // While the Wi-Fi radio is still on, the scan callback is registered again so
                     // the next Wi-Fi connection is caught.
                     if (((WifiManager) this.context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
@@ -172,10 +172,10 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                     return;
                 } else {
                     ValroVoSettings settings = new ValroVoSettings(this.context);
-                    VpnState state = settings.getWifiStatus();
+                    WifiStatus state = settings.getWifiStatus();
                     // Private DNS is not switched on when this app already manages it, or when the
                     // VPN is secured or connecting.
-                    if (QuickTileHelper.isPrivateDnsManagedBySwifi(this.context) || state == VpnState.SECURED || state == VpnState.CONNECTING_SECURE) {
+                    if (ValroVoUtils.isPrivateDnsManagedBySwifi(this.context) || state == WifiStatus.SECURED || state == WifiStatus.CONNECTING_SECURE) {
                         return;
                     }
                     Logger.info("PrivateDnsHelper: notify Private DNS activated");
@@ -193,7 +193,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                             }
                         }
                     }
-                    EventRecord.get(14).record(context2, -1, settings);
+                    EventRecord.get(14).notify(context2, -1, settings);
                     settings.putValue("dns_protection_canceled", Boolean.toString(false));
                     // remember the user's own private DNS setting before overriding it
                     String dnsMode = Settings.Global.getString(context2.getContentResolver(), "private_dns_mode");
@@ -206,18 +206,18 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                     VpnProfile profile = VpnProfile.load(settings);
                     // An empty profile URL falls back to VpnProfile.DEFAULT_DNS_HOST.
                     String dnsName = TextUtils.isEmpty(profile.privateDnsUrl) ? VpnProfile.DEFAULT_DNS_HOST : profile.privateDnsUrl;
-                    DebugLogger.debug("enabled private dns = " + dnsName);
+                    Logger.debug("enabled private dns = " + dnsName);
                     // These writes must come after the original mode and specifier are saved, or
                     // the user's values would be lost.
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_mode", "hostname");
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_specifier", dnsName);
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_by_swifi", "on");
-                    SecureWifiUtils.updateShortcuts(context2, settings.getWifiStatus());
+                    ShortcutUtils.updateShortcuts(context2, settings.getWifiStatus());
                     TileService.requestListeningState(context2, new ComponentName(context2, SecureWifiTile.class));
                     // setWifiStatus refreshes shortcuts and the tile again only if the stored
                     // state differs from DNS_SECURED.
-                    settings.setWifiStatus(VpnState.DNS_SECURED);
-                    QuickTileHelper.updatePrivateDnsState(this.context, true);
+                    settings.setWifiStatus(WifiStatus.DNS_SECURED);
+                    ValroVoUtils.updatePrivateDnsState(this.context, true);
                     return;
                 }
         }
@@ -241,7 +241,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 Logger.warning("PrivateDnsHelper: callback onLost");
                 super.onLost(network);
                 // The private DNS callback removes itself once its network is lost.
-                QuickTileHelper.unregisterPrivateDnsCallback(context);
+                ValroVoUtils.unregisterPrivateDnsCallback(context);
                 return;
         }
     }

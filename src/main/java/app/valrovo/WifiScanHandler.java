@@ -30,24 +30,24 @@ import org.json.JSONObject;
 import app.analytics.AnalyticsTracker;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import app.dns.DnsSession;
+import session.DnsSession;
 import app.fastapi.ApiKeyException;
 import app.fastapi.FastApi;
 import app.fastapi.PlaceParseException;
 import app.fastapi.ServerException;
-import app.fastapi.UpdateWorker;
+import app.fastapi.ProfileSyncWorker;
 import app.host.ComponentHost;
-import app.log.Logger;
-import app.logging.LogUtil;
+import logging.Logger;
 import app.notification.DeveloperReset;
 import app.protection.ProtectionMode;
 import app.protection.ProtectionType;
-import app.protection.VpnState;
+import state.WifiStatus;
 import app.util.CommonUtils;
 import valrovo.Durations;
 import valrovo.GeoLocation;
 import valrovo.ProviderUris;
-import valrovo.TrustedWifi;
+import valrovo.TrustedDevice;
+import valrovo.ValroVoUtils;
 import valrovo.VpnProfile;
 
 /**
@@ -146,7 +146,7 @@ public final class WifiScanHandler extends Handler {
                 security.printStackTrace();
             }
         } else {
-            LogUtil.warn("WifiAccessPointScan: No location manager");
+            Logger.warn("WifiAccessPointScan: No location manager");
         }
     }
 
@@ -193,7 +193,7 @@ public final class WifiScanHandler extends Handler {
                 // At most three scan attempts run between resets: the fourth run finishes instead.
                 retryCount++;
                 if (retryCount > 3) {
-                    LogUtil.info("handleCommandAPScan: finished");
+                    Logger.info("handleCommandAPScan: finished");
                     scheduleScanFinish();
                 } else {
                     final GeoLocation lastLoc = lastLocation;
@@ -201,20 +201,20 @@ public final class WifiScanHandler extends Handler {
                     WifiInfo connectionInfo = systemService != null ? systemService.getConnectionInfo() : null;
                     boolean trusted = false;
                     if (connectionInfo != null) {
-                        ArrayList entries = new WifiSessionStore(appContext).getTrustedEntries(connectionInfo.getSSID());
+                        ArrayList entries = new WifiSessionStore(appContext).findTrustedNetworksBySsid(connectionInfo.getSSID());
                         if (entries != null) {
                             // The first trusted entry that applies decides. Untrusted entries
                             // never match.
-                            for (TrustedWifi entry : (ArrayList<TrustedWifi>) entries) {
+                            for (TrustedDevice entry : (ArrayList<TrustedDevice>) entries) {
                                 entry.location.toJsonString();
                                 if (entry.trusted) {
                                     GeoLocation entryLocation = entry.location;
                                     // An entry saved with a location only counts within 1 km of it
-                                    if (entryLocation.hasLocation() &&
+                                    if (entryLocation.isValid() &&
                                             !entryLocation.isWithinRange(lastLoc.location, 1000.0f)) {
                                         continue;
                                     }
-                                    LogUtil.debug("WifiAccessPointManager: this is trustedWifi");
+                                    Logger.debug("WifiAccessPointManager: this is trustedWifi");
                                     trusted = true;
                                     break;
                                 }
@@ -256,7 +256,7 @@ public final class WifiScanHandler extends Handler {
                                     Iterator iterator = vpnProfile.publicSsid.iterator();
                                     while (iterator.hasNext()) {
                                         if (logSsid.contains((String) iterator.next())) {
-                                            LogUtil.debug("ssid = " + logSsid);
+                                            Logger.debug("ssid = " + logSsid);
                                             AnalyticsTracker.trackEvent(35, 182);
                                             // The first matching pattern ends the loop. A match
                                             // counts only while publicSsidVersion differs from
@@ -311,7 +311,7 @@ public final class WifiScanHandler extends Handler {
                                         moved = null;
                                     }
                                     if (moved != null) {
-                                        LogUtil.info("startLocationScan: cache result: " + moved);
+                                        Logger.info("startLocationScan: cache result: " + moved);
                                         result = moved;
                                     } else {
                                         GeoLocation placeLocation;
@@ -371,11 +371,11 @@ public final class WifiScanHandler extends Handler {
                                                     AnalyticsTracker.trackEventWithDetail(169, categoryName);
                                                 }
                                             } catch (JSONException e) {
-                                                LogUtil.error("startScanJobService: SamsungPlace parsing failed: Json Exception");
+                                                Logger.error("startScanJobService: SamsungPlace parsing failed: Json Exception");
                                             } catch (NullPointerException e) {
-                                                LogUtil.error("startScanJobService: SamsungPlace parsing failed: NullPointerException");
+                                                Logger.error("startScanJobService: SamsungPlace parsing failed: NullPointerException");
                                             } catch (NumberFormatException e) {
-                                                LogUtil.error("startScanJobService: SamsungPlace parsing failed: Could not parse");
+                                                Logger.error("startScanJobService: SamsungPlace parsing failed: Could not parse");
                                             } catch (PlaceParseException placeException) {
                                                 // The place key was rejected: refresh it, the search itself is not repeated
                                                 FastApi keyApi = new FastApi(appContext);
@@ -397,7 +397,7 @@ public final class WifiScanHandler extends Handler {
                                                         String secondSignature = serviceToken.getServiceTokenSecret();
                                                         String response3 = keyApi.getSamsungPlace(System.currentTimeMillis(), firstToken, secondSignature, nonce);
                                                         if (response3 != null) {
-                                                            String apiKey = samsungPlaceKey.updateApiKey(new ApiKeyCallback(), nonce, response3);
+                                                            String apiKey = samsungPlaceKey.updateApiKey(new CipherHelper(), nonce, response3);
                                                             if (apiKey != null) {
                                                                 st.setSamsungPlaceClientApiKey(apiKey);
                                                                 rc = 0;
@@ -408,7 +408,7 @@ public final class WifiScanHandler extends Handler {
                                                             rc = -1;
                                                         }
                                                     } catch (ServerException e) {
-                                                        LogUtil.error("startScanJobService: getSamsungPlaceApiKey UnAuthorized Exception");
+                                                        Logger.error("startScanJobService: getSamsungPlaceApiKey UnAuthorized Exception");
                                                         rc = CommonUtils.updateServiceToken(appContext, "startScanJobService");
                                                         // A successful token update still counts as -1 for
                                                         // this attempt.
@@ -417,7 +417,7 @@ public final class WifiScanHandler extends Handler {
                                                         }
                                                     } catch (ApiKeyException e) {
                                                     } catch (JSONException e) {
-                                                        LogUtil.error("startScanJobService: getSamsungPlaceApiKey Json Exception");
+                                                        Logger.error("startScanJobService: getSamsungPlaceApiKey Json Exception");
                                                         rc = -1;
                                                     }
                                                     samsungPlaceKey.writeUnlock();
@@ -432,7 +432,7 @@ public final class WifiScanHandler extends Handler {
                                                 // same attempt.
                                                 res = (rc == 0 ? -1 : rc);
                                             } catch (UnsupportedEncodingException | NoSuchAlgorithmException | InvalidKeyException e) {
-                                                LogUtil.error("startScanJobService: SamsungPlace parsing failed: Could not encode");
+                                                Logger.error("startScanJobService: SamsungPlace parsing failed: Could not encode");
                                             }
 
                                             SamsungPlaceSearch result2 = new SamsungPlaceSearch(res, placeToken, name, placeLocation);
@@ -464,7 +464,7 @@ public final class WifiScanHandler extends Handler {
                                             // and timestamp, with the place outcome.
                                             if (dnsSession != null) {
                                                 String[] where = new String[] {dnsSession.ssid, dnsSession.getBssid(),
-                                                        Long.toString(dnsSession.timestamp)};
+                                                        Long.toString(dnsSession.startTime)};
                                                 ContentValues values = new ContentValues();
                                                 values.put("is_public_location",
                                                         Boolean.valueOf(result2.isPublicLocation()));
@@ -481,7 +481,7 @@ public final class WifiScanHandler extends Handler {
                         }
                     }
 
-                    LogUtil.info("handleCommandAPScan: scan result #" + retryCount + " = " + result);
+                    Logger.info("handleCommandAPScan: scan result #" + retryCount + " = " + result);
                     // Only results not handled below lead to another scan attempt
                     boolean reschedule = true;
                     // -36, -33, -28 and -21 end the scan and are reported as failed. 1 and 2 end
@@ -491,13 +491,13 @@ public final class WifiScanHandler extends Handler {
                             result == 1 || result == 2) {
                         reschedule = false;
                         if (result != 2 && result != 1) {
-                            new DeveloperReset(appContext, settings).reportResult("failed", Integer.toString(result));
+                            new DeveloperReset(appContext, settings).showNotification("failed", Integer.toString(result));
                         } else {
                             if (ValroVoUtils2.isWifiAutoProtection(appContext)) {
                                 AnalyticsTracker.trackEvent(35, (result == 2) ? 168 : 167);
 
                                 if (ValroVoUtils2.getQuotaStatus(appContext) != 3) {
-                                    LogUtil.info("Scan AP completed, try to connect VPN");
+                                    Logger.info("Scan AP completed, try to connect VPN");
                                     ValroVoUtils.connectVpn(appContext, 3);
                                 } else {
                                     startPrivateDns();
@@ -542,11 +542,11 @@ public final class WifiScanHandler extends Handler {
                     ValroVoUtils.isPrivateDnsAvailable(app) &&
                     !ValroVoUtils.isPrivateDnsManagedBySwifi(app)) {
                 Logger.info("WifiAccessPointScan: startPrivateDns");
-                settings.setWifiStatus(VpnState.CONNECTING_DNS_SECURE);
+                settings.setWifiStatus(WifiStatus.CONNECTING_DNS_SECURE);
                 DeveloperReset report = new DeveloperReset(app, settings);
-                report.reportStatus("started", "");
+                report.showNotification("started", "");
 
-                UpdateWorker updateWorker = new UpdateWorker(app);
+                ProfileSyncWorker updateWorker = new ProfileSyncWorker(app);
                 ValroVoSettings sw2 = new ValroVoSettings(app);
                 int status = CommonUtils.checkAnnouncement(app, updateWorker, sw2, SamsungAccountHelper.instance);
                 if (status == 0) {
@@ -561,9 +561,9 @@ public final class WifiScanHandler extends Handler {
                 // Any status other than 0 or -6 turns private DNS off and is reported as failed.
                 if (status != 0 && status != -6) {
                     ValroVoUtils.setPrivateDns(app, false);
-                    report.reportStatus("failed", Integer.toString(status));
+                    report.showNotification("failed", Integer.toString(status));
                 } else if (!ValroVoUtils.setPrivateDns(app, true)) {
-                    report.reportStatus("completed", Integer.toString(status));
+                    report.showNotification("completed", Integer.toString(status));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.network.DnsSession;
+import session.DnsSession;
 import valrovo.GeoLocation;
 import valrovo.ProviderUris;
 import valrovo.TrustedDevice;
@@ -28,14 +28,14 @@ public final class WifiSessionStore {
       values.put("bssid", session.bssid);
       values.put("ssid", session.getSsid());
       values.put("security_type", session.securityType);
-      values.put("session_start_time", session.sessionStartTime);
-      values.put("session_end_time", session.sessionEndTime);
-      values.put("is_vpn_connected", session.isVpnConnected);
+      values.put("session_start_time", session.startTime);
+      values.put("session_end_time", session.endTime);
+      values.put("is_vpn_connected", session.vpnConnected);
       values.put("vpn_trigger_method", session.vpnTriggerMethod);
-      values.put("is_private_dns_on", session.isPrivateDnsOn);
-      values.put("is_public_location", session.isPublicLocation);
+      values.put("is_private_dns_on", session.privateDnsOn);
+      values.put("is_public_location", session.publicLocation);
       values.put("location_area", session.locationArea);
-      GeoLocation location = session.location;
+      GeoLocation location = session.geoLocation;
       if (location == null) {
          location = new GeoLocation();
       }
@@ -157,14 +157,14 @@ public final class WifiSessionStore {
    public void deleteSession(DnsSession dnsSession) {
       deleteSessions(
          "bssid=? and ssid=? and session_start_time=?",
-         new String[]{dnsSession.bssid, dnsSession.getSsid(), Long.toString(dnsSession.sessionStartTime)}
+         new String[]{dnsSession.bssid, dnsSession.getSsid(), Long.toString(dnsSession.startTime)}
       );
    }
 
    public void saveTrustedNetwork(TrustedDevice network) {
       ContentValues values = new ContentValues();
       values.put("ssid", network.ssid);
-      values.put("is_trusted", network.isTrusted);
+      values.put("is_trusted", network.trusted);
       String[] selectionArgs = new String[2];
       values.put("location_info", selectionArgs[0] = network.location.toJsonString());
       selectionArgs[1] = network.ssid;
@@ -203,7 +203,7 @@ public final class WifiSessionStore {
    }
 
    public void endSession(DnsSession session, long endTime) {
-      String[] selectionArgs = new String[]{session.bssid, session.getSsid(), Long.toString(session.sessionStartTime)};
+      String[] selectionArgs = new String[]{session.bssid, session.getSsid(), Long.toString(session.startTime)};
       ContentValues values = new ContentValues();
       values.put("session_end_time", endTime);
       this.updateSession(values, selectionArgs);

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.device2.DateFormatter;
 import app.stats.AppStatsHandler;
 import valrovo.IntTriple;
-import usage.DailyUsage;
+import app.usage.DailyUsage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

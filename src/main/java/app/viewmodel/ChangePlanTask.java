@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.samsung.android.fast.network.request.ChangePlanRequest;
 
-import reactive.AsyncValue;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -37,11 +37,11 @@ public final class ChangePlanTask implements Callable {
         Call<Void> changePlan = plansViewModel.planRepository.changePlan(changePlanRequest);
         try {
             if (changePlan.execute().isSuccessful()) {
-                return AsyncValue.of(Boolean.TRUE);
+                return Single.just(Boolean.TRUE);
             }
         } catch (IOException e5) {
             e5.printStackTrace();
         }
-        return AsyncValue.of(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 }

@@ -10,22 +10,19 @@ import com.samsung.android.fast.network.request.CommonAuthRequest;
 import app.fastapi.ProfileSyncWorker;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.subscription.ProtectionPlanCallback;
 
 import handlers.ErrorHandler;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import logging.Logger;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import network.error.NetworkErrorHandler;
 import network.error.ProfileError;
 import network.error.ServiceTokenError;
-import observers.ConsumerObserver;
-import operators.DeferredTask;
-import operators.ResultObserver;
-import plugins.ErrorPlugins;
-import reactive.AsyncValue;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -43,8 +40,8 @@ import retrofit2.Call;
  */
 public class MainViewModel extends BaseViewModel {
 
-    public final androidx.lifecycle.MutableLiveData stateLiveData = new androidx.lifecycle.MutableLiveData();
-    public final androidx.lifecycle.MutableLiveData eventLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData quotaLiveData = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData planLiveData = new androidx.lifecycle.MutableLiveData();
     public final Context context;
     public final ValroVoSettings settings;
     public final ServiceToken serviceToken;
@@ -85,8 +82,8 @@ public class MainViewModel extends BaseViewModel {
             // added with a different observer. Each call creates new callbacks, so on a repeat
             // call the first addSource throws and the observers from the earlier call stay in
             // place.
-            activationLiveData.addSource(ServiceTokenError.state, new MainViewModelCallback(this, 4));
-            activationLiveData.addSource(ProfileError.state, new MainViewModelCallback(this, 5));
+            activationLiveData.addSource(ServiceTokenError.eventLog, new MainViewModelCallback(this, 4));
+            activationLiveData.addSource(ProfileError.eventLog, new MainViewModelCallback(this, 5));
             activationLiveData.addSource(NetworkErrorHandler.eventLog, new MainViewModelCallback(this, 0));
         } catch (IllegalArgumentException e) {
             Logger.error("MainViewModel: initActivationLiveData illegal error");
@@ -98,7 +95,7 @@ public class MainViewModel extends BaseViewModel {
             settings.setServiceAvailable(true);
             settings.setAttestationTimestamp(0L);
         }
-        // refreshRequested is only ever set to true in this class, never cleared.
+        // refreshRequested is cleared when the activation result arrives (MainViewModelCallback 2).
         if (forced) {
             this.refreshRequested = true;
         }
@@ -113,23 +110,11 @@ public class MainViewModel extends BaseViewModel {
         MainViewModelTask task = new MainViewModelTask(this, 0);
         // The task runs on the background scheduler and passes through ProtectionPlanCallback. The
         // result is then observed on the main thread.
-        AsyncValue single = new DeferredTask(task).subscribeOn(BackgroundSchedulers.DEFAULT)
-                .then(new ProtectionPlanCallback(this, forced)).observeOn(MainThreadSchedulers.get());
+        Single single = Single.defer(task).subscribeOn(Schedulers.io())
+                .flatMap(new ProtectionPlanCallback(this, forced)).observeOn(AndroidSchedulers.mainThread());
         ErrorHandler onError = new ErrorHandler(12);
         MainViewModelCallback callback = new MainViewModelCallback(this, 2);
-        ConsumerObserver observer = new ConsumerObserver(callback);
-        // unexpected subscription failures are reported and rethrown as NullPointerException
-        try {
-            single.subscribeActual(new ResultObserver(observer, onError));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            Logger.throwIfFatal(e);
-            ErrorPlugins.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        Disposable observer = single.subscribe(callback, onError);
         // This line is reached only after subscribing succeeds. If subscribing throws, the
         // observer is never tracked.
         disposables.add(observer);
@@ -141,23 +126,11 @@ public class MainViewModel extends BaseViewModel {
     public final void fetchStatus() {
         this.statusFetched = true;
         MainViewModelTask task = new MainViewModelTask(this, 9);
-        AsyncValue single = new DeferredTask(task).subscribeOn(BackgroundSchedulers.DEFAULT)
-                .observeOn(MainThreadSchedulers.get());
+        Single single = Single.defer(task).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ErrorHandler onError = new ErrorHandler(13);
         MainViewModelCallback callback = new MainViewModelCallback(this, 3);
-        ConsumerObserver observer = new ConsumerObserver(callback);
-        // unexpected subscription failures are reported and rethrown as NullPointerException
-        try {
-            single.subscribeActual(new ResultObserver(observer, onError));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            Logger.throwIfFatal(e);
-            ErrorPlugins.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        Disposable observer = single.subscribe(callback, onError);
         disposables.add(observer);
     }
 
@@ -190,7 +163,7 @@ public class MainViewModel extends BaseViewModel {
                     // Plan ids must be numeric. parseInt throws NumberFormatException, which the
                     // catch below does not cover.
                     prefs.setPurchasedPlanIndex(Integer.parseInt(quota.getPlanId()));
-                    prefs.setQuotaInfo(new JSONObject(new JsonMapper().toJson(quota)).toString());
+                    prefs.setQuotaInfo(new JSONObject(new Gson().toJson(quota)).toString());
                     if (Integer.parseInt(quota.getPlanId()) == 1) {
                         // The quota counts as run out when used >= total, e.g. 500 of 500. Only
                         // the last active plan-1 entry decides the flag.
@@ -199,7 +172,7 @@ public class MainViewModel extends BaseViewModel {
                         } else {
                             freeQuotaRunOut = false;
                         }
-                        debug.Logger.log("updateQuota: isFreeQuotaRunOut " + freeQuotaRunOut);
+                        logging.Logger.log("updateQuota: isFreeQuotaRunOut " + freeQuotaRunOut);
                     }
                 }
             }
@@ -219,7 +192,7 @@ public class MainViewModel extends BaseViewModel {
             // -6 is pushed only when the value is already set and is not -6. A repeat -6 is not
             // pushed, and nothing is pushed while the value is still unset.
             if (activationLiveData.getValue() != null && ((Integer) activationLiveData.getValue()).intValue() != -6) {
-                activationLiveData.i(-6);
+                activationLiveData.postValue(-6);
             }
         }
         return true;

@@ -8,7 +8,7 @@ import network.error.ServiceTokenError;
  * accept() handles Boolean task results and onChanged() handles Integer statuses. In both, 1000
  * serves as the no-status value.
  */
-public final class MainViewModelCallback implements androidx.lifecycle.Observer, t8.a_2 {
+public final class MainViewModelCallback implements androidx.lifecycle.Observer, io.reactivex.functions.Consumer {
     public final int id;
     public final MainViewModel viewModel;
 
@@ -23,40 +23,40 @@ public final class MainViewModelCallback implements androidx.lifecycle.Observer,
         Boolean bool = (Boolean) obj;
         switch (i) {
             case 1:
-                this.viewModel.planLiveData.i(bool);
+                this.viewModel.planLiveData.postValue(bool);
                 return;
             case 2:
                 MainViewModel mainViewModel = this.viewModel;
-                mainViewModel.forceRefresh = false;
-                androidx.lifecycle.z_2 liveData = mainViewModel.activationLiveData;
+                mainViewModel.refreshRequested = false;
+                androidx.lifecycle.MediatorLiveData liveData = mainViewModel.activationLiveData;
                 if (bool.booleanValue()) {
-                    mainViewModel.pollIntervalMs = 1000;
-                    liveData.i(0);
+                    mainViewModel.errorCode = 1000;
+                    liveData.postValue(0);
                 } else {
-                    // On failure, the code saved in pollIntervalMs is posted. If it is still 1000,
+                    // On failure, the code saved in errorCode is posted. If it is still 1000,
                     // no step recorded a code, so -1 is posted instead.
-                    int i2 = mainViewModel.pollIntervalMs;
+                    int i2 = mainViewModel.errorCode;
                     if (i2 != 1000) {
-                        liveData.i(Integer.valueOf(i2));
+                        liveData.postValue(Integer.valueOf(i2));
                     } else {
-                        liveData.i(-1);
+                        liveData.postValue(-1);
                     }
                 }
                 // Resetting the shared statuses to 1000 before detaching them stops a stale code
                 // from being taken as a new failure by the onChanged handlers, which ignore 1000.
-                ServiceTokenError.status.k(1000);
-                ProfileError.status.k(1000);
+                ServiceTokenError.eventLog.setValue(1000);
+                ProfileError.eventLog.setValue(1000);
                 NetworkErrorHandler.reportUnknownError();
-                liveData.m(ServiceTokenError.status);
-                liveData.m(ProfileError.status);
-                liveData.m(NetworkErrorHandler.eventLog);
+                liveData.removeSource(ServiceTokenError.eventLog);
+                liveData.removeSource(ProfileError.eventLog);
+                liveData.removeSource(NetworkErrorHandler.eventLog);
                 return;
             default:
                 MainViewModel mainViewModel2 = this.viewModel;
                 // The flag is cleared before the result is posted, so observers reacting to the
                 // post can start another quota update.
-                mainViewModel2.updatingQuota = false;
-                mainViewModel2.quotaLiveData.i(bool);
+                mainViewModel2.statusFetched = false;
+                mainViewModel2.quotaLiveData.postValue(bool);
                 return;
         }
     }
@@ -72,22 +72,22 @@ public final class MainViewModelCallback implements androidx.lifecycle.Observer,
                 // Each non-1000 code is stored once and its source is reset to 1000, so the same
                 // code is not applied again.
                 if (num.intValue() != 1000) {
-                    mainViewModel.pollIntervalMs = num;
+                    mainViewModel.errorCode = num;
                     NetworkErrorHandler.reportUnknownError();
                     return;
                 }
                 return;
             case 4:
                 if (num.intValue() != 1000) {
-                    mainViewModel.pollIntervalMs = num;
-                    ServiceTokenError.status.k(1000);
+                    mainViewModel.errorCode = num;
+                    ServiceTokenError.eventLog.setValue(1000);
                     return;
                 }
                 return;
             default:
                 if (num.intValue() != 1000) {
-                    mainViewModel.pollIntervalMs = num;
-                    ProfileError.status.k(1000);
+                    mainViewModel.errorCode = num;
+                    ProfileError.eventLog.setValue(1000);
                     return;
                 }
                 return;

@@ -74,7 +74,7 @@ public class NoticeViewModel extends androidx.lifecycle.AndroidViewModel {
         if (query != null) {
             query.close();
         }
-        this.noticesLiveData.i(arrayList);
-        this.noticeCountLiveData.i(Integer.valueOf(arrayList.size()));
+        this.noticesLiveData.postValue(arrayList);
+        this.noticeCountLiveData.postValue(Integer.valueOf(arrayList.size()));
     }
 }

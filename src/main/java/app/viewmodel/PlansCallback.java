@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.samsung.android.fast.model.response.DetailProductInfo;
 import com.samsung.android.fast.model.response.products.ProductList;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import logging.Logger;
 import network.error.ForbiddenServiceTokenError;
 import network.error.NetworkErrorHandler;
@@ -14,7 +14,7 @@ import network.error.NotAcceptableError;
  * cancel, 1 plan status, 2 detail, 6 product list, others plan change. onChanged() handles
  * error-code sources.
  */
-public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Observer {
+public final class PlansCallback implements Consumer, androidx.lifecycle.Observer {
     public final int taskType;
     public final PlansViewModel viewModel;
 
@@ -34,11 +34,11 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
 
                 // The cancel result is 0 on success and -1 on failure.
                 if (booleanValue)
-                    cancelResult.i(0);
+                    cancelResult.postValue(0);
                 else
-                    cancelResult.i(-1);
+                    cancelResult.postValue(-1);
 
-                debug.Logger.log("PlansViewModel: cancelTermination done");
+                logging.Logger.log("PlansViewModel: cancelTermination done");
                 androidx.lifecycle.MutableLiveData eventLog = NetworkErrorHandler.eventLog;
                 // Once a result arrives, the event log stops feeding terminationLiveData. The next
                 // cancelTermination adds it back.
@@ -47,7 +47,7 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
             }
             case 1: {
                 Integer resultCode = (Integer) obj;
-                this.viewModel.planStatusLiveData.i(resultCode);
+                this.viewModel.planStatusLiveData.postValue(resultCode);
                 return;
             }
             case 2: {
@@ -56,16 +56,16 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
                 // A detail without a product item is reported as -1 on detailStatusLiveData and is
                 // not published as a detail.
                 if (detailProductInfo.getProductItem() != null) {
-                    plansViewModel2.productDetailLiveData.i(detailProductInfo);
+                    plansViewModel2.productDetailLiveData.postValue(detailProductInfo);
                 } else {
                     Integer resultCode = -1;
-                    plansViewModel2.detailStatusLiveData.i(resultCode);
+                    plansViewModel2.detailStatusLiveData.postValue(resultCode);
                 }
                 androidx.lifecycle.MutableLiveData eventLog = NetworkErrorHandler.eventLog;
                 androidx.lifecycle.MediatorLiveData detailStatus = plansViewModel2.detailStatusLiveData;
                 detailStatus.removeSource(eventLog);
-                detailStatus.removeSource(NotAcceptableError.state);
-                debug.Logger.log("PlansViewModel: getDetailProductInfo done");
+                detailStatus.removeSource(NotAcceptableError.eventLog);
+                logging.Logger.log("PlansViewModel: getDetailProductInfo done");
                 return;
             }
             case 6: {
@@ -75,23 +75,23 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
                 // A null list and a list without a payload both give -1.
                 if (productList != null) {
                     if (productList.getPayLoadList() != null) {
-                        plansViewModel5.dataLiveData.i(productList);
+                        plansViewModel5.dataLiveData.postValue(productList);
                     } else {
                         resultCode = -1;
-                        plansViewModel5.productListLiveData.i(resultCode);
+                        plansViewModel5.productListLiveData.postValue(resultCode);
                     }
                 } else {
                     resultCode = -1;
-                    plansViewModel5.productListLiveData.i(resultCode);
+                    plansViewModel5.productListLiveData.postValue(resultCode);
                 }
 
                 Logger.info("PlansViewModel: getProductList done");
                 // Cleared on both outcomes, which pairs with the TRUE set in loadProductList.
-                plansViewModel5.terminationStateLiveData.i(Boolean.FALSE);
+                plansViewModel5.terminationStateLiveData.postValue(Boolean.FALSE);
                 androidx.lifecycle.MutableLiveData eventLog = NetworkErrorHandler.eventLog;
                 androidx.lifecycle.MediatorLiveData productListLiveData = plansViewModel5.productListLiveData;
                 productListLiveData.removeSource(eventLog);
-                productListLiveData.removeSource(ForbiddenServiceTokenError.state);
+                productListLiveData.removeSource(ForbiddenServiceTokenError.eventLog);
                 return;
             }
             default: {
@@ -102,12 +102,12 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
                 if (booleanValue) {
                     // On success the stored plan index becomes 1.
                     plansViewModel3.prefs.setPurchasedPlanIndex(1);
-                    changePlan.i(0);
+                    changePlan.postValue(0);
                 } else {
-                    changePlan.i(-1);
+                    changePlan.postValue(-1);
                 }
                 // Cleared whether the change succeeded or failed.
-                plansViewModel3.changingLiveData.i(Boolean.FALSE);
+                plansViewModel3.changingLiveData.postValue(Boolean.FALSE);
                 return;
             }
         }
@@ -124,31 +124,31 @@ public final class PlansCallback implements ValueConsumer, androidx.lifecycle.Ob
         switch (taskType) {
             case 3:
                 if (num.intValue() != 1000) {
-                    plansViewModel.detailStatusLiveData.i(num);
+                    plansViewModel.detailStatusLiveData.postValue(num);
                     NetworkErrorHandler.reportUnknownError();
                 }
                 return;
             case 4:
                 if (num.intValue() != 1000) {
-                    plansViewModel.detailStatusLiveData.i(num);
-                    NotAcceptableError.state.k(1000);
+                    plansViewModel.detailStatusLiveData.postValue(num);
+                    NotAcceptableError.eventLog.setValue(1000);
                 }
                 return;
             case 5:
                 if (num.intValue() != 1000) {
-                    plansViewModel.terminationLiveData.i(num);
+                    plansViewModel.terminationLiveData.postValue(num);
                     NetworkErrorHandler.reportUnknownError();
                 }
                 return;
             case 7:
                 if (num.intValue() != 1000) {
-                    plansViewModel.productListLiveData.i(num);
-                    ForbiddenServiceTokenError.state.k(1000);
+                    plansViewModel.productListLiveData.postValue(num);
+                    ForbiddenServiceTokenError.eventLog.setValue(1000);
                 }
                 return;
             default:
                 if (num.intValue() != 1000) {
-                    plansViewModel.productListLiveData.i(num);
+                    plansViewModel.productListLiveData.postValue(num);
                     NetworkErrorHandler.reportUnknownError();
                 }
                 return;

@@ -12,9 +12,9 @@ import app.device2.SystemUtils;
 import app.valrovo.AbstractSettings;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.StubUpdateChecker;
-import reactive.AsyncValue;
+import io.reactivex.Single;
 import valrovo.Version;
-import util.SharedPreferenceStore;
+import store.SharedPreferenceStore;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -53,13 +53,13 @@ public final class PlansTask implements Callable {
                         // and fetchSubscriptionStatus returns true. Every other outcome gives a
                         // new empty ProductList.
                         if (productList.getPayLoadList() != null && plansViewModel.repository.fetchSubscriptionStatus()) {
-                            return AsyncValue.of(productList);
+                            return Single.just(productList);
                         }
                     }
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                return AsyncValue.of(new ProductList());
+                return Single.just(new ProductList());
             }
             case 1: {
                 PlansViewModel plansViewModel2 = this.viewModel;
@@ -72,12 +72,12 @@ public final class PlansTask implements Callable {
                     if (call.execute().isSuccessful()) {
                         // Order status 1 is stored only after the server accepts the cancellation.
                         prefs.setOrderStatus(1);
-                        return AsyncValue.of(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                return AsyncValue.of(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             }
             case 2: {
                 PlansViewModel plansViewModel3 = this.viewModel;
@@ -96,7 +96,7 @@ public final class PlansTask implements Callable {
                         _settings.putValue("last_billing_app_version_checked", Long.toString(0L));
                         result = -3;
                     } else {
-                        Version version_stub = new Version(SystemUtils.getPackageVersionName(application, (String) fetchStub.packageName));
+                        Version version_stub = new Version(SystemUtils.getPackageVersionName(application, (String) fetchStub.appId));
                         Version version_updated = new Version(versionName);
 
                         // No update is needed when the reported version is zero or not newer than
@@ -117,7 +117,7 @@ public final class PlansTask implements Callable {
                             + 1 * 24 * 60 * 60 * 1000L));
                 }
 
-                return AsyncValue.of(result);
+                return Single.just(result);
             }
             case 3: {
                 PlansViewModel plansViewModel4 = this.viewModel;
@@ -129,12 +129,12 @@ public final class PlansTask implements Callable {
                 Call<Void> result = plansViewModel4.planRepository.postPromotion(promoPlan);
                 try {
                     if (result.execute().isSuccessful()) {
-                        return AsyncValue.of(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                return AsyncValue.of(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             }
             default: {
                 PlansViewModel plansViewModel5 = this.viewModel;
@@ -144,12 +144,12 @@ public final class PlansTask implements Callable {
                 Call<Void> result = plansViewModel5.planRepository.updatePromotion(promoPlan);
                 try {
                     if (result.execute().isSuccessful()) {
-                        return AsyncValue.of(Boolean.TRUE);
+                        return Single.just(Boolean.TRUE);
                     }
                 } catch (IOException e5) {
                     e5.printStackTrace();
                 }
-                return AsyncValue.of(Boolean.FALSE);
+                return Single.just(Boolean.FALSE);
             }
         }
     }

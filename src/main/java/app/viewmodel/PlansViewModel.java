@@ -11,15 +11,12 @@ import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
 import handlers.ErrorHandler;
 import logging.Logger;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import network.error.ForbiddenServiceTokenError;
 import network.error.NetworkErrorHandler;
-import observers.ConsumerObserver;
-import operators.DeferredTask;
-import operators.ResultObserver;
-import plugins.ErrorPlugins;
-import reactive.AsyncValue;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlansViewModel extends BaseViewModel {
 
@@ -74,28 +71,16 @@ public class PlansViewModel extends BaseViewModel {
         } catch (IllegalArgumentException e5) {
         }
 
-        debug.Logger.log("PlansViewModel: cancelTermination");
+        logging.Logger.log("PlansViewModel: cancelTermination");
 
         // Task 1 is the cancel request. Its result is handled by PlansCallback type 0, which
         // removes the event-log source again.
         PlansTask newThread = new PlansTask(this, 1);
-        AsyncValue single = new DeferredTask(newThread).subscribeOn(BackgroundSchedulers.DEFAULT)
-                .observeOn(MainThreadSchedulers.get());
+        Single single = Single.defer(newThread).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ErrorHandler onError = new ErrorHandler(13);
         PlansCallback callback = new PlansCallback(this, 0);
-        ConsumerObserver observer = new ConsumerObserver(callback);
-        // unexpected subscription failures are reported and rethrown as NullPointerException
-        try {
-            single.subscribeActual(new ResultObserver(observer, onError));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            Logger.throwIfFatal(e);
-            ErrorPlugins.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        Disposable observer = single.subscribe(callback, onError);
         disposables.add(observer);
     }
 
@@ -104,16 +89,16 @@ public class PlansViewModel extends BaseViewModel {
      * forbidden-token state is first given 1000, the value those callbacks ignore.
      */
     public final void loadProductList() {
-        debug.Logger.log("PlansViewModel: getProductList");
+        logging.Logger.log("PlansViewModel: getProductList");
         androidx.lifecycle.MediatorLiveData z_2Var = this.productListLiveData;
 
         try {
             z_2Var.removeSource(NetworkErrorHandler.eventLog);
-            z_2Var.removeSource(ForbiddenServiceTokenError.state);
-            ForbiddenServiceTokenError.state.k(1000);
+            z_2Var.removeSource(ForbiddenServiceTokenError.eventLog);
+            ForbiddenServiceTokenError.eventLog.setValue(1000);
             NetworkErrorHandler.reportUnknownError();
 
-            z_2Var.addSource(ForbiddenServiceTokenError.state, new PlansCallback(this, 7));
+            z_2Var.addSource(ForbiddenServiceTokenError.eventLog, new PlansCallback(this, 7));
             z_2Var.addSource(NetworkErrorHandler.eventLog, new PlansCallback(this, 8));
 
         } catch (IllegalArgumentException e5) {
@@ -122,25 +107,13 @@ public class PlansViewModel extends BaseViewModel {
 
         // TRUE while the list loads. PlansCallback type 6 sets it back to FALSE when the result
         // arrives.
-        this.terminationStateLiveData.i(Boolean.TRUE);
+        this.terminationStateLiveData.postValue(Boolean.TRUE);
         PlansTask newThread = new PlansTask(this, 0);
-        AsyncValue single = new DeferredTask(newThread).subscribeOn(BackgroundSchedulers.DEFAULT)
-                .observeOn(MainThreadSchedulers.get());
+        Single single = Single.defer(newThread).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         ErrorHandler onError = new ErrorHandler(14);
         PlansCallback callback = new PlansCallback(this, 6);
-        ConsumerObserver observer = new ConsumerObserver(callback);
-        // unexpected subscription failures are reported and rethrown as NullPointerException
-        try {
-            single.subscribeActual(new ResultObserver(observer, onError));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            Logger.throwIfFatal(e);
-            ErrorPlugins.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
+        Disposable observer = single.subscribe(callback, onError);
         // This line is reached only after subscribing succeeds. A failed subscription leaves the
         // observer untracked.
         disposables.add(observer);

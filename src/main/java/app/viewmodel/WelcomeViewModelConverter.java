@@ -1,10 +1,16 @@
 package app.viewmodel;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * apply() chains the consent check only after an account result of 0. accept() posts a Boolean
  * message for id 0 and an Integer status for other ids.
  */
-public final class WelcomeViewModelConverter implements t8.a_2, t8.b_2 {
+public final class WelcomeViewModelConverter implements Consumer, Function {
     public final int id;
     public final AccountViewModel viewModel;
 
@@ -19,11 +25,11 @@ public final class WelcomeViewModelConverter implements t8.a_2, t8.b_2 {
         AccountViewModel accountViewModel = this.viewModel;
         switch (i) {
             case 0:
-                accountViewModel.messageLiveData.i((Boolean) obj);
+                accountViewModel.messageLiveData.postValue((Boolean) obj);
                 return;
             default:
                 Integer num = (Integer) obj;
-                accountViewModel.statusLiveData.i(num);
+                accountViewModel.statusLiveData.postValue(num);
                 return;
         }
     }
@@ -33,14 +39,14 @@ public final class WelcomeViewModelConverter implements t8.a_2, t8.b_2 {
         Integer num = (Integer) obj;
         AccountViewModel accountViewModel = this.viewModel;
         accountViewModel.getClass();
-        // Only 0 continues to task 2, with .f(d9.f.a) applied. Any other account code is passed
+        // Only 0 continues to task 2, on the io scheduler. Any other account code is passed
         // through unchanged.
         if (num.intValue() == 0) {
             WelcomeViewModelTask welcomeViewModelTask = new WelcomeViewModelTask(accountViewModel, 2);
-            y8.b_2 source = new y8.b_2(welcomeViewModelTask);
-            p8.f scheduler = d9.f.a;
-            return source.f(scheduler);
+            Single source = Single.defer(welcomeViewModelTask);
+            Scheduler scheduler = Schedulers.io();
+            return source.subscribeOn(scheduler);
         }
-        return p8.b_2.b(num);
+        return Single.just(num);
     }
 }

@@ -3,11 +3,13 @@ package app.viewmodel;
 import android.app.Application;
 import android.text.TextUtils;
 
-import app.debug.DebugLog;
+import logging.Logger;
 import app.valrovo.SamsungAccountHelper;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import io.reactivex.Single;
 
 /**
  * Id 0 sends the consent agreement, id 1 checks the account with a forced refresh, and any other
@@ -24,16 +26,16 @@ public final class WelcomeViewModelTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws IOException {
-        p8.b_2 result;
+        Single result;
         switch (this.id) {
             case 0:
                 AccountViewModel accountViewModel = this.viewModel;
                 accountViewModel.getClass();
-                DebugLog.log("WelcomeViewModel:sendConsentAgreement");
+                Logger.log("WelcomeViewModel:sendConsentAgreement");
                 if (accountViewModel.repository.requestConsentAgreement() == 0) {
-                    result = p8.b_2.b(Boolean.TRUE);
+                    result = Single.just(Boolean.TRUE);
                 } else {
-                    result = p8.b_2.b(Boolean.FALSE);
+                    result = Single.just(Boolean.FALSE);
                 }
                 return result;
             case 1:
@@ -42,20 +44,20 @@ public final class WelcomeViewModelTask implements Callable {
                 SamsungAccountHelper accountHelper = SamsungAccountHelper.getInstance();
                 Application application = accountViewModel2.application;
                 accountHelper.getClass();
-                return p8.b_2.b(Integer.valueOf(SamsungAccountHelper.checkAccount(application, true)));
+                return Single.just(Integer.valueOf(SamsungAccountHelper.updateToken(application, true)));
             default:
                 AccountViewModel accountViewModel3 = this.viewModel;
                 // A non-empty required_consent_id skips the consent call and reports 0, which
                 // callers treat as success.
                 if (TextUtils.isEmpty(accountViewModel3.prefs.getString("required_consent_id"))) {
-                    DebugLog.log("WelcomeViewModel: checkconsent :");
+                    Logger.log("WelcomeViewModel: checkconsent :");
                     accountViewModel3.config.getClass();
                     SamsungAccountHelper consentHelper = SamsungAccountHelper.getInstance();
                     Application application2 = accountViewModel3.application;
                     consentHelper.getClass();
-                    result = p8.b_2.b(Integer.valueOf(SamsungAccountHelper.checkConsent(application2)));
+                    result = Single.just(Integer.valueOf(SamsungAccountHelper.checkConsent(application2)));
                 } else {
-                    result = p8.b_2.b(0);
+                    result = Single.just(0);
                 }
                 return result;
         }

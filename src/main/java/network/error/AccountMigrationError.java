@@ -2,16 +2,16 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.notification.DeveloperReset;
 
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
 public final class AccountMigrationError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleTooManyRequests(Context context) {
@@ -21,9 +21,9 @@ public final class AccountMigrationError extends NetworkErrorHandler {
         if (ValroVoUtils.isValroVoVpnEstablished(context))
             ValroVoUtils.shutdownVpn(context);
 
-        new DeveloperReset(context, new ValroVoSettings(context)).run();
+        new DeveloperReset(context, new ValroVoSettings(context)).reset();
 
-        eventLog.i(-40);
+        eventLog.postValue(-40);
 
         return new ErrorResult(false, true);
     }

@@ -2,16 +2,16 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.Logger;
+import logging.Logger;
 
 public final class JsonErrorCodeHandler extends NetworkErrorHandler {
 
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleNotAcceptable(Context context, String json) {
@@ -20,14 +20,14 @@ public final class JsonErrorCodeHandler extends NetworkErrorHandler {
             // A missing error_code throws JSONException, which is caught below.
             String errorCode = jsonObject.getString("error_code");
             if (errorCode.equals("01")) {
-                eventLog.i(-31L);
+                eventLog.postValue(-31L);
 
                 return new ErrorResult(false, true);
             } else if (errorCode.equals("02")) {
                 jsonObject = new JSONObject(json);
                 // For "02", error_message must hold a decimal number. Otherwise
                 // NumberFormatException, an IllegalArgumentException, is caught below.
-                eventLog.i(Long.valueOf(jsonObject.getString("error_message")));
+                eventLog.postValue(Long.valueOf(jsonObject.getString("error_message")));
 
                 return new ErrorResult(false, true);
             }

@@ -2,13 +2,13 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonServiceError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleNotAcceptable(Context context, String json) {
@@ -20,11 +20,11 @@ public final class JsonServiceError extends NetworkErrorHandler {
 
             // Known codes are "01" and "02"; any other code passes 1000.
             if (errorCode.equals("01")) {
-                eventLog.i(-19);
+                eventLog.postValue(-19);
             } else if (errorCode.equals("02")) {
-                eventLog.i(-27);
+                eventLog.postValue(-27);
             } else {
-                eventLog.i(1000);
+                eventLog.postValue(1000);
             }
         } catch (JSONException e) {
             // Malformed body: no event is posted.
@@ -37,7 +37,7 @@ public final class JsonServiceError extends NetworkErrorHandler {
     public final ErrorResult handleServiceUnavailable(Context context) {
         // The base 503 handling runs first; -28 then goes to this class's eventLog as well.
         super.handleServiceUnavailable(context);
-        eventLog.i(-28);
+        eventLog.postValue(-28);
 
         return new ErrorResult(false, true);
     }

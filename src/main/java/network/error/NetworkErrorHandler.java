@@ -2,20 +2,20 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.fastapi.ProfileSyncWorker;
 
 import app.notification.DeveloperReset;
 
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.StubUpdateChecker;
 
-import valrovo.AccountToken;
+import valrovo.SamsungAccountToken;
 
-import log.Logger;
+import logging.Logger;
 
 import com.samsung.android.fast.network.request.CommonAuthRequest;
 import com.samsung.android.fast.network.request.RequestObject;
@@ -27,7 +27,7 @@ import javax.net.ssl.HttpsURLConnection;
  * they treat differently.
  */
 public class NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
     public ProfileSyncWorker callback;
 
     public static ErrorResult handleResponse(Context context, int statusCode, String json, NetworkErrorHandler errorHandler, RequestObject request, ProfileSyncWorker callback) {
@@ -57,10 +57,10 @@ public class NetworkErrorHandler {
             // change it.
             Logger.info("NetworkError: error409 error");
             ValroVoUtils2.resetCurrentSettings(context);
-            new DeveloperReset(context, new ValroVoSettings(context)).run();
+            new DeveloperReset(context, new ValroVoSettings(context)).reset();
             if (ValroVoUtils.isValroVoVpnEstablished(context))
                 ValroVoUtils.shutdownVpn(context);
-            eventLog.i(-35);
+            eventLog.postValue(-35);
 
             result = new ErrorResult(false, true);
             break;
@@ -86,7 +86,7 @@ public class NetworkErrorHandler {
     }
 
     public static void reportUnknownError() {
-        eventLog.k(1000);
+        eventLog.setValue(1000);
     }
 
     public ErrorResult handleBadRequest(Context context, RequestObject request) {
@@ -96,7 +96,7 @@ public class NetworkErrorHandler {
             int result = callback.updateServiceToken();
             if (result != 0) {
                 Logger.info("NetworkError: 400 error, " + result);
-                eventLog.i(result);
+                eventLog.postValue(result);
 
                 return new ErrorResult(false, true);
             } else {
@@ -107,8 +107,8 @@ public class NetworkErrorHandler {
     }
 
     public ErrorResult handleUnauthorized(Context context) {
-        util.Logger.debug("NetworkError: 401 error account check again.");
-        AccountToken token = AccountToken.getInstance(new ValroVoSettings(context));
+        logging.Logger.debug("NetworkError: 401 error account check again.");
+        SamsungAccountToken token = SamsungAccountToken.getInstance(new ValroVoSettings(context));
         // The update flag is set only when the lock is taken; the refresh below runs either way.
         if (token.acquireLock()) {
             token.setUpdateNeeded(true);
@@ -119,7 +119,7 @@ public class NetworkErrorHandler {
         int result = callback.updateServiceToken();
         if(result != 0) {
             Logger.info("NetworkError: 401 error, " + result);
-            eventLog.i(result);
+            eventLog.postValue(result);
 
             return new ErrorResult(false, true);
         } else {
@@ -139,7 +139,7 @@ public class NetworkErrorHandler {
         // A non-zero update check result goes to eventLog.i; signOut is returned in every case.
         int updateResult = StubUpdateChecker.checkAppUpdate(context);
         if (updateResult != 0)
-            eventLog.i(updateResult);
+            eventLog.postValue(updateResult);
 
         return new ErrorResult(false, true);
     }
@@ -157,11 +157,11 @@ public class NetworkErrorHandler {
     }
 
     public ErrorResult handleServiceUnavailable(Context context) {
-        util.Logger.warn("NetworkError: 503 error ");
+        logging.Logger.warn("NetworkError: 503 error ");
         // Subclasses that call super also mark the service unavailable.
         new ValroVoSettings(context).setServiceAvailable(false);
 
-        eventLog.i(-28);
+        eventLog.postValue(-28);
 
         return new ErrorResult(false, true);
     }

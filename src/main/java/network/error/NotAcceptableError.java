@@ -2,15 +2,15 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class NotAcceptableError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleNotAcceptable(Context context, String json) {
         // Replaces the base 406 handling entirely, so no app update check runs.
-        eventLog.i(-16);
+        eventLog.postValue(-16);
 
         return new ErrorResult(false, true);
     }

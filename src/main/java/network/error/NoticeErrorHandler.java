@@ -6,7 +6,7 @@ import app.valrovo.ValroVoSettings;
 
 import valrovo.ProviderUris;
 
-import log.Logger;
+import logging.Logger;
 
 import com.samsung.android.fast.network.request.RequestObject;
 

@@ -2,16 +2,16 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.valrovo.ValroVoSettings;
 
 import valrovo.VpnQuota;
 
-import log.Logger;
+import logging.Logger;
 
 public final class ProfileError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handlePaymentRequired(Context context) {
@@ -19,7 +19,7 @@ public final class ProfileError extends NetworkErrorHandler {
         // On 402 the stored quota is replaced with the free-plan value before signOut is returned.
         new ValroVoSettings(context).setVpnQuota(VpnQuota.FREE_PLAN_QUOTA.toString());
 
-        eventLog.i(-6);
+        eventLog.postValue(-6);
 
         return new ErrorResult(false, true);
     }

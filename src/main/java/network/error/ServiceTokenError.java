@@ -2,7 +2,7 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,11 +10,11 @@ import org.json.JSONObject;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 
-import valrovo.AccountToken;
+import valrovo.SamsungAccountToken;
 
-import protection.ProtectionMode;
+import app.protection.ProtectionMode;
 
-import log.Logger;
+import logging.Logger;
 
 import com.samsung.android.fast.network.request.RequestObject;
 
@@ -22,7 +22,7 @@ import com.samsung.android.fast.network.request.RequestObject;
  * Error handler for request reponses made from a service that requires a ServiceToken
  */
 public final class ServiceTokenError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleBadRequest(Context context, RequestObject request) {
@@ -32,8 +32,8 @@ public final class ServiceTokenError extends NetworkErrorHandler {
 
     @Override
     public final ErrorResult handleUnauthorized(Context context) {
-        util.Logger.debug("NetworkError: 401 error account check again.");
-        AccountToken token = AccountToken.getInstance(new ValroVoSettings(context));
+        logging.Logger.debug("NetworkError: 401 error account check again.");
+        SamsungAccountToken token = SamsungAccountToken.getInstance(new ValroVoSettings(context));
         // Only flags the token for update; unlike the base handler it does not call
         // updateServiceToken, so callback is not needed here.
         if (token.acquireLock()) {
@@ -60,14 +60,14 @@ public final class ServiceTokenError extends NetworkErrorHandler {
                         "key_userdata_suspension", Boolean.toString(true));
                 settings.setValroVoMode(ProtectionMode.MODE_MANUAL);
 
-                eventLog.i(-21);
+                eventLog.postValue(-21);
             } else if (errorCode.equals("02")) {
                 Logger.info("ServiceTokenError error403 " + "Error Code " + 2);
 
                 // "02" only resets the current settings; protection mode is left unchanged.
                 ValroVoUtils2.resetCurrentSettings(context);
 
-                eventLog.i(-36);
+                eventLog.postValue(-36);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -78,14 +78,14 @@ public final class ServiceTokenError extends NetworkErrorHandler {
     @Override
     public final ErrorResult handleFailedDependency(Context context) {
         Logger.info("ServiceTokenError error424");
-        AccountToken token = AccountToken.getInstance(new ValroVoSettings(context));
+        SamsungAccountToken token = SamsungAccountToken.getInstance(new ValroVoSettings(context));
         // Flags the token for update as on 401, but returns signOut without retrying.
         if (token.acquireLock()) {
             token.setUpdateNeeded(true);
             token.releaseLock();
         }
 
-        eventLog.i(-7);
+        eventLog.postValue(-7);
 
         return new ErrorResult(false, true);
     }
@@ -98,7 +98,7 @@ public final class ServiceTokenError extends NetworkErrorHandler {
         settings.putValue("key_user_already_leave", Boolean.toString(true));
         settings.setValroVoMode(ProtectionMode.MODE_MANUAL);
 
-        eventLog.i(-40);
+        eventLog.postValue(-40);
 
         return new ErrorResult(false, true);
     }
@@ -110,7 +110,7 @@ public final class ServiceTokenError extends NetworkErrorHandler {
         settings.putValue("not_supported_country", Boolean.toString(true));
         settings.setValroVoMode(ProtectionMode.MODE_MANUAL);
 
-        eventLog.i(-33);
+        eventLog.postValue(-33);
 
         return new ErrorResult(false, true);
     }

@@ -2,24 +2,24 @@ package network.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ServiceUnavailableError extends NetworkErrorHandler {
-    public static final a0_2 eventLog = new a0_2();
+    public static final MutableLiveData eventLog = new MutableLiveData();
 
     @Override
     public final ErrorResult handleServiceUnavailable(Context context) {
         // The base 503 handling runs first, including its own eventLog call; -28 then goes to this
         // class's eventLog as well.
         super.handleServiceUnavailable(context);
-        eventLog.i(-28);
+        eventLog.postValue(-28);
 
         return new ErrorResult(false, true);
     }
 
     @Override
     public final ErrorResult handleNotAcceptable(Context context, String json) {
-        eventLog.i(-22);
+        eventLog.postValue(-22);
 
         return new ErrorResult(false, true);
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import app.resources.Styleable;
+import com.samsung.android.fast.R;
 
 import app.valrovo.util.ValroVoUtils;
 
@@ -22,9 +22,7 @@ import callback.LocationListener;
 import compat.FontResources;
 import compat.TypefaceCallback;
 
-import styles.MaterialStyleable;
-
-import util.ParcelUtils;
+import com.google.android.material.resources.MaterialResources;
 
 /** Processing of textAppearance attributes or style */
 public final class TextAppearance {
@@ -67,19 +65,19 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, @StyleRes int id) {
         // Every attribute is read before recycle() below; reading after it is not allowed.
-        TypedArray a = context.obtainStyledAttributes(id, Styleable.TextAppearance);
-        this.textSize = a.getDimension(Styleable.TextAppearance_android_textSize, 0);
-        textColor = ParcelUtils.getColorStateList(context, a, Styleable.TextAppearance_android_textColor);
-        ColorStateList textColorHint = ParcelUtils.getColorStateList(context, a, Styleable.TextAppearance_android_textColorHint);
-        ColorStateList textColorLink = ParcelUtils.getColorStateList(context, a, Styleable.TextAppearance_android_textColorLink);
-        textStyle = a.getInt(Styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
+        TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        this.textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0);
+        textColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
+        ColorStateList textColorHint = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
+        ColorStateList textColorLink = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
+        textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
         // 1 = sans-serif, 2 = serif, 3 = monospace (see resolveTypeface)
-        typefaceAttr = a.getInt(Styleable.TextAppearance_android_typeface, 1);
+        typefaceAttr = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // Prefer the fontFamily attribute, falling back to android:fontFamily.
-        int fontFamilyIndex = Styleable.TextAppearance_fontFamily;
+        int fontFamilyIndex = R.styleable.TextAppearance_fontFamily;
         if (!a.hasValue(fontFamilyIndex)) {
-            fontFamilyIndex = Styleable.TextAppearance_android_fontFamily;
+            fontFamilyIndex = R.styleable.TextAppearance_android_fontFamily;
         }
         // Id and name come from the same index. A family given as a plain string has id 0 and is
         // resolved by name in resolveTypeface.
@@ -87,22 +85,22 @@ public final class TextAppearance {
         this.fontFamilyName = a.getString(fontFamilyIndex);
 
         final boolean textAllCaps;
-        textAllCaps = a.getBoolean(Styleable.TextAppearance_textAllCaps, false);
+        textAllCaps = a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
-        shadowColor = ParcelUtils.getColorStateList(context, a, Styleable.TextAppearance_android_shadowColor);
-        shadowDx = a.getFloat(Styleable.TextAppearance_android_shadowDx, 0);
-        shadowDy = a.getFloat(Styleable.TextAppearance_android_shadowDy, 0);
-        shadowRadius = a.getFloat(Styleable.TextAppearance_android_shadowRadius, 0);
+        shadowColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
 
         a.recycle();
 
         // Reuses the variable only after the first array has been recycled.
-        a = context.obtainStyledAttributes(id, MaterialStyleable.MaterialTextAppearance);
+        a = context.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
         // Tells an explicit 0 apart from an unset value, so an unset spacing leaves the paint's
         // own letter spacing untouched.
-        hasLetterSpacing = a.hasValue(MaterialStyleable.MaterialTextAppearance_android_letterSpacing);
+        hasLetterSpacing = a.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
         letterSpacing =
-                a.getFloat(MaterialStyleable.MaterialTextAppearance_android_letterSpacing, 0);
+                a.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0);
         a.recycle();
     }
 

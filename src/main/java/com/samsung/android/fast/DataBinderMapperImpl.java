@@ -10,10 +10,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SeslProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import bindingres.BindingIds;
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
@@ -50,10 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return mappers;
    }
 
-   // The layout type is always looked up for notice_activity_base.
    @Override
-   public final ViewDataBinding b(View view) {
-      int layoutType = layoutIds.get(R.layout.notice_activity_base);
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+      int layoutType = layoutIds.get(layoutId);
       // SparseIntArray.get returns 0 for an absent key. A view whose layout is not registered
       // therefore gets null rather than an exception.
       if (layoutType > 0) {
@@ -69,10 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIdMap = DividerButtonLayoutBinding.viewIdMap;
             SparseIntArray ids = DividerButtonLayoutBinding.viewIdMap;
-            // The array length must cover every slot index read below for this layout: two slots
-            // here, nine for the welcome layout and four for the notice layout.
-            Object[] bindings = new Object[2];
-            ViewDataBinding.C0(view, bindings, ids, true);
+            // mapViews sizes the array to cover every slot index read below for this layout: two
+            // slots here, nine for the welcome layout and four for the notice layout.
+            Object[] bindings = DividerButtonLayoutBinding.mapViews(view);
             DividerButtonLayout dividerButtonLayout = (DividerButtonLayout) bindings[1];
             FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) bindings[0];
             DividerButtonLayoutBinding binding = new DividerButtonLayoutBinding(view, floatingBottomLayout);
@@ -81,15 +78,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The layout tag string is cleared from the bound view once it has been checked, so it
             // does not stay behind as a view tag.
-            binding.floatingBottomLayout.setTag(null);
-            // Keeps the new binding on the root view under BindingIds.dataBinding.
-            view.setTag(BindingIds.dataBinding, binding);
-            // The write happens inside the binding's monitor so it is ordered with other
-            // synchronized access to dirtyFlags.
-            synchronized (binding) {
-               binding.dirtyFlags = 1L;
-            }
-            binding.requestRebind();
+            binding.layout.setTag(null);
+            // Keeps the new binding on the root view under the dataBinding tag id.
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
             return binding;
          }
          if (layoutType == 2) {
@@ -98,18 +90,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIdMap = SearchViewFloatingBinding.viewIdMap;
             SparseIntArray ids = SearchViewFloatingBinding.viewIdMap;
-            Object[] bindings = new Object[2];
-            ViewDataBinding.C0(view, bindings, ids, true);
+            Object[] bindings = SearchViewFloatingBinding.mapViews(view);
             FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) bindings[0];
             SearchView searchView = (SearchView) bindings[1];
             SearchViewFloatingBinding binding = new SearchViewFloatingBinding(view, floatingBottomLayout);
             binding.dirtyFlags = -1L;
-            binding.floatingBottomLayout.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
-            synchronized (binding) {
-               binding.dirtyFlags = 1L;
-            }
-            binding.requestRebind();
+            binding.layout.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
             return binding;
          }
          if (layoutType == 3) {
@@ -118,8 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIdMap = WelcomeActivityBinding.viewIdMap;
             SparseIntArray ids = WelcomeActivityBinding.viewIdMap;
-            Object[] bindings = new Object[9];
-            ViewDataBinding.C0(view, bindings, ids, true);
+            Object[] bindings = WelcomeActivityBinding.mapViews(view);
             LinearLayout linearLayout = (LinearLayout) bindings[2];
             ConstraintLayout constraintLayout = (ConstraintLayout) bindings[1];
             View dividerView = (View) bindings[3];
@@ -131,12 +118,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SeslProgressBar progressBar = (SeslProgressBar) bindings[8];
             WelcomeActivityBinding binding = new WelcomeActivityBinding(view, dividerView, floatingBottomLayout);
             binding.dirtyFlags = -1L;
-            binding.floatingBottomLayout.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
-            synchronized (binding) {
-               binding.dirtyFlags = 1L;
-            }
-            binding.requestRebind();
+            binding.bottomLayout.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
             return binding;
          }
          if (layoutType == 4) {
@@ -145,8 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             Object viewIdMap = NoticeActivityBinding.viewIdMap;
             SparseIntArray ids = NoticeActivityBinding.viewIdMap;
-            Object[] bindings = new Object[4];
-            ViewDataBinding.C0(view, bindings, ids, true);
+            Object[] bindings = NoticeActivityBinding.mapViews(view);
             RoundedCornerNestedScrollView innerScrollView = (RoundedCornerNestedScrollView) bindings[2];
             RoundedCornerNestedScrollView scrollView = (RoundedCornerNestedScrollView) bindings[1];
             RecyclerView recyclerView = (RecyclerView) bindings[3];
@@ -154,16 +137,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((FrameLayout) bindings[0]).setTag(null);
             binding.scrollView.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
-            synchronized (binding) {
-               // The initial dirty value differs for this binding: 8, where the other three
-               // layouts use 1.
-               binding.dirtyFlags = 8L;
-            }
-            binding.requestRebind();
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            // The initial dirty value differs for this binding: 8, where the other three layouts
+            // use 1.
+            binding.invalidateAll();
             return binding;
          }
       }
       return null;
+   }
+
+   @Override
+   public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+      // None of these layouts is a merge layout, so none binds from several root views.
+      return null;
+   }
+
+   @Override
+   public final int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      switch (tag) {
+         case "layout/floating_bottom_edit_app_bar_0":
+            return R.layout.floating_bottom_edit_app_bar;
+         case "layout/floating_bottom_search_view_0":
+            return R.layout.floating_bottom_search_view;
+         case "layout/floating_bottom_welcome_button_0":
+            return R.layout.floating_bottom_welcome_button;
+         case "layout/notice_activity_base_0":
+            return R.layout.notice_activity_base;
+         default:
+            return 0;
+      }
+   }
+
+   @Override
+   public final String convertBrIdToString(int id) {
+      // Id 0 is the only binding variable id, the one that stands for all of them.
+      return id == 0 ? "_all" : null;
    }
 }

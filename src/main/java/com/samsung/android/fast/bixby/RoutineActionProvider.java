@@ -11,19 +11,23 @@ import android.net.NetworkRequest;
 import android.os.IBinder;
 
 import com.samsung.android.fast.common.AppStatus;
-import com.samsung.android.fast.common.VpnController;
+import valrovo.ValroVoUtils;
+import com.samsung.android.fast.vpn.logic.ErrorCode;
+import com.samsung.android.fast.vpn.logic.VpnBinder;
+import com.samsung.android.fast.vpn.logic.VpnState;
+import com.samsung.android.fast.vpn.logic.VpnStateListener;
 import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import plan.PlanStatus;
 
 import routine.RoutineProviderBase;
 
-import util.NetworkUtil;
+import app.device2.NetworkUtils;
 
 /**
  * provider for bixby routine
  */
-public class RoutineActionProvider extends RoutineProviderBase implements VpnStateService.VpnStateListener {
+public class RoutineActionProvider extends RoutineProviderBase implements VpnStateListener {
     /**
      * Value reported by isValid. It is 0 on success, or -100/-200/-300 when the deferred start
      * fails. These are the same codes onAct returns directly.
@@ -52,7 +56,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
             unregisterNetworkCallback();
 
             // A connection still in progress counts as on.
-            if (VpnController.isVpnOn(getContext()) || connecting) {
+            if (ValroVoUtils.isValroVoVpnEstablished(getContext()) || connecting) {
                 return "1";
             } else {
                 return "0";
@@ -108,7 +112,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
                 } else {
                     // If the VPN is already on, nothing happens. Otherwise the start waits for a
                     // validated Wi-Fi network, and 0 is returned before the outcome is known.
-                    if (!VpnController.isVpnOn(getContext())) {
+                    if (!ValroVoUtils.isValroVoVpnEstablished(getContext())) {
                         registerNetworkCallback();
                     }
                 }
@@ -116,7 +120,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
                 // Any value other than "1", including null, turns protection off.
                 connecting = false;
                 unbindVpnService();
-                VpnController.stop(getContext());
+                ValroVoUtils.shutdownVpn(getContext());
             }
         }
         return 0;
@@ -124,22 +128,22 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
 
     @Override
     public void stateChanged() {
-        VpnStateService.State state = vpnService.getState();
+        VpnState state = vpnService.state;
         logging.Logger.info("RoutineActionProvider: stateChanged() : " + state);
 
-        if (state == VpnStateService.State.CONNECTED) {
-            analytics.EventLogger.logEvent(analytics.ScreenId.BIXBY_ROUTINE_SECREEN_ID, analytics.EventId.BIXBY_ROUTINE_PROTECT_EVENT_ID);
+        if (state == VpnState.CONNECTED) {
+            app.analytics.AnalyticsTracker.trackEvent(27, 138);
             actionResult = 0;
             connecting = false;
-        } else if (state == VpnStateService.State.DISABLED) {
+        } else if (state == VpnState.DISABLED) {
             // DISABLED with a valid plan and no error leaves actionResult as it was.
             if (AppStatus.getPlanStatus(getContext()) == PlanStatus.NOT_VALID) {
                 actionResult = -300;
-            } else if (vpnService.getErrorState() != VpnStateService.ErrorState.NO_ERROR) {
+            } else if (vpnService.error != ErrorCode.NO_ERROR) {
                 actionResult = -200;
             }
             connecting = false;
-        } else if (state == VpnStateService.State.CONNECTING) {
+        } else if (state == VpnState.CONNECTING) {
             connecting = true;
         }
 
@@ -153,7 +157,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
     private void unbindVpnService() {
         if (serviceBound) {
             if (vpnService != null) {
-                vpnService.unregisterListener(this);
+                vpnService.listeners.remove(this);
             }
             if (serviceConnection != null) {
                 getContext().unbindService(serviceConnection);
@@ -171,9 +175,9 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
                         public void onAvailable(Network network) {
                             logging.Logger.Detail.info("RoutineActionProvider: callback onAvailable");
                             super.onAvailable(network);
-                            // Stays registered until NetworkUtil reports Wi-Fi, so a later
+                            // Stays registered until NetworkUtils reports Wi-Fi, so a later
                             // matching network can still trigger the start.
-                            if (!NetworkUtil.isWifiAvailable(getContext())) {
+                            if (!NetworkUtils.isActiveNetworkWifi(getContext())) {
                                 return;
                             }
 
@@ -193,7 +197,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
                                 // Binding lets stateChanged follow this attempt and update
                                 // actionResult and connecting.
                                 bindVpnService();
-                                VpnController.start(getContext(), 1);
+                                ValroVoUtils.connectVpn(getContext(), 1);
                             }
                         }
 
@@ -236,8 +240,8 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             logging.Logger.info("RoutineActionProvider: mServiceConnection is connected ");
-            vpnService = ((VpnStateService.LocalBinder)service).getService();
-            vpnService.registerListener(RoutineActionProvider.this);
+            vpnService = ((VpnBinder) service).service;
+            vpnService.addListener(RoutineActionProvider.this);
             // serviceBound becomes true only here. unbindVpnService does nothing until the
             // connection completes.
             serviceBound = true;

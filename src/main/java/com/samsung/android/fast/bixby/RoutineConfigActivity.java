@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.fast.R;
 
@@ -25,9 +24,9 @@ import logging.Logger;
 
 import org.json.JSONObject;
 
-import params.ProtectActionParams;
+import protect.ProtectActionParams;
 
-import valrovo.ValroVoUtils;
+import app.valrovo.ValroVoUtils2;
 
 import app.elrenix.ConfigDialogClickListener;
 
@@ -44,16 +43,15 @@ public class RoutineConfigActivity extends Activity {
       this.getWindow().getDecorView().setBackgroundColor(0);
       // Without the service enabled, no result is set here, and the dialog's buttons decide what
       // happens next.
-      if (!ValroVoUtils.isServiceEnabled(this)) {
-         i_2 builder = new i_2(this);
+      if (!ValroVoUtils2.isServiceEnabled(this)) {
+         AlertDialog.Builder builder = new AlertDialog.Builder(this);
          String message = this.getString(R.string.bixbyRoutine_description);
-         e_2 alertParams = (e_2) builder.d;
-         alertParams.f = message;
-         alertParams.k = true;
-         alertParams.l = new IndexedListener(4, this);
-         builder.d(this.getString(R.string.cancel), new ConfigDialogClickListener(this, 1));
-         builder.f(this.getString(R.string.bixbyRoutine_open_secure_wifi), new ConfigDialogClickListener(this, 0));
-         Dialog dialog = builder.a();
+         builder.setMessage(message);
+         builder.setCancelable(true);
+         builder.setOnCancelListener(new IndexedListener(4, this));
+         builder.setNegativeButton(this.getString(R.string.cancel), new ConfigDialogClickListener(this, 1));
+         builder.setPositiveButton(this.getString(R.string.bixbyRoutine_open_secure_wifi), new ConfigDialogClickListener(this, 0));
+         Dialog dialog = builder.create();
          dialog.show();
          if (SystemUtils.isTablet()) {
             Window window = dialog.getWindow();
@@ -67,7 +65,7 @@ public class RoutineConfigActivity extends Activity {
          new HashMap<>();
          HashMap actionParams = new HashMap<>();
          ProtectActionParams protectAction = new ProtectActionParams();
-         protectAction.state = "on";
+         protectAction.value = "on";
          protectAction.type = 4;
          actionParams.put("protect_action", protectAction);
          Intent result = new Intent();

@@ -13,19 +13,19 @@ import app.device2.NetworkUtils;
 import java.security.Security;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import logging.Logger;
 
 import app.routine.LimiterHolder;
 
 import app.valrovo.HandlerRegistry;
 import app.valrovo.ValroVoSettings;
-import valrovo.VpnUtils;
+import valrovo.ValroVoUtils;
 
 import security.SecurityProvider;
 
-import shortcuts.ShortcutUtils;
+import shortcut.ShortcutUtils;
 
-import state.VpnState;
+import state.WifiStatus;
 
 import app.elrenix.RoutineActionHandler;
 
@@ -47,7 +47,7 @@ public class FastApplication extends Application {
 
       try {
          // A failed registration is logged, and startup continues.
-         ValroVoReceiver.register(this.getApplicationContext());
+         ValroVoReceiver.registerReceiver2(this.getApplicationContext());
       } catch (Exception e) {
          Logger.error("FastApplication: Failed to register ValroVoReceiver: " + e.getMessage());
       }
@@ -55,9 +55,9 @@ public class FastApplication extends Application {
       ValroVoSettings settings = new ValroVoSettings(this);
       // A stored SECURED status with no established VPN is stale. It falls back to CONNECTED when
       // the active network is Wi-Fi, otherwise to DISCONNECTED.
-      if (settings.getWifiStatus() == VpnState.SECURED && !VpnUtils.isValroVoVpnEstablished(appContext)) {
+      if (settings.getWifiStatus() == WifiStatus.SECURED && !ValroVoUtils.isValroVoVpnEstablished(appContext)) {
          Logger.warn("FastApplication: onCreate: getWifiStatus is secured, but no VPN connection");
-         settings.setWifiStatus(NetworkUtils.isActiveNetworkWifi(this) ? VpnState.CONNECTED : VpnState.DISCONNECTED);
+         settings.setWifiStatus(NetworkUtils.isActiveNetworkWifi(this) ? WifiStatus.CONNECTED : WifiStatus.DISCONNECTED);
       }
 
       try {

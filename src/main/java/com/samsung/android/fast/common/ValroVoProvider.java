@@ -27,14 +27,13 @@ import java.util.Locale;
 
 import app.valrovo.AbstractSettings;
 import app.valrovo.EventLogUris;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.WifiShadowDatabase;
 
 import app.device2.DirectBootUtils;
 import app.device2.SystemUtils;
 
-import tracing.Tracer;
 
 /**
  * ValroVo provider.
@@ -144,7 +143,7 @@ public class ValroVoProvider extends ContentProvider {
             // nothing is synced, so a later boot has a baseline to compare against. This call
             // reports false.
             if (internalLastSyncTime == 0) {
-                Tracer.info("Provider: shadow area has never synchronized yet. skip");
+                Logger.info("Provider: shadow area has never synchronized yet. skip");
                 dbPreference.edit().putLong("last_sync_time",
                         System.currentTimeMillis()).apply();
                 return false;
@@ -158,7 +157,7 @@ public class ValroVoProvider extends ContentProvider {
                 // stored 990,000,000 is older, so the sync runs.
                 if (!shadow) {
                     Context deContext = context.createDeviceProtectedStorageContext();
-                    DirectBootUtils.prepare(deContext, false);
+                    DirectBootUtils.setDirectBootMode(deContext, false);
                 }
                 // This direction flag is passed to every sync helper that accepts one and also
                 // appears in the log lines.
@@ -172,7 +171,7 @@ public class ValroVoProvider extends ContentProvider {
                     database = dbHelper.getWritableDatabase();
                     if (database != null) {
                         database.beginTransaction();
-                        Tracer.info("Provider: Starting synchronization: from shadow ?" + fromShadow + "time = "
+                        Logger.info("Provider: Starting synchronization: from shadow ?" + fromShadow + "time = "
                                 + System.currentTimeMillis());
                         ValroVoUtils.syncPreferences(contentResolver, database, fromShadow);
                         if (!shadow) {
@@ -181,7 +180,7 @@ public class ValroVoProvider extends ContentProvider {
                         ValroVoUtils.syncAccessPoints(contentResolver, database, fromShadow);
                         ValroVoUtils.syncApps(contentResolver, database, fromShadow);
                         if (!shadow) {
-                            ValroVoUtils.syncAppStats(contentResolver, database);
+                            ValroVoUtils.syncSessionLogs(contentResolver, database);
                             ValroVoUtils.syncWifiSessions(contentResolver, database);
                             ValroVoUtils.syncEventLogs(contentResolver, database);
                         }
@@ -190,10 +189,10 @@ public class ValroVoProvider extends ContentProvider {
                         // and the next onCreate tries again.
                         database.setTransactionSuccessful();
                         synced = true;
-                        Tracer.info("Provider: db synchronization successful: from shadow ? " + fromShadow);
+                        Logger.info("Provider: db synchronization successful: from shadow ? " + fromShadow);
                     }
                 } catch (Exception e) {
-                    Tracer.error("Provider: db syncDatabase failed: from shadow ? " + fromShadow + ":"
+                    Logger.error("Provider: db syncDatabase failed: from shadow ? " + fromShadow + ":"
                             + e.getMessage());
                     e.printStackTrace();
                 } finally {
@@ -217,7 +216,7 @@ public class ValroVoProvider extends ContentProvider {
                             System.currentTimeMillis()).apply();
                 }
             } else {
-                Tracer.info("Provider:database has already synchronized. isShadowProvider ? = "
+                Logger.info("Provider:database has already synchronized. isShadowProvider ? = "
                         + shadow);
             }
         }
@@ -519,9 +518,9 @@ public class ValroVoProvider extends ContentProvider {
             int uriType = URI_MATCHER.match(uri);
             switch (uriType) {
                 case PREFERENCES:
-                    // A single preference is deleted only on debug builds. Elsewhere this URI
+                    // A single preference is deleted only on eng builds. Elsewhere this URI
                     // deletes nothing and returns 0.
-                    if (SystemUtils.isDebugBuild()) {
+                    if (SystemUtils.isEngBuild()) {
                         result = db.delete(uri.getPathSegments().get(0),
                                 "key = ?", new String[]{uri.getPathSegments().get(1)});
                     }

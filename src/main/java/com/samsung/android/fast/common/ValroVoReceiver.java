@@ -1,7 +1,6 @@
 package com.samsung.android.fast.common;
 
 import logging.Logger;
-import debug.DebugLogger;
 
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -39,30 +38,28 @@ import app.valrovo.WifiSessionStore;
 import app.valrovo.WifiNetworkCallback;
 import app.valrovo.PackageChangeCallback;
 import app.valrovo.AppListStore;
-import core.SecureWifiUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.VpnStatusStore;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.CipherHelper;
 
-import state.ProtectionMode;
-import state.VpnState;
+import app.protection.ProtectionMode;
+import state.WifiStatus;
 
-import actions.ActionResponder;
+import app.responder.ActionResponder;
 
 import app.notification.DeveloperReset;
 import app.notification.EventRecord;
-import notification.NotificationType;
 
 import app.device2.SystemUtils;
 import app.device2.NetworkUtils;
 import app.device2.CountryLocales;
 import app.device2.DirectBootUtils;
 
-import settings.BaseSettings;
 
-import shortcut.ShortcutHelper;
+import shortcut.ShortcutUtils;
 
 import app.stats.WifiSessionsHandler;
 
@@ -70,7 +67,7 @@ import app.calvelin.ValroVoTask;
 
 import session.DnsSession;
 
-import preference.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 public class ValroVoReceiver extends BroadcastReceiver {
     public static volatile boolean registered;
@@ -133,17 +130,17 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     ((JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancelAll();
 
                     WifiNetworkCallback.unregisterCallback(context, intent.getAction());
-                    prefs.setWifiStatus(VpnState.DISCONNECTED);
+                    prefs.setWifiStatus(WifiStatus.DISCONNECTED);
                     notifier.cancelAll();
-                    SecureWifiUtils.setPrivateDns(context, false);
+                    ValroVoUtils.setPrivateDns(context, false);
                 } else if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     wifiStateHandler.onWifiStateChanged(true);
 
-                    if (prefs.getWifiStatus() == VpnState.DISCONNECTED) {
-                        prefs.setWifiStatus(VpnState.CONNECTED);
+                    if (prefs.getWifiStatus() == WifiStatus.DISCONNECTED) {
+                        prefs.setWifiStatus(WifiStatus.CONNECTED);
                     }
 
-                    if (CountryLocales.isEligible(prefs)) {
+                    if (CountryLocales.supportsFreeTrial(prefs)) {
                         ValroVoSettings mPref = prefs;
                         NotificationManager mNotificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         if(mPref.isShowFreeTrialExpireNotify()) {
@@ -151,7 +148,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                             if (quota != null && quota.isTrial) {
                                 final long now = System.currentTimeMillis();
                                 if (1209600000L > quota.expireTimestamp - now) {
-                                    EventRecord.forType(16).notify(context, -1, mPref);
+                                    EventRecord.get(16).notify(context, -1, mPref);
                                     mPref.setShowFreeTrialExpireNotify(false);
                                 }
                             }
@@ -197,12 +194,12 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     WifiNetworkCallback.unregisterCallback(context, intent.getAction());
 
                     final String action = intent.getAction();
-                    boolean disabled = SecureWifiUtils.disablePrivateDns(context, false);
+                    boolean disabled = ValroVoUtils.disablePrivateDns(context, false);
                     if (disabled) {
                         ValroVoSettings settings = new ValroVoSettings(context);
                         settings.putValue("dns_protection_canceled", Boolean.toString(true));
                         DeveloperReset developerReset = new DeveloperReset(context, settings);
-                        developerReset.resetWithAction("canceled", action);
+                        developerReset.showNotification("canceled", action);
                     }
 
                 } else if (mptcpState == 0) {
@@ -220,12 +217,12 @@ public class ValroVoReceiver extends BroadcastReceiver {
             }
             case Intent.ACTION_LOCKED_BOOT_COMPLETED -> {
                 wifiStateHandler.onWifiStateChanged(NetworkUtils.isActiveNetworkWifi(context));
-                SecureWifiUtils.disablePrivateDns(context, false);
+                ValroVoUtils.disablePrivateDns(context, false);
 
-                prefs.setNotificationId(-1);
+                prefs.setOngoingNotificationType(-1);
 
                 //Reset vpn status to disconnected
-                prefs.setWifiStatus(VpnState.DISCONNECTED);
+                prefs.setWifiStatus(WifiStatus.DISCONNECTED);
                 connectionState.setStatus("terminated", null);
 
                 //Register callback to receive the wifi network info when the device is reboot.
@@ -235,7 +232,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     DirectBootUtils.setDirectBootMode(context.createDeviceProtectedStorageContext(), true);
                 }
 
-                if (CountryLocales.isEligible(prefs)) {
+                if (CountryLocales.supportsFreeTrial(prefs)) {
                     ValroVoSettings mPref = prefs;
                     NotificationManager mNotificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     if(mPref.isShowFreeTrialExpireNotify()) {
@@ -243,7 +240,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                         if (quota != null && quota.isTrial) {
                             final long now = System.currentTimeMillis();
                             if (1209600000L > quota.expireTimestamp - now) {
-                                EventRecord.forType(16).notify(context, -1, mPref);
+                                EventRecord.get(16).notify(context, -1, mPref);
                                 mPref.setShowFreeTrialExpireNotify(false);
                             }
                         }
@@ -255,19 +252,19 @@ public class ValroVoReceiver extends BroadcastReceiver {
                 DeveloperReset helper = notifier;
                 StatusBarNotification[] activeNotifications = helper.notificationManager.getActiveNotifications();
                 for (StatusBarNotification notification : activeNotifications) {
-                    NotificationType type = EventRecord.forType(notification.getId());
+                    EventRecord type = EventRecord.get(notification.getId());
                     Context helperContext = helper.context;
-                    BaseSettings helperSettings = helper.settings;
+                    ValroVoSettings helperSettings = helper.settings;
                     if (notification.getId() == 2) {
-                        int notificationId = helperSettings.getNotificationId();
+                        int notificationId = helperSettings.getOngoingNotificationType();
                         if (notificationId > -1) {
-                            type.update(helperContext, notificationId, helperSettings);
+                            type.notify(helperContext, notificationId, helperSettings);
                         }
                     } else {
-                        type.update(helperContext, -1, helperSettings);
+                        type.notify(helperContext, -1, helperSettings);
                     }
                 }
-                ShortcutHelper.updateShortcuts(context, prefs.getWifiStatus());
+                ShortcutUtils.updateShortcuts(context, prefs.getWifiStatus());
             }
             case Intent.ACTION_SHUTDOWN -> {
                 wifiStateHandler.onWifiStateChanged(false);
@@ -275,7 +272,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
             case Intent.ACTION_MY_PACKAGE_REPLACED -> {
                 prefs.setAttestationTimestamp(0);
                 prefs.setProfileTimestamp(0);
-                prefs.setNotificationId(-1);
+                prefs.setOngoingNotificationType(-1);
                 prefs.putValue("vpn_blocklist_version", "0.0");
                 prefs.setReloadAppList(true);
                 prefs.setReloadAppList(true);
@@ -292,7 +289,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                         prefs.getInt("protection_level") == -1) {
                     prefs.setProtectionLevel(0);
                 }
-                SecureWifiUtils.setPrivateDns(context, false);
+                ValroVoUtils.setPrivateDns(context, false);
 
                 ActionResponder.respond(context, new WifiSessionStore(context).getTrustedNetworks());
                 if (prefs.isTermsAndConditionsAgreed()) {
@@ -330,15 +327,15 @@ public class ValroVoReceiver extends BroadcastReceiver {
                 String mode = Settings.Global.getString(context.getContentResolver(), "private_dns_mode");
                 String host = Settings.Global.getString(context.getContentResolver(), "private_dns_specifier");
 
-                DebugLogger.log("Receiver: handleActionPrivateDnsChanged " + mode);
+                Logger.log("Receiver: handleActionPrivateDnsChanged " + mode);
 
                 if(!"hostname".equals(mode)) {
-                    SecureWifiUtils.disablePrivateDns(context, true);
+                    ValroVoUtils.disablePrivateDns(context, true);
                 } else {
                     VpnProfile profile = VpnProfile.load(prefs);
                     String expected = TextUtils.isEmpty(profile.privateDnsUrl) ? VpnProfile.DEFAULT_DNS_HOST : profile.privateDnsUrl;
                     if (!expected.equals(host)) {
-                        SecureWifiUtils.disablePrivateDns(context, true);
+                        ValroVoUtils.disablePrivateDns(context, true);
                     }
                 }
             }
@@ -362,12 +359,12 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     WifiNetworkCallback.unregisterCallback(context, intent.getAction());
 
                     final String action = intent.getAction();
-                    boolean disabled = SecureWifiUtils.disablePrivateDns(context, false);
+                    boolean disabled = ValroVoUtils.disablePrivateDns(context, false);
                     if (disabled) {
                         ValroVoSettings settings = new ValroVoSettings(context);
                         settings.putValue("dns_protection_canceled", Boolean.toString(true));
                         DeveloperReset developerReset = new DeveloperReset(context, settings);
-                        developerReset.resetWithAction("canceled", action);
+                        developerReset.showNotification("canceled", action);
                     }
                 }
                 Logger.info("Receiver: Tethering status " + tetherState);
@@ -399,21 +396,21 @@ public class ValroVoReceiver extends BroadcastReceiver {
                 if(!SamsungAccountHelper.hasAccount(context)) {
                     Logger.info("Receiver: sa signed out");
 
-                    PreferenceHelper.setSetting(prefs, false, "dev_options_enabled");
+                    PreferenceHelper.putBoolean(prefs, false, "dev_options_enabled");
                     prefs.putValue("dev_update_period_time","");
                     prefs.putValue("key_using_stg_server", Boolean.toString(false));
 
-                    boolean disabled = SecureWifiUtils.disablePrivateDns(context, false);
+                    boolean disabled = ValroVoUtils.disablePrivateDns(context, false);
                     if(disabled) {
                         ValroVoSettings mSettings = new ValroVoSettings(context);
                         DeveloperReset developerReset = new DeveloperReset(context, mSettings);
 
-                        developerReset.resetWithAction("terminated","com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED");
+                        developerReset.showNotification("terminated","com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED");
 
                     }
                     ValroVoUtils2.resetCurrentSettings(context);
                     if(!notifier.isActive(4)) {
-                        DebugLogger.log("cancelNotiFromBroadcast NotificationBuilder: cancleAll()");
+                        Logger.log("cancelNotiFromBroadcast NotificationBuilder: cancleAll()");
                         notifier.cancelAll();
                     }
                 }
@@ -427,8 +424,8 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     if(session == null && NetworkUtils.isActiveNetworkWifi(targetContext)) {
                         session = sessionsHandler.createSession(null);
                         if(session != null) {
-                            if(SecureWifiUtils.isValroVoVpnEstablished(targetContext)) {
-                                session.secured = true;
+                            if(ValroVoUtils.isValroVoVpnEstablished(targetContext)) {
+                                session.vpnConnected = true;
                             }
                             sessionDb.saveSession(session);
                         }
@@ -458,13 +455,13 @@ public class ValroVoReceiver extends BroadcastReceiver {
                 final AppStatus info = ValroVoUtils2.createAppInfo(context, null, pkg, userId);
                 if(info != null) {
                     if(packageDb.insertApp(info)) {
-                        SecureWifiUtils.updateMonitorUids(context, info.uid, true);
+                        ValroVoUtils.updateMonitorUids(context, info.uid, true);
                     } else {
-                        SecureWifiUtils.updateMonitorUids(context, info.uid, false);
+                        ValroVoUtils.updateMonitorUids(context, info.uid, false);
                     }
 
                     context.getContentResolver().notifyChange(ProviderUris.APPS, null);
-                    DebugLogger.log("app is added and update monitor");
+                    Logger.log("app is added and update monitor");
                 }
             }
         } else {
@@ -480,7 +477,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     if (ValroVoUtils2.isStorageEncrypted(context)) {
                         context.getContentResolver().delete(ProviderUris.SHADOW_APP_STATS, "uid=?", new String[]{String.valueOf(uid)});
                     }
-                    DebugLogger.log("app is removed and removeHistory");
+                    Logger.log("app is removed and removeHistory");
                 }
                 Context storeContext = packageDb.context;
                 if (ValroVoUtils2.isUserUnlocked(storeContext)) {
@@ -490,19 +487,19 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     storeContext.getContentResolver().delete(ProviderUris.SHADOW_APPS, "package=? and user_id" + (userId == -1 ? "!=?" : "=?"), new String[] {pkg, String.valueOf(userId == -1 ? 0 : userId)});
                 }
                 context.getContentResolver().notifyChange(ProviderUris.APPS, null);
-                DebugLogger.log("app is removed and update monitor");
-                SecureWifiUtils.updateMonitorUids(context, uid, false);
+                Logger.log("app is removed and update monitor");
+                ValroVoUtils.updateMonitorUids(context, uid, false);
             }
         }
     }
 
     public final void onPackageAdded(final int user, final Context context, final String packageName) {
-        DebugLogger.log("AppsCallback: onPackageAdded: package=" + packageName + ", userId=" + user);
+        Logger.log("AppsCallback: onPackageAdded: package=" + packageName + ", userId=" + user);
         handlePackage(context, true, packageName, user);
     }
 
     public final void onPackageChanged(final int user, final Context context, final String packageName) {
-        DebugLogger.log("AppsCallback: onPackageChanged: package=" + packageName + ", userId=" + user);
+        Logger.log("AppsCallback: onPackageChanged: package=" + packageName + ", userId=" + user);
         if(prefs == null) {
             prefs = new ValroVoSettings(context);
         }
@@ -513,7 +510,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     Logger.debug("AppsCallback: onPackageChanged: setting app icon completed");
                     prefs.putValue("set_app_icon_completed", Boolean.toString(true));
                     if(ValroVoUtils2.isIconOnAppsScreen(context)) {
-                        ShortcutHelper.updateShortcuts(context, prefs.getWifiStatus());
+                        ShortcutUtils.updateShortcuts(context, prefs.getWifiStatus());
                         Toast.makeText(context,String.format(context.getString(R.string.toast_app_icon_is_created), context.getString(R.string.app_name)),
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -535,7 +532,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
     }
 
     public final void onPackageRemoved(final int user, final Context context, final String packageName) {
-        DebugLogger.log("AppsCallback: onPackageRemoved: package=" + packageName + ", userId=" + user);
+        Logger.log("AppsCallback: onPackageRemoved: package=" + packageName + ", userId=" + user);
         handlePackage(context, false, packageName, user);
     }
 

@@ -1,7 +1,6 @@
 package com.samsung.android.fast.common;
 
 import logging.Logger;
-import debug.DebugLogger;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -11,7 +10,7 @@ import android.os.Message;
 import app.analytics.AnalyticsTracker;
 
 import app.valrovo.WifiScanHandler;
-import core.SecureWifiUtils;
+import valrovo.ValroVoUtils;
 
 import app.device2.SystemUtils;
 
@@ -23,7 +22,7 @@ public class WifiAccessPointScanJobService extends JobService {
 
     @Override
     public final void onCreate() {
-        DebugLogger.log("WifiAccessPointScanJobService: onCreate");
+        Logger.log("WifiAccessPointScanJobService: onCreate");
         super.onCreate();
         AnalyticsTracker.initialize(getApplication());
         handlerThread = new HandlerThread("WifiAccessPointScanHandlerThread");
@@ -33,7 +32,7 @@ public class WifiAccessPointScanJobService extends JobService {
 
     @Override
     public final void onDestroy(){
-        DebugLogger.log("WifiAccessPointScanJobService: onDestroy");
+        Logger.log("WifiAccessPointScanJobService: onDestroy");
         synchronized(handler) {
             for (int i = 1; i <= 5; i++) {
                 handler.removeMessages(i);
@@ -45,7 +44,7 @@ public class WifiAccessPointScanJobService extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        DebugLogger.log("WifiAccessPointScanJobService: onStartJob");
+        Logger.log("WifiAccessPointScanJobService: onStartJob");
         this.params = params;
         synchronized (handler) {
             if (!handler.getLooper().getThread().isAlive()) {
@@ -56,7 +55,7 @@ public class WifiAccessPointScanJobService extends JobService {
             }
             if (!handler.settings.isServiceAvailable()) {
                 handler.scheduleServiceCheck();
-            } else if (!SecureWifiUtils.hasBackgroundLocationPermission(handler.appContext) || !SystemUtils.isLocationEnabled(handler.appContext)) {
+            } else if (!ValroVoUtils.hasBackgroundLocationPermission(handler.appContext) || !SystemUtils.isLocationEnabled(handler.appContext)) {
                 handler.scheduleScanFinish();
             } else {
                 handler.scheduleLocationRequest();

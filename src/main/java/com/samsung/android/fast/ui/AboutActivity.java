@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsTracker;
 import app.activity.UiHelper;
@@ -32,13 +32,13 @@ public class AboutActivity extends BaseActivity {
 
         // The lookup key is the fragment's simple class name, the same string passed as its tag
         // below; a match skips creating a second fragment.
-        mAboutFragment = (AboutFragment) o().D(AboutFragment.class.getSimpleName());
+        mAboutFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getSimpleName());
         if (mAboutFragment == null) {
             mAboutFragment = new AboutFragment();
-            a_2 fragmentTransaction = new a_2(o());
-            fragmentTransaction.e(R.id.about_fragment_container, mAboutFragment,
-                    AboutFragment.class.getSimpleName(), 1);
-            fragmentTransaction.d(true, true);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.about_fragment_container, mAboutFragment,
+                    AboutFragment.class.getSimpleName());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.bridge.DelegateHolder;
 import app.consent.ConsentDialog;
 import app.device2.SystemUtils;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.subscription.AutoProtectFragment;
 import app.subscription.BaseScrollActivity;
 
@@ -32,14 +32,14 @@ public class AutoProtectActivity extends BaseScrollActivity {
         setContentView(R.layout.auto_protect_activity);
         UiHelper.setActionBarTitle(this, R.string.auto_protection);
 
-        mAutoProtectFragment = (AutoProtectFragment) o().D(
+        mAutoProtectFragment = (AutoProtectFragment) getSupportFragmentManager().findFragmentByTag(
                 AutoProtectFragment.class.getSimpleName());
         if (mAutoProtectFragment == null) {
             mAutoProtectFragment = new AutoProtectFragment();
-            a_2 fragmentTransaction = new a_2(o());
-            fragmentTransaction.e(R.id.auto_protect_fragment_container, mAutoProtectFragment,
-                    AutoProtectFragment.class.getSimpleName(), 1);
-            fragmentTransaction.d(true, true);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.auto_protect_fragment_container, mAutoProtectFragment,
+                    AutoProtectFragment.class.getSimpleName());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -3,7 +3,7 @@ package com.samsung.android.fast.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
@@ -33,8 +33,8 @@ public class ChangeEmailActivity extends BaseScrollActivity {
         ChangeEmailFragment f =
                 new ChangeEmailFragment();
 
-        a_2 fragmentTransaction = new a_2(o());
-        fragmentTransaction.e(R.id.change_email_fragment_container, f, null, 1);
-        fragmentTransaction.d(true, true);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.change_email_fragment_container, f, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

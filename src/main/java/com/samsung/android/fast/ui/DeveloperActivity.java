@@ -10,14 +10,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.m0;
 
 import app.activity.UiHelper;
 import app.notification.DeveloperReset;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.subscription.ActionDialogListener;
 import app.subscription.BaseActivity;
@@ -25,7 +24,7 @@ import app.subscription.DialogDismissListener;
 
 import com.samsung.android.fast.R;
 
-import preference.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 /**
  * Server switch changes are held in usingStgServer and applied only when leaving through back,
@@ -59,7 +58,7 @@ public class DeveloperActivity extends BaseActivity
             }
             if (usingStgServer != beforeSetValue) {
                 // The staging flag is written only when the switch differs from the stored value.
-                PreferenceHelper.setBoolean(settings, usingStgServer,
+                PreferenceHelper.putBoolean(settings, usingStgServer,
                         "key_using_stg_server");
             }
             Toast.makeText(this, "Develop mode setting is applying.. kill the app", Toast.LENGTH_SHORT).show();
@@ -68,7 +67,7 @@ public class DeveloperActivity extends BaseActivity
             // With developer options off, the period is cleared and the staging flag forced to
             // false, whatever the switch shows.
             settings.putValue("dev_update_period_time", "");
-            PreferenceHelper.setBoolean(settings, false, "key_using_stg_server");
+            PreferenceHelper.putBoolean(settings, false, "key_using_stg_server");
         }
         // Both branches reach this point. Current settings are reset, an established Secure Wi-Fi
         // VPN is shut down and DeveloperReset runs before the process exits.
@@ -152,15 +151,14 @@ public class DeveloperActivity extends BaseActivity
                 }
                 periodEditText.setSelection(initSelectionIndex);
 
-                i_2 builder = new i_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // dialog title, custom content view and cancelable flag
-                e_2 params = (e_2) builder.d;
-                params.d = "Set UpdatePeriodTime";
-                params.r = dialogS;
-                params.k = false;
-                builder.d("Cancel", new DialogDismissListener(2));
-                builder.f("Done", new ActionDialogListener(this, 1, periodEditText));
-                builder.a().show();
+                builder.setTitle("Set UpdatePeriodTime");
+                builder.setView(dialogS);
+                builder.setCancelable(false);
+                builder.setNegativeButton("Cancel", new DialogDismissListener(2));
+                builder.setPositiveButton("Done", new ActionDialogListener(this, 1, periodEditText));
+                builder.create().show();
 
                 break;
             }
@@ -169,18 +167,14 @@ public class DeveloperActivity extends BaseActivity
                 String[] items = mContext.getResources().getStringArray(R.array.check_incoming_esp_for_dpd_list);
                 // single-choice list: the first entry is preselected when developer mode is on
                 int checkedItem = developEnabled ? 0 : 1;
-                i_2 builder = new i_2(this);
-                e_2 params = (e_2) builder.d;
-                params.d = "Set Developer Mode";
-                params.k = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Set Developer Mode");
+                builder.setCancelable(true);
                 ActionDialogListener listener = new ActionDialogListener(this, 0, items);
-                params.o = items;
-                params.q = listener;
-                params.t = checkedItem;
-                params.s = true;
-                builder.d(mContext.getString(R.string.close),
+                builder.setSingleChoiceItems(items, checkedItem, listener);
+                builder.setNegativeButton(mContext.getString(R.string.close),
                         new DialogDismissListener(1));
-                builder.g();
+                builder.show();
 
                 break;
 
@@ -206,19 +200,18 @@ public class DeveloperActivity extends BaseActivity
                     value = "";
                 psk.setText(value);
 
-                i_2 builder = new i_2(this);
-                e_2 params = (e_2) builder.d;
-                params.d = "Set Profile Info";
-                params.r = dev_set_profile_view;
-                params.k = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Set Profile Info");
+                builder.setView(dev_set_profile_view);
+                builder.setCancelable(false);
 
-                builder.d("Cancel",
+                builder.setNegativeButton("Cancel",
                         new DialogDismissListener(3));
 
-                builder.f("Done",
+                builder.setPositiveButton("Done",
                         new m0(this, address, identifier, psk));
 
-                builder.a().show();
+                builder.create().show();
                 break;
             }
             case R.id.dev_set_server_prd_or_stg: {

@@ -2,7 +2,7 @@ package com.samsung.android.fast.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.UiHelper;
 import app.subscription.BaseScrollActivity;
@@ -28,16 +28,16 @@ public class EnhancePrivacyActivity extends BaseScrollActivity {
         // A fragment found under its simple class name, the tag given below, is reused; only a
         // missing one triggers a new transaction.
         EnhanceYourPrivacyFragment enhanceFragment =
-                (EnhanceYourPrivacyFragment) o().D(
+                (EnhanceYourPrivacyFragment) getSupportFragmentManager().findFragmentByTag(
                         EnhanceYourPrivacyFragment.class.getSimpleName());
         if (enhanceFragment == null) {
             enhanceFragment =
                     new EnhanceYourPrivacyFragment();
 
-            a_2 fragmentTransaction = new a_2(o());
-            fragmentTransaction.e(R.id.enhance_your_privacy_fragment_container,
-                    enhanceFragment, EnhanceYourPrivacyFragment.class.getSimpleName(), 1);
-            fragmentTransaction.d(true, true);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.enhance_your_privacy_fragment_container,
+                    enhanceFragment, EnhanceYourPrivacyFragment.class.getSimpleName());
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

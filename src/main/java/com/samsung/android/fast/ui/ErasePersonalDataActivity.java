@@ -2,7 +2,7 @@ package com.samsung.android.fast.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.UiHelper;
 import app.device2.CountryLocales;
@@ -24,8 +24,8 @@ public class ErasePersonalDataActivity extends BaseActivity {
         settings = new ValroVoSettings(this);
 
         setContentView(R.layout.erase_personal_data_activity);
-        // The title variant depends on CountryLocales.isEraseAndLeave for these settings.
-        if (CountryLocales.isEraseAndLeave(settings)) {
+        // The title variant depends on CountryLocales.isKorea for these settings.
+        if (CountryLocales.isKorea(settings)) {
             UiHelper.setActionBarTitle(this, R.string.erase_personal_data_and_leave_title);
         } else {
             UiHelper.setActionBarTitle(this, R.string.erase_personal_data_title);
@@ -33,9 +33,9 @@ public class ErasePersonalDataActivity extends BaseActivity {
 
         // No lookup precedes this, so each onCreate adds a new untagged fragment.
         eraseFragment = new ErasePersonalDataFragment();
-        a_2 mEraseFragmentTransaction = new a_2(o());
-        mEraseFragmentTransaction.e(R.id.erase_personal_data_container, eraseFragment, null, 1);
-        mEraseFragmentTransaction.d(true, true);
+        FragmentTransaction mEraseFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        mEraseFragmentTransaction.add(R.id.erase_personal_data_container, eraseFragment, null);
+        mEraseFragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.samsung.android.fast.ui;
 
-import a7.Logger;
+import logging.Logger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -17,10 +17,8 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.activity.k_2;
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,18 +35,17 @@ import app.subscription.MainFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import n2.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 import app.activity.UiHelper;
 
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
-import app.valrovo.SupportHelper;
+import valrovo.ValroVoUtils;
+import app.valrovo.FaqLauncher;
 
-import q6.ProtectionMode;
+import app.protection.ProtectionMode;
 
-import qc.SecureLog;
 
 import app.notification.DeveloperReset;
 
@@ -64,8 +61,8 @@ public class MainActivity extends BaseScrollActivity {
 
     public static final int NO_ACTIVITY = 0;
 
-    public SupportHelper supportHelper;
-    public j_2 infoDialog;
+    public FaqLauncher supportHelper;
+    public AlertDialog infoDialog;
 
     public FragmentManager fragmentManager;
     public Fragment currentFragment;
@@ -179,12 +176,12 @@ public class MainActivity extends BaseScrollActivity {
         if (vpnBinder != null) {
             args.putBinder("vpn_state_service", vpnBinder);
         } else {
-            SecureLog.warn("MainActivity: vpnStateService is not bounded yet");
+            Logger.warn("MainActivity: vpnStateService is not bounded yet");
         }
 
         // A failure here is logged, and the new fragment is still attached.
         try {
-            if (fragmentManager.R(-1, 1)) {
+            if (fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
                 Logger.info("MainActivity:attachFragment: popped main fragment from back stack");
             }
         } catch (Exception e) {
@@ -192,12 +189,12 @@ public class MainActivity extends BaseScrollActivity {
         }
 
         FragmentManager transaction = fragmentManager;
-        BackStackRecord transaction2 = new BackStackRecord(transaction);
+        FragmentTransaction transaction2 = transaction.beginTransaction();
 
         currentFragment = new MainFragment();
-        currentFragment.U(args);
-        transaction2.g(R.id.main_fragment_container, this.currentFragment, MainFragment.class.getSimpleName());
-        transaction2.d(true, true);
+        currentFragment.setArguments(args);
+        transaction2.replace(R.id.main_fragment_container, this.currentFragment, MainFragment.class.getSimpleName());
+        transaction2.commitAllowingStateLoss();
 
         // Opens the plan on top of the new fragment. notiId may be -1 when triggered by the deep
         // link.
@@ -213,7 +210,7 @@ public class MainActivity extends BaseScrollActivity {
      * is only printed.
      */
     public final void returnToEntryPoint() {
-        SecureLog.warn("MainActivity: backToEntryPoint");
+        Logger.warn("MainActivity: backToEntryPoint");
 
         Intent backToEntryPointIntent = new Intent();
         backToEntryPointIntent.setAction("com.android.settings.security.SECURITY_ADVANCED_SETTINGS");
@@ -237,7 +234,7 @@ public class MainActivity extends BaseScrollActivity {
      * fragment.
      */
     public final boolean ensureWelcomeShown() {
-        boolean ready = SamsungAccountHelper.hasAccount(getApplicationContext()) && preferences.isWelcomeCompleted();
+        boolean ready = SamsungAccountHelper.hasAccount(getApplicationContext()) && preferences.isTermsAndConditionsAgreed();
         if (!ready) {
             startedActivity = 1;
 
@@ -258,11 +255,11 @@ public class MainActivity extends BaseScrollActivity {
         if (currentFragment instanceof MainFragment) {
             Logger.info("MainActivity:destroyVpnStateServiceInstance: updated to main fragment");
             MainFragment mainFragment = (MainFragment) currentFragment;
-            VpnStateService stateService = mainFragment.vpnStateService;
+            VpnStateService stateService = mainFragment.vpnService;
             if (stateService != null) {
                 stateService.listeners.remove(mainFragment);
             }
-            mainFragment.vpnStateService = null;
+            mainFragment.vpnService = null;
         }
         vpnBinder = null;
         vpnService = null;
@@ -299,7 +296,7 @@ public class MainActivity extends BaseScrollActivity {
             if (requestCode == 4) {
                 AnalyticsTracker.trackEventWithValue(5, 84, 1L);
                 notificationHelper.cancelNotification(2);
-                preferences.setUpgradeNotificationPending(false);
+                preferences.setShowRunOutOfDataNotify(false);
             } else if (notiId == 7) {
                 AnalyticsTracker.trackEvent(5, 86);
             } else if (notiId == 6) {
@@ -329,7 +326,7 @@ public class MainActivity extends BaseScrollActivity {
                 AnalyticsTracker.trackEvent(5, 95);
             }
             if (requestCode == 2) {
-                if (preferences.isWelcomeCompleted() && SamsungAccountHelper.hasAccount(getApplicationContext())) {
+                if (preferences.isTermsAndConditionsAgreed() && SamsungAccountHelper.hasAccount(getApplicationContext())) {
                     handled = true;
                     attachFragment(new Bundle());
                 }
@@ -353,7 +350,7 @@ public class MainActivity extends BaseScrollActivity {
      */
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        SecureLog.warn("MainActivity:onActivityResult: " + i + ", " + i2 + ",  " + (intent != null) + ", " + startedActivity);
+        Logger.warn("MainActivity:onActivityResult: " + i + ", " + i2 + ",  " + (intent != null) + ", " + startedActivity);
 
         startedActivity = NO_ACTIVITY;
         if (i == 1201) {
@@ -389,9 +386,9 @@ public class MainActivity extends BaseScrollActivity {
             // First-launch setup must be stored before the fragment is attached.
             PreferenceHelper.putBoolean(preferences, true, "is_first_launch");
             PreferenceHelper.putBoolean(preferences, true, "terms_and_conditions_agreed");
-            preferences.setInitialSetupDone(true);
-            preferences.setProtectionMode(preferences.getDefaultProtectionMode());
-            preferences.putString("secure_wifi_autoconnect_needede", Boolean.toString(true));
+            PreferenceHelper.putBoolean(preferences, true, "wifi_usage_agreed");
+            preferences.setValroVoMode(preferences.getValroVoMode());
+            preferences.putValue("secure_wifi_autoconnect_needede", Boolean.toString(true));
 
             attachFragment(new Bundle());
         } else if (i == 3
@@ -419,20 +416,20 @@ public class MainActivity extends BaseScrollActivity {
      * holds the service.
      */
     @Override
-    public final void dispatchConfigChanged() {
-        Logger.info("MainActivity:dispatchConfigChanged: " + currentFragment);
+    public final void onLayoutRefreshed() {
+        Logger.info("MainActivity:onLayoutRefreshed: " + currentFragment);
         Fragment currentFragment = this.currentFragment;
         if (currentFragment instanceof MainFragment) {
             MainFragment mainFragment = (MainFragment) currentFragment;
             Logger.info("MainFragment:onConfiguration");
-            mainFragment.Y(true);
-            mainFragment.refreshLayout();
-            if (mainFragment.vpnStateService != null) {
+            mainFragment.setupViews(true);
+            mainFragment.setupViews();
+            if (mainFragment.vpnService != null) {
                 mainFragment.refreshVpnState();
             }
-            mainFragment.applyViewState(mainFragment.getViewState());
-            if (mainFragment.isStatusUpdateNeeded()) {
-                mainFragment.updateStatus(2);
+            mainFragment.updateStatusIcon(mainFragment.currentState, true);
+            if (mainFragment.isConnecting()) {
+                mainFragment.setViewState(2);
             }
         }
     }
@@ -455,8 +452,8 @@ public class MainActivity extends BaseScrollActivity {
 
         AnalyticsTracker.initialize(getApplication());
 
-        fragmentManager = this.o();
-        supportHelper = new SupportHelper(this);
+        fragmentManager = this.getSupportFragmentManager();
+        supportHelper = new FaqLauncher(this);
         preferences = new ValroVoSettings(getApplicationContext());
         notificationHelper = new DeveloperReset(getApplicationContext(), preferences);
 
@@ -480,7 +477,7 @@ public class MainActivity extends BaseScrollActivity {
                     (ConnectivityManager) getApplicationContext().getSystemService(
                             Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                SecureLog.warn("MainFragment: registerDefaultNetworkCallback");
+                Logger.warn("MainFragment: registerDefaultNetworkCallback");
                 connectivityManager.registerDefaultNetworkCallback(networkCallback);
             }
         }
@@ -501,14 +498,13 @@ public class MainActivity extends BaseScrollActivity {
                 FragmentManager manager = fragmentManager;
                 String who = bundle.getString("attached_fragment");
                 Fragment fragment = null;
-                // throw null raises a NullPointerException, caught below, so a vanished fragment
-                // only leaves currentFragment null.
+                // A vanished fragment throws, caught below, so it only leaves currentFragment
+                // null.
                 if (who != null) {
-                    fragment = manager.c_2.e(who);
+                    fragment = manager.getFragment(bundle, "attached_fragment");
                     if (fragment == null) {
-                        manager.e0(new IllegalStateException("Fragment no longer exists for key attached_fragment: unique id "
-                                .concat(who)));
-                        throw null;
+                        throw new IllegalStateException("Fragment no longer exists for key attached_fragment: unique id "
+                                .concat(who));
                     }
                 }
                 Logger.info("MainActivity:onCreate: savedFragment=" + (fragment == null ? "null" : fragment.getClass().getSimpleName()));
@@ -539,7 +535,7 @@ public class MainActivity extends BaseScrollActivity {
     public final void onDestroy() {
         Logger.info("MainActivity:onDestroy: called");
         if (networkCallback != null) {
-            SecureLog.warn("MainFragment:unregisterNetworkCallback");
+            Logger.warn("MainFragment:unregisterNetworkCallback");
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) getApplicationContext().getSystemService(
                             Context.CONNECTIVITY_SERVICE);
@@ -589,7 +585,7 @@ public class MainActivity extends BaseScrollActivity {
             Logger.info("MainActivity:onNewIntent: attaching MainFragment");
             Bundle args = new Bundle();
             attachFragment(currentFragment instanceof MainFragment
-                    ? currentFragment.h : args
+                    ? currentFragment.getArguments() : args
             );
         }
 
@@ -601,7 +597,7 @@ public class MainActivity extends BaseScrollActivity {
         switch (item.getItemId()) {
             case R.id.menu_faq:
                 AnalyticsTracker.trackEvent(2, 21);
-                supportHelper.openSupportPage("/faq/searchFaq.do");
+                supportHelper.openWebFaq("/faq/searchFaq.do");
                 return true;
             case R.id.menu_contact_us:
                 AnalyticsTracker.trackEvent(2, 20);
@@ -636,11 +632,11 @@ public class MainActivity extends BaseScrollActivity {
                 if (this.infoDialog != null && this.infoDialog.isShowing()) {
                     return true;
                 }
-                i_2 builder = new i_2(this);
-                ((e_2) builder.d).d = ((e_2) builder.d).a.getText(R.string.information);
-                ((e_2) builder.d).f = ((e_2) builder.d).a.getText(R.string.message_speed_may_be_slow_while_protecting);
-                builder.e(new DialogDismissListener(4));
-                this.infoDialog = builder.g();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(builder.getContext().getText(R.string.information));
+                builder.setMessage(builder.getContext().getText(R.string.message_speed_may_be_slow_while_protecting));
+                builder.setPositiveButton(R.string.ok, new DialogDismissListener(4));
+                this.infoDialog = builder.show();
                 return true;
             case android.R.id.home:
                 // returnToEntryPoint runs only from MainFragment; onBackPressed runs in every
@@ -684,14 +680,14 @@ public class MainActivity extends BaseScrollActivity {
             // Without background location the mode is set to manual, even when fine location was
             // granted.
             if (!bgLocationPermissionGranted) {
-                preferences.setProtectionMode(ProtectionMode.MODE_MANUAL);
+                preferences.setValroVoMode(ProtectionMode.MODE_MANUAL);
             }
 
             if (fineLocationPermissionGranted) {
                 if (bgLocationPermissionGranted) {
                     AnalyticsTracker.trackEvent(2, 131);
                     if (currentFragment != null && currentFragment instanceof MainFragment) {
-                        ((MainFragment) currentFragment).onLocationPermissionGranted(this);
+                        ((MainFragment) currentFragment).showPermissionDialog(this);
                     }
                 } else {
                     AnalyticsTracker.trackEvent(2, 132);
@@ -708,7 +704,7 @@ public class MainActivity extends BaseScrollActivity {
             if (ValroVoUtils.hasBackgroundLocationPermission(this)) {
                 AnalyticsTracker.trackEvent(2, 131);
                 if (currentFragment != null && currentFragment instanceof MainFragment) {
-                    ((MainFragment) currentFragment).onLocationPermissionGranted(this);
+                    ((MainFragment) currentFragment).showPermissionDialog(this);
                 }
             } else {
                 if (SystemUtils.isTablet()) {
@@ -739,14 +735,9 @@ public class MainActivity extends BaseScrollActivity {
                 Logger.info("MainActivity:onSaveInstanceState: fragment=" + currentFragment.getClass().getSimpleName());
                 FragmentManager manager = fragmentManager;
                 Fragment fragment = currentFragment;
-                // A failed check throws a NullPointerException, caught below; only the fragment
-                // key is lost, and startedActivity is already stored.
-                if (fragment.v != manager) {
-                    manager.e0(new IllegalStateException(androidx.activity.h_2.o("Fragment ", fragment,
-                            " is not currently in the FragmentManager")));
-                    throw null;
-                }
-                bundle.putString("attached_fragment", fragment.g);
+                // A fragment not in this manager throws, caught below; only the fragment key is
+                // lost, and startedActivity is already stored.
+                manager.putFragment(bundle, "attached_fragment", fragment);
             } catch (Exception e) {
                 Logger.error("MainActivity:onSaveInstanceState: failed to put fragment: " + e);
             }

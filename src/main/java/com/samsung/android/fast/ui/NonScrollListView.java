@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import j6.Styleable;
+import com.samsung.android.fast.R;
 
 /**
  * A ListView whose height covers all its rows, for use inside a scrolling parent.
@@ -18,7 +18,7 @@ public class NonScrollListView extends ListView {
     public NonScrollListView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray typedArray =
-                context.obtainStyledAttributes(attributeSet, Styleable.NonScrollListView, 0, 0);
+                context.obtainStyledAttributes(attributeSet, R.styleable.NonScrollListView, 0, 0);
         try {
             showLastDivider = typedArray.getBoolean(
                     0, false);

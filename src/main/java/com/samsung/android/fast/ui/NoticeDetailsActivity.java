@@ -60,7 +60,7 @@ public class NoticeDetailsActivity extends BaseScrollActivity {
         viewModel = (InfoViewModel) ViewModelUtils.getViewModel(this, getApplication(), InfoViewModel.class);
         initViews(false);
 
-        viewModel.message.e(this, new NoticeDetailsObserver(this, 0));
+        viewModel.message.observe(this, new NoticeDetailsObserver(this, 0));
         String hModel = getIntent().getStringExtra("notice_url");
 
         InfoViewModel infoViewModel = viewModel;
@@ -139,7 +139,7 @@ public class NoticeDetailsActivity extends BaseScrollActivity {
 
         // This is registered here rather than in onCreate so that mMenuItem is already assigned
         // when the observer is attached.
-        viewModel.loadState.e(this, new NoticeDetailsObserver(this, 1));
+        viewModel.loadState.observe(this, new NoticeDetailsObserver(this, 1));
 
         return true;
     }

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.fast.R;
@@ -18,8 +18,8 @@ import com.samsung.android.fast.network.request.NoticeListRequest;
 import app.activity.UiHelper;
 import app.bridge.CacheAndReferrerHelper;
 import callback.NoticeListCallback;
-import databinding.NoticeActivityBaseBinding;
-import databinding.NoticeActivityBaseBindingImpl;
+import app.databinding.NestedScrollViewBinding;
+import app.databinding.NoticeActivityBinding;
 import app.device2.NetworkUtils;
 import logging.Logger;
 import app.notice.NoticeAdapter;
@@ -55,8 +55,8 @@ public class NoticesActivity extends BaseScrollActivity {
         // that call.
         UiHelper.setupRecyclerView(this, recyclerView, adapter, true);
 
-        viewModel.noticesVisible.e(this, new NoticesObserver(this, 0));
-        viewModel.noticesList.e(this, new NoticesObserver(this, 1));
+        viewModel.noticesVisible.observe(this, new NoticesObserver(this, 0));
+        viewModel.noticesList.observe(this, new NoticesObserver(this, 1));
     }
 
     /**
@@ -74,19 +74,12 @@ public class NoticesActivity extends BaseScrollActivity {
         ViewGroup container = findViewById(R.id.notices_activity_container);
         LayoutInflater layoutInflater = getLayoutInflater();
         View baseView = layoutInflater.inflate(R.layout.notice_activity_base, container, false);
-        NoticeActivityBaseBinding binding = (NoticeActivityBaseBinding) d_2.a.b(baseView);
-        binding.G0(this);
-        NoticeActivityBaseBindingImpl bindingImpl = (NoticeActivityBaseBindingImpl) binding;
+        NestedScrollViewBinding binding = DataBindingUtil.bind(baseView);
+        binding.setLifecycleOwner(this);
         // Set the view model on the binding, mark it dirty and request a rebind
-        bindingImpl.mViewModel = viewModel;
-        synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 4L;
-        }
-        synchronized (bindingImpl) {
-        }
-        bindingImpl.F0();
+        ((NoticeActivityBinding) binding).setViewModel(viewModel);
         container.removeAllViews();
-        container.addView(binding.f);
+        container.addView(binding.getRoot());
 
         recyclerView = findViewById(R.id.notice_list_view);
     }
@@ -129,7 +122,7 @@ public class NoticesActivity extends BaseScrollActivity {
         // forceRefresh is set, and always when no network is available. Otherwise the list is
         // fetched.
         if (!settings.getBoolean("notice_updated") && !noticeViewModel.forceRefresh
-                || !NetworkUtils.isNetworkAvailable(noticeViewModel.getApplication())) {
+                || !NetworkUtils.isOnline(noticeViewModel.getApplication())) {
             noticeViewModel.loadCachedNotices();
         } else {
             // loading is set before the request so the progress item shows while it runs.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
@@ -31,16 +31,16 @@ public class PerAppNetworkSecurityActivity extends BaseScrollActivity {
         // The fragment is looked up by the same tag used when adding it. After recreation the
         // restored instance is reused instead of a second one being added.
         networkSecurityFragment =
-                (PerAppNetworkSecurityFragment) o().D(
+                (PerAppNetworkSecurityFragment) getSupportFragmentManager().findFragmentByTag(
                         PerAppNetworkSecurityFragment.class.getSimpleName());
         if (networkSecurityFragment == null) {
             networkSecurityFragment = new PerAppNetworkSecurityFragment();
-            p0_2 fragmentManager = o();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(R.id.per_app_network_security_fragment_container,
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.per_app_network_security_fragment_container,
                     networkSecurityFragment,
-                    PerAppNetworkSecurityFragment.class.getSimpleName(), 1);
-            transaction.d(true, true);
+                    PerAppNetworkSecurityFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         }
     }
 

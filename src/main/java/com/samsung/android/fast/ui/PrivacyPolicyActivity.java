@@ -1,7 +1,7 @@
 package com.samsung.android.fast.ui;
 
 import ui.ContentWebViewClient;
-import ui.BaseActivity;
+import app.subscription.BaseActivity;
 import ui.ActivityObserver;
 
 import android.content.Context;
@@ -23,33 +23,23 @@ import androidx.fragment.app.t0_2;
 import com.google.android.material.textfield.w_2;
 import com.samsung.android.fast.R;
 
-import toolbar.ActionBarHelper;
+import app.activity.UiHelper;
 
 import consent.ConsentManager;
 
 import viewmodel.PrivacyNoticeLoader;
 import viewmodel.PrivacyViewModel;
 
-import async.AsyncJob;
-
-import hooks.ErrorHooks;
-
-import jobs.CallableJob;
-import jobs.CallbackObserver;
-
-import failures.FatalErrors;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
-import analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 
-import background.BackgroundSchedulers;
-
-import callbacks.DisposableAction;
-
-import mainthread.MainThreadScheduler;
-
-import providers.ViewModelHelper;
+import util.ViewModelUtils;
 
 public class PrivacyPolicyActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -81,9 +71,9 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // loadContent() has to follow to fill the new view.
         setContentView(R.layout.text_content_webview_activity);
         if(needToLoadPrivacyConsent)
-            ActionBarHelper.setTitle(this, R.string.privacy_notice_about);
+            UiHelper.setActionBarTitle(this, R.string.privacy_notice_about);
         else
-            ActionBarHelper.setTitle(this, R.string.privacy_notice);
+            UiHelper.setActionBarTitle(this, R.string.privacy_notice);
 
         webView = findViewById(R.id.text_content_web_view);
         progressView = findViewById(R.id.text_content_progress_view);
@@ -145,33 +135,20 @@ public class PrivacyPolicyActivity extends BaseActivity {
         setupWebView();
         loadContent();
 
-        final PrivacyViewModel detailViewModel = (PrivacyViewModel) ViewModelHelper.obtain(this, this.getApplication(), PrivacyViewModel.class);
-        detailViewModel.privacyNotice.e(this, new ActivityObserver(2, this));
+        final PrivacyViewModel detailViewModel = (PrivacyViewModel) ViewModelUtils.getViewModel(this, this.getApplication(), PrivacyViewModel.class);
+        detailViewModel.privacyNotice.observe(this, new ActivityObserver(2, this));
 
         // Load the notice in the background and deliver the result on the main thread.
         boolean needConsent = needToLoadPrivacyConsent;
         PrivacyNoticeLoader loader = new PrivacyNoticeLoader(detailViewModel, needConsent);
         // The loader runs on the IO scheduler, and its result is handled on the main thread.
-        AsyncJob job = new CallableJob(loader).runOn(BackgroundSchedulers.IO).deliverOn(MainThreadScheduler.get());
+        Single job = Single.defer(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         w_2 onError = new w_2(5);
         t0_2 onDone = new t0_2(4, detailViewModel);
-        DisposableAction onComplete = new DisposableAction(onDone);
-        try {
-            job.start(new CallbackObserver(onComplete, onError));
-        } catch (NullPointerException e) {
-            // Rethrown as is, so it is not wrapped a second time below.
-            throw e;
-        } catch (Throwable e) {
-            // Non-fatal failures are reported and then rethrown wrapped in a NullPointerException.
-            FatalErrors.throwIfFatal(e);
-            ErrorHooks.onError(e);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        // Reached only when start() returns normally, so onComplete is never added if start()
-        // throws.
-        detailViewModel.disposables.b(onComplete);
+        Disposable onComplete = job.subscribe(onDone, onError);
+        // Reached only when subscribe() returns normally, so onComplete is never added if
+        // subscribe() throws.
+        detailViewModel.disposables.add(onComplete);
     }
 
     @Override
@@ -185,7 +162,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         if (menuItem.getItemId() == android.R.id.home) {
             // The event is sent only for the toolbar home button, and the item is still passed on
             // to super.
-            Analytics.sendEvent(26, 145);
+            AnalyticsTracker.trackEvent(26, 145);
         }
         return super.onOptionsItemSelected(menuItem);
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.fast.ui;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
@@ -44,26 +45,26 @@ public class ProtectionHistoryActivity extends BaseScrollActivity {
      * tag; otherwise a new one is created and placed in the container under that tag.
      */
     public final void showFragment(int historyType) {
-        androidx.fragment.app.x_2 newFragment;
+        androidx.fragment.app.Fragment newFragment;
         String name;
         if (historyType == 2) {
             name = ProtectionHistoryAppFragment.class.getSimpleName();
-            newFragment = o().D(name);
+            newFragment = getSupportFragmentManager().findFragmentByTag(name);
             if (newFragment == null) {
                 newFragment = new ProtectionHistoryAppFragment();
             }
         } else {
             name = ProtectionHistoryWifiFragment.class.getSimpleName();
-            newFragment = o().D(name);
+            newFragment = getSupportFragmentManager().findFragmentByTag(name);
             if (newFragment == null) {
                 newFragment = new ProtectionHistoryWifiFragment();
             }
         }
 
-        androidx.fragment.app.p0_2 fm = o();
-        androidx.fragment.app.a_2 transaction = new a_2(fm);
-        transaction.g(R.id.protection_history_fragment_container, newFragment, name);
-        transaction.d(true, true);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.protection_history_fragment_container, newFragment, name);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void selectTab(int historyType) {

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.fast.R;
 
@@ -34,11 +33,11 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public RefundViewModel viewModel;
-    public j_2 refundDialog;
+    public AlertDialog refundDialog;
     public ValroVoSettings helper3;
-    public j_2 dialogSecond;
-    public j_2 dialogThird;
-    public j_2 dialogFourth;
+    public AlertDialog dialogSecond;
+    public AlertDialog dialogThird;
+    public AlertDialog dialogFourth;
     public LoadingDialog dialogHelper;
 
     @Override
@@ -50,8 +49,8 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
 
         initViews(false);
 
-        viewModel.refunding.e(this, new PurchaseDetailsObserver(this, 0));
-        viewModel.refundResult.e(this, new PurchaseDetailsObserver(this, 1));
+        viewModel.refunding.observe(this, new PurchaseDetailsObserver(this, 0));
+        viewModel.refundResult.observe(this, new PurchaseDetailsObserver(this, 1));
     }
 
     /**
@@ -79,7 +78,7 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
 
         String dateString = getIntent().getStringExtra("purchase_date");
 
-        purchaseDateTextView.setText(DateFormatter.formatDateString(dateString, false));
+        purchaseDateTextView.setText(DateFormatter.format(dateString, false));
         // "plan_id" is 1-based: plan_id 3 selects index 2, and the default 1 selects index 0. A
         // value of 0 or one above the array length throws ArrayIndexOutOfBoundsException.
         planNameTextView.setText(getResources().getStringArray(R.array.purchase_premium_plans_name)
@@ -134,17 +133,16 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
         // Only one pending-refund dialog is shown at a time. A new one is built only when none
         // exists or the last one is no longer showing.
         if (refundDialog == null || !refundDialog.isShowing()) {
-            i_2 alertDialog = new i_2(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             String title = getString(R.string.refund_pending_dialog_title);
-            androidx.appcompat.app.e_2 params = (androidx.appcompat.app.e_2) alertDialog.d;
-            params.d = title;
-            params.f = getString(R.string.already_requested_refund_dialog_message);
-            params.k = false;
-            alertDialog.f(getString(R.string.ok),
+            alertDialog.setTitle(title);
+            alertDialog.setMessage(getString(R.string.already_requested_refund_dialog_message));
+            alertDialog.setCancelable(false);
+            alertDialog.setPositiveButton(getString(R.string.ok),
                     new PurchaseDetailsClickListener(this, 1));
             // The reference is kept so the check above can tell whether this dialog is still
             // showing.
-            refundDialog = alertDialog.g();
+            refundDialog = alertDialog.show();
         }
     }
 }

@@ -8,27 +8,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.j_2;
-import androidx.lifecycle.a0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valrovo.ValroVoSettings;
 import app.analytics.AnalyticsTracker;
-import async.SingleTask;
 import callbacks.ErrorRunnable;
-import common.AppUtils;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import util.ViewModelUtils;
 import app.activity.UiHelper;
 import network.error.NetworkErrorHandler;
 import logging.Logger;
-import looper.MainThreadScheduler;
-import app.rx.CallbackObserver;
-import reflect.ReflectionUtils;
-import scheduling.Pools;
 import app.subscription.BaseScrollActivity;
 import app.subscription.PurchaseHistoryAdapter;
 import app.subscription.PurchaseHistoryObserver;
-import tasks.CallableTask;
-import tasks.ConsumerObserver;
 import viewmodel.HistoryLoadObserver;
 import app.viewmodel.PurchaseHistoryViewModel;
 
@@ -50,7 +47,7 @@ public class PurchaseHistoryActivity extends BaseScrollActivity
     public RecyclerView historyList;
 
     public MenuItem optionsMenuItem;
-    public j_2 dialog;
+    public AlertDialog dialog;
 
     public int orderStatus;
     public PurchaseHistoryViewModel viewModel;
@@ -101,7 +98,7 @@ public class PurchaseHistoryActivity extends BaseScrollActivity
 
             // While a load is running the empty view stays hidden, so it does not flash before
             // rows arrive.
-            if (!(Boolean) viewModel.loadingState.d())
+            if (!(Boolean) viewModel.loadingState.getValue())
                 emptyLayout.setVisibility(historyAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         }
     }
@@ -122,17 +119,17 @@ public class PurchaseHistoryActivity extends BaseScrollActivity
 
         historyList.setNestedScrollingEnabled(false);
 
-        viewModel = (PurchaseHistoryViewModel) AppUtils.getViewModel(this, getApplication(), PurchaseHistoryViewModel.class);
+        viewModel = (PurchaseHistoryViewModel) ViewModelUtils.getViewModel(this, getApplication(), PurchaseHistoryViewModel.class);
 
-        viewModel.resultStatus.e(this, new PurchaseHistoryObserver(this, 0));
-        viewModel.purchaseHistory.e(this, new PurchaseHistoryObserver(this, 1));
+        viewModel.resultStatus.observe(this, new PurchaseHistoryObserver(this, 0));
+        viewModel.purchaseHistory.observe(this, new PurchaseHistoryObserver(this, 1));
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         optionsMenuItem = UiHelper.inflateMainMenu(this, getMenuInflater(), menu);
-        viewModel.loadingState.e(this, new androidx.core.widget.e_2(5, optionsMenuItem));
+        viewModel.loadingState.observe(this, new androidx.core.widget.e_2(5, optionsMenuItem));
 
         return true;
     }
@@ -191,39 +188,23 @@ public class PurchaseHistoryActivity extends BaseScrollActivity
                 emptyLayout.setVisibility(View.GONE);
 
                 PurchaseHistoryViewModel viewModel = this.viewModel;
-                a0_2 state = viewModel.loadingState;
+                MutableLiveData state = viewModel.loadingState;
 
                 // A new load starts only when none is running, so resuming during a load does not
                 // start a second one.
-                if (!(Boolean) state.d())
+                if (!(Boolean) state.getValue())
                 {
-                    viewModel.purchaseHistory.m(NetworkErrorHandler.event);
+                    viewModel.purchaseHistory.removeSource(NetworkErrorHandler.eventLog);
                     NetworkErrorHandler.reportUnknownError();
-                    viewModel.purchaseHistory.l(NetworkErrorHandler.event, new HistoryLoadObserver(viewModel));
-                    state.i(true);
+                    viewModel.purchaseHistory.addSource(NetworkErrorHandler.eventLog, new HistoryLoadObserver(viewModel));
+                    state.postValue(true);
 
-                    SingleTask obs = new CallableTask(new com.airbnb.lottie.l_2(2, viewModel));
-                    // The history is fetched on the background pool and the result is delivered on
+                    Single obs = Single.defer(new com.airbnb.lottie.l_2(2, viewModel));
+                    // The history is fetched on the io scheduler and the result is delivered on
                     // the main thread.
-                    SingleTask newObs = obs.subscribeOn(Pools.background).observeOn(MainThreadScheduler.get());
+                    Single newObs = obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ErrorRunnable onError = new ErrorRunnable(15);
-                    CallbackObserver callback = new CallbackObserver(new HistoryLoadObserver(viewModel));
-                    try
-                    {
-                        newObs.subscribeActual(new ConsumerObserver(callback, onError));
-                    }
-                    catch (NullPointerException e)
-                    {
-                        throw e;
-                    }
-                    catch (Throwable e)
-                    {
-                        AppUtils.throwIfFatal(e);
-                        ReflectionUtils.reportError(e);
-                        NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                        npe.initCause(e);
-                        throw npe;
-                    }
+                    Disposable callback = newObs.subscribe(new HistoryLoadObserver(viewModel), onError);
                     // The callback is held in the view model's disposables, which ties the
                     // subscription to the view model rather than to this activity.
                     viewModel.disposables.add(callback);

@@ -3,8 +3,8 @@ package com.samsung.android.fast.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.valrovo.SamsungAccountHelper;
 import app.analytics.AnalyticsTracker;
@@ -71,11 +71,11 @@ public class PurchasePremiumPlansActivity extends BaseScrollActivity
         Bundle extra = getIntent().getBundleExtra("extra_data");
         // Extras are passed to the fragment only when the launching intent has them.
         if (extra != null)
-            premiumPlansFragment.U(extra);
+            premiumPlansFragment.setArguments(extra);
 
-        p0_2 manager = o();
-        a_2 transaction = new a_2(manager);
-        transaction.e(R.id.purchase_premium_plans_fragment_container, premiumPlansFragment, null, 1);
-        transaction.d(true, true);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.purchase_premium_plans_fragment_container, premiumPlansFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -7,17 +7,16 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.valrovo.BillingListener;
-import app.valrovo.MenuCallbackHelper;
+import app.valrovo.BillingController;
 import app.valrovo.SamsungAccountHelper;
 import app.valrovo.ValroVoSettings;
 import app.analytics.AnalyticsTracker;
 import valrovo.SamsungAccountToken;
 import app.bridge.CacheAndReferrerHelper;
-import common.AppUtils;
 import app.activity.UiHelper;
 import logging.Logger;
 import app.notification.DeveloperReset;
@@ -38,10 +37,10 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
 {
     public PurchaseProtectionPlanFragment protectionPlanFragment;
     /**
-     * Shared instance obtained from the application context, so its billingInProgress flag is seen
+     * Shared instance obtained from the application context, so its busy flag is seen
      * beyond this activity.
      */
-    public MenuCallbackHelper billingHelper;
+    public BillingController billingHelper;
 
     @Override
     public final void onBillingRequested()
@@ -92,9 +91,9 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
 
         // Billing state is cleared and the UP helper disposed even when the fragment was not
         // notified.
-        MenuCallbackHelper helper = billingHelper;
-        helper.billingInProgress = false;
-        ((UPHelper) helper.upHelper).dispose();
+        BillingController helper = billingHelper;
+        helper.busy = false;
+        ((UPHelper) helper.target).dispose();
     }
 
     @Override
@@ -107,9 +106,9 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
         // notifyBillingFinished.
         if (request == 1100)
         {
-            billingHelper.billingInProgress = false;
+            billingHelper.busy = false;
 
-            AppUtils.debug("Billing: UP result : " + result);
+            Logger.debug("Billing: UP result : " + result);
 
             // Result 1 means the purchase flow is restarted, so the error extras are not read.
             if (result == 1)
@@ -132,7 +131,7 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
 
                 String log = String.format(Locale.ENGLISH, "Billing: UP result: failed, errorId = %s, message = %s ",
                         errorId, errorMessage);
-                AppUtils.error(log);
+                Logger.error(log);
 
                 // Error id "1201" requests a fresh access token using the stored one. This is
                 // skipped once the activity is destroyed.
@@ -149,7 +148,7 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
             // other result is neither.
             cancel = (result == 3) || (result == 4);
 
-            MenuCallbackHelper.notifyBillingFinished(this, willRestartIAP, cancel);
+            BillingController.notifyBillingFinished(this, willRestartIAP, cancel);
         }
         else if (request == 1000)
             onBackPressed();
@@ -170,9 +169,9 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
                 NotificationManager notificationManager =
                         (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                // Holding DeveloperReset.lock keeps this check and cancel from interleaving with
+                // Holding DeveloperReset.LOCK keeps this check and cancel from interleaving with
                 // other code that takes the same lock.
-                synchronized (DeveloperReset.lock)
+                synchronized (DeveloperReset.LOCK)
                 {
                     StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
 
@@ -203,7 +202,7 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
                 SamsungAccountHelper.handleTokenResult(this, intent);
                 if (protectionPlanFragment != null)
                 {
-                    AppUtils.info("PurchaseProtectionPlanActivity: startPremiumPayment again");
+                    Logger.info("PurchaseProtectionPlanActivity: startPremiumPayment again");
                     protectionPlanFragment.checkBillingAndLoad();
                 }
             }
@@ -232,26 +231,26 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
 
         UiHelper.setActionBarTitle(this, R.string.purchase_protection_plan);
 
-        billingHelper = MenuCallbackHelper.getInstance(this.getApplicationContext());
+        billingHelper = BillingController.getInstance(this.getApplicationContext());
 
         protectionPlanFragment = new PurchaseProtectionPlanFragment();
         Bundle extra = getIntent().getBundleExtra("extra_data");
         if (extra != null)
-            protectionPlanFragment.U(extra);
+            protectionPlanFragment.setArguments(extra);
 
-        p0_2 manager = o();
-        a_2 transaction = new a_2(manager);
-        transaction.e(R.id.purchase_protection_plan_fragment_container, protectionPlanFragment, null, 1);
-        transaction.d(true, true);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.purchase_protection_plan_fragment_container, protectionPlanFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public final void onDestroy()
     {
         // Billing state is cleared and the UP helper disposed before the activity is torn down.
-        MenuCallbackHelper helper = billingHelper;
-        helper.billingInProgress = false;
-        ((UPHelper) helper.upHelper).dispose();
+        BillingController helper = billingHelper;
+        helper.busy = false;
+        ((UPHelper) helper.target).dispose();
         super.onDestroy();
     }
 }

@@ -11,11 +11,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.valrovo.ValroVoSettings;
 import app.analytics.AnalyticsTracker;
-import common.AppUtils;
+import util.ViewModelUtils;
 import app.ui.LoadingDialog;
 import app.activity.UiHelper;
 import network.error.ServiceUnavailableError;
@@ -43,9 +43,9 @@ public class RequestCancelSubscriptionActivity extends BaseScrollActivity
     public RadioGroup reasonGroup;
     public int reasonCode;
     public LinearLayout submitLayout;
-    public j_2 statusObserverLoading;
-    public j_2 statusObserverResult;
-    public j_2 statusObserverError;
+    public AlertDialog statusObserverLoading;
+    public AlertDialog statusObserverResult;
+    public AlertDialog statusObserverError;
     public LoadingDialog cancelBinding;
 
     public final void initViews(boolean configurationChanged)
@@ -118,11 +118,11 @@ public class RequestCancelSubscriptionActivity extends BaseScrollActivity
             // out.
             try
             {
-                viewModel.resultStatus.l(ServiceUnavailableError.status, new androidx.core.widget.e_2(10, viewModel));
+                viewModel.resultStatus.addSource(ServiceUnavailableError.eventLog, new androidx.core.widget.e_2(10, viewModel));
             }
             catch (IllegalArgumentException e)
             {
-                AppUtils.warn("RequestRefundViewModel: initSubscriptionResultStatus illegal error");
+                Logger.warn("RequestRefundViewModel: initSubscriptionResultStatus illegal error");
             }
 
             ValroVoSettings settings = viewModel.settings;
@@ -130,7 +130,7 @@ public class RequestCancelSubscriptionActivity extends BaseScrollActivity
             // Purchased plan index 2 always sends reason 0, whatever was chosen.
             if (index == 2)
                 reason = 0;
-            viewModel.loadingState.i(true);
+            viewModel.loadingState.postValue(true);
 
             // A -1 left by an earlier tap is restored from the backup first, so a repeated tap
             // never backs up -1. For example, status 3 backs up "3" and becomes -1; a second tap
@@ -184,9 +184,9 @@ public class RequestCancelSubscriptionActivity extends BaseScrollActivity
 
         initViews(false);
 
-        viewModel = (RequestCancelSubscriptionViewModel) AppUtils.getViewModel(this, getApplication(), RequestCancelSubscriptionViewModel.class);
-        viewModel.loadingState.e(this, new CancelSubscriptionObserver(this, 0));
-        viewModel.resultStatus.e(this, new CancelSubscriptionObserver(this, 1));
+        viewModel = (RequestCancelSubscriptionViewModel) ViewModelUtils.getViewModel(this, getApplication(), RequestCancelSubscriptionViewModel.class);
+        viewModel.loadingState.observe(this, new CancelSubscriptionObserver(this, 0));
+        viewModel.resultStatus.observe(this, new CancelSubscriptionObserver(this, 1));
     }
 
     @Override

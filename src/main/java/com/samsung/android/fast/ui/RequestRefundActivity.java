@@ -16,13 +16,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.fast.R;
 
-import common.AccountInfo;
+import valrovo.SamsungAccountToken;
 
 import app.device2.CountryLocales;
 
@@ -36,7 +34,7 @@ import app.subscription.BaseScrollActivity;
 import app.subscription.RefundDialogClickListener;
 import app.subscription.RefundObserver;
 
-import util.CommonUtils;
+import util.ViewModelUtils;
 
 import app.viewmodel.RefundViewModel;
 
@@ -49,7 +47,7 @@ import java.util.Map;
  */
 public class RequestRefundActivity extends BaseScrollActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     public int initialOrderStatus;
-    public j_2 pendingDialog;
+    public AlertDialog pendingDialog;
     public LoadingDialog loadingDialog;
     public LinearLayout requestButtonLayout;
     public RadioGroup reasonGroup;
@@ -59,10 +57,10 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
     public RefundViewModel viewModel;
     public boolean reasonSelected = false;
 
-    public j_2 confirmDialog;
-    public j_2 resultDialog;
-    public j_2 errorDialog;
-    public j_2 retryDialog;
+    public AlertDialog confirmDialog;
+    public AlertDialog resultDialog;
+    public AlertDialog errorDialog;
+    public AlertDialog retryDialog;
     public static final int defaultValue = 0;
 
     /**
@@ -97,14 +95,14 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
         // Only plan index 3 shows the reasons and disables the button. Any other value leaves them
         // as the layout defines them.
         if (orderStatus == 3) {
-            Map countryMap = CountryLocales.COUNTRY_MAP;
-            String countryCode = AccountInfo.from(this.store).getCountryCode();
+            Map countryMap = CountryLocales.LOCALES;
+            String countryCode = SamsungAccountToken.getInstance(this.store).getCountryCode();
             String desc;
             // An empty country code is treated as non-EU. The code is upper-cased before the
             // lookup, so EU_COUNTRY_CODES has to hold upper-case codes.
             if (TextUtils.isEmpty(countryCode) || !CountryLocales.EU_COUNTRY_CODES.contains(countryCode.toUpperCase())) {
 
-                if (CountryLocales.isKoreanAccount(this.store)) {
+                if (CountryLocales.isKorea(this.store)) {
                     desc = getResources().getString(R.string.end_subscription_monthly_for_other_dialog_message_for_korea);
                 } else {
                     desc = getResources().getString(R.string.end_subscription_monthly_for_other_dialog_message);
@@ -132,13 +130,12 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
         if (pendingDialog != null && pendingDialog.isShowing()) {
             return;
         }
-        var dialogBuilder = new i_2(this);
-        var params = (e_2) dialogBuilder.d;
-        params.d = getString(R.string.refund_pending_dialog_title);
-        params.f = getString(R.string.already_requested_refund_dialog_message);
-        params.k = false;
-        dialogBuilder.f(getString(R.string.ok), new RefundDialogClickListener(this, 0));
-        pendingDialog = dialogBuilder.g();
+        var dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(getString(R.string.refund_pending_dialog_title));
+        dialogBuilder.setMessage(getString(R.string.already_requested_refund_dialog_message));
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), new RefundDialogClickListener(this, 0));
+        pendingDialog = dialogBuilder.show();
     }
 
     @Override
@@ -206,7 +203,7 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (RefundViewModel) CommonUtils.getViewModel(this, this.getApplication(), RefundViewModel.class);
+        viewModel = (RefundViewModel) ViewModelUtils.getViewModel(this, this.getApplication(), RefundViewModel.class);
         this.store = new ValroVoSettings(this);
         this.initialOrderStatus = store.getPurchasedPlanIndex();
         this.reasonSelected = false;
@@ -215,9 +212,9 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
         // content view is set here.
         if (callingActivity == null || !PurchaseHistoryActivity.class.getName().equals(callingActivity.getClassName())) {
             this.viewModel.refunding.observe(this, new RefundObserver(this, 0));
-            this.viewModel.refundResult.setDelay(1000);
+            this.viewModel.refundResult.setValue(1000);
             this.viewModel.refundResult.observe(this, new RefundObserver(this, 1));
-            this.viewModel.refundEvents.setDelay(1000);
+            this.viewModel.refundEvents.setValue(1000);
             this.viewModel.refundEvents.observe(this, new RefundObserver(this, 2));
             initViews(false);
         }

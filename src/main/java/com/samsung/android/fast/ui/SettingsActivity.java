@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.internal.measurement.a1_2;
@@ -28,10 +28,10 @@ import app.device2.CountryLocales;
 
 import logging.Logger;
 
-import preferences.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 
 import app.subscription.BaseScrollActivity;
@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
     public ValroVoSettings prefs;
     public SettingsActivity activity;
     public a1_2 appIconObserver;
-    public j_2 usageAccessDialog;
+    public AlertDialog usageAccessDialog;
     public LinearLayout devModeLayout;
     public View devModeDivider;
 
@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
         var textView = (TextView)usageDataLayout.findViewById(R.id.erase_personal_data_title_text);
         String eraseDataText;
 
-        if (CountryLocales.isKoreanAccount(this.prefs)) {
+        if (CountryLocales.isKorea(this.prefs)) {
             // Uses the activity field, so onCreate has to assign it before setupViews runs.
             eraseDataText = activity.getResources().getString(R.string.erase_personal_data_and_leave_title);
         } else {

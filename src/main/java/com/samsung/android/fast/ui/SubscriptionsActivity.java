@@ -7,7 +7,6 @@ import app.analytics.AnalyticsTracker;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
 
 import com.samsung.android.fast.R;
 
@@ -33,11 +32,11 @@ public class SubscriptionsActivity extends BaseScrollActivity {
         // The extra_data bundle is handed to the fragment only when the launching intent carries
         // it.
         if (extra_data_bundle != null) {
-            subsFragment.U(extra_data_bundle);
+            subsFragment.setArguments(extra_data_bundle);
         }
-        final var fragmentManager = this.o();
-        final var transaction = new a_2(fragmentManager);
-        transaction.e(R.id.subscriptions_fragment_container, subsFragment, null, 1);
-        transaction.d(true, true);
+        final var fragmentManager = this.getSupportFragmentManager();
+        final var transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.subscriptions_fragment_container, subsFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

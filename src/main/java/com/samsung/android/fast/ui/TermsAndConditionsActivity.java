@@ -28,24 +28,18 @@ import com.samsung.android.fast.R;
 
 import device2.ApiKeyCallback;
 
-import errors.ReflectionUtils;
 
 import logging.Logger;
 
-import looper.MainSchedulers;
-
-import app.rx.CallbackObserver;
-
-import operators.CallableSource;
-import operators.ErrorHandlingObserver;
-
-import schedulers.WorkerSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.valrovo.ValroVoSettings;
 
 import app.subscription.BaseScrollActivity;
 
-import util.CommonUtils;
+import util.ViewModelUtils;
 
 import app.viewmodel.SettingsViewModel;
 
@@ -119,33 +113,16 @@ public class TermsAndConditionsActivity extends BaseScrollActivity {
         setupContentView();
         loadContent();
 
-        final SettingsViewModel viewModel = (SettingsViewModel) CommonUtils.getViewModel(this, getApplication(), SettingsViewModel.class);
+        final SettingsViewModel viewModel = (SettingsViewModel) ViewModelUtils.getViewModel(this, getApplication(), SettingsViewModel.class);
         viewModel.statusLive.observe(this, new e_2(8, this));
 
-        // The callable runs on the BACKGROUND worker scheduler, and its result is delivered on the
+        // The callable runs on the io scheduler, and its result is delivered on the
         // main thread.
-        var baseObservable = new CallableSource(new l_2(3, viewModel));
-        var managedObservable = baseObservable.subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainSchedulers.mainThread());
+        var baseObservable = Single.defer(new l_2(3, viewModel));
+        var managedObservable = baseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         final var errorHandler = new ErrorRunnable(16);
 
-        var observer = new CallbackObserver(new e_2(11, viewModel));
-        // subscribe may only throw NullPointerException. Any other throwable is first checked for
-        // fatality and reported, then wrapped in an NPE that keeps it as the cause.
-        try {
-            managedObservable.subscribe(new ErrorHandlingObserver(observer, errorHandler));
-        } catch (NullPointerException e) {
-            // Re-throw the NullPointerException
-            throw e;
-        } catch (Throwable e) {
-            // Handle other exceptions that might occur
-            CommonUtils.throwIfFatal(e);
-            ReflectionUtils.onError(e);
-
-            // Re-throw the exception as a NullPointerException
-            NullPointerException fallbackException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            fallbackException.initCause(e);
-            throw fallbackException;
-        }
+        var observer = managedObservable.subscribe(new e_2(11, viewModel), errorHandler);
 
         // The observer is added to the view model's disposables, so its lifetime follows the view
         // model rather than this activity.

@@ -8,18 +8,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.a_2;
 
 import com.samsung.android.fast.R;
 
 import logging.Logger;
 
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 import app.subscription.BaseScrollActivity;
 import app.subscription.TrustedWifiFragment;
 
-import util.CommonUtils;
+import util.ViewModelUtils;
 
 import app.viewmodel.TrustedWifiViewModel;
 
@@ -47,7 +46,7 @@ public class TrustedWiFisActivity extends BaseScrollActivity {
     public final void onBackPressed() {
         // Back goes to the fragment first. The activity goes back only when the fragment is
         // missing or exitEditMode returns false.
-        var trustedWiFiFrag = (TrustedWifiFragment) this.o().D(TrustedWifiFragment.class.getSimpleName());
+        var trustedWiFiFrag = (TrustedWifiFragment) this.getSupportFragmentManager().findFragmentByTag(TrustedWifiFragment.class.getSimpleName());
         if (trustedWiFiFrag == null || !trustedWiFiFrag.exitEditMode()) {
             super.onBackPressed();
         }
@@ -60,16 +59,16 @@ public class TrustedWiFisActivity extends BaseScrollActivity {
         UiHelper.setActionBarTitle(this, R.string.trusted_wifis);
         TrustedWiFisActivity.handleNotificationIntent(getIntent());
 
-        this.viewModel = (TrustedWifiViewModel) CommonUtils.getViewModel(this, this.getApplication(), TrustedWifiViewModel.class);
+        this.viewModel = (TrustedWifiViewModel) ViewModelUtils.getViewModel(this, this.getApplication(), TrustedWifiViewModel.class);
         // The fragment is added only on first creation, so recreation never adds a duplicate.
         if (savedInstanceState == null) {
-            var fragmentManager = o();
-            var fragmentTransaction = new a_2(fragmentManager);
+            var fragmentManager = getSupportFragmentManager();
+            var fragmentTransaction = fragmentManager.beginTransaction();
             var fragment = new TrustedWifiFragment();
             // This tag has to match the lookup in onBackPressed.
-            fragmentTransaction.g(R.id.trustedwifis_fragment_container, fragment, TrustedWifiFragment.class.getSimpleName());
-            fragmentTransaction.o = true;
-            fragmentTransaction.d(false, true);
+            fragmentTransaction.replace(R.id.trustedwifis_fragment_container, fragment, TrustedWifiFragment.class.getSimpleName());
+            fragmentTransaction.setReorderingAllowed(true);
+            fragmentTransaction.commit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.samsung.android.fast.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -48,12 +48,12 @@ public class UpgradePlanActivity extends BaseScrollActivity {
         // The "extra_data" bundle is handed to the fragment only when the caller supplied one.
         Bundle bundleExtra = getIntent().getBundleExtra("extra_data");
         if (bundleExtra != null) {
-            upgradePlanFragment.U(bundleExtra);
+            upgradePlanFragment.setArguments(bundleExtra);
         }
-        FragmentManager fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null, 1);
-        transaction.d(true, true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

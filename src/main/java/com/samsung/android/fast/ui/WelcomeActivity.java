@@ -3,7 +3,7 @@ package com.samsung.android.fast.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -44,16 +44,16 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.welcome_activity);
         // The same simple-name tag is used below when adding, so both strings must stay equal.
-        Fragment existingFragment = o().D(WelcomeFragment.class.getSimpleName());
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(WelcomeFragment.class.getSimpleName());
         this.fragment = existingFragment;
         if (existingFragment == null) {
             this.fragment = new WelcomeFragment();
         }
-        FragmentManager fragmentManager = o();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.g(R.id.welcome_fragment_container, this.fragment, WelcomeFragment.class.getSimpleName());
-        transaction.d(true, true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.welcome_fragment_container, this.fragment, WelcomeFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -19,11 +19,11 @@ import app.notice.PermissionsAdapter;
 
 import app.analytics.AnalyticsTracker;
 
-import log.Logger;
+import logging.Logger;
 
 import app.activity.UiHelper;
 
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 import app.subscription.BaseActivity;
 import app.subscription.LayoutBottomMarginUpdater;

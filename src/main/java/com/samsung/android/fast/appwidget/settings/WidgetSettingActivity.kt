@@ -19,15 +19,14 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.h_2
-import androidx.appcompat.app.l_2
 import androidx.appcompat.widget.SeslSeekBar
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.t_2
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.i_2
-import androidx.fragment.app.a_2
 import androidx.fragment.app.t0_2
 
 import c4.BitUtil
@@ -51,7 +50,7 @@ import gc.DisplayUtil
 import hb.ModelProvider
 import i7.SeekBarListener
 import ld.WidgetInfo
-import qb.DeviceUtil
+import app.device2.SystemUtils
 import rb.BgShapeItemBinding
 import rb.BgShapeLayoutBinding
 import rb.SeekbarLayoutBinding
@@ -62,7 +61,7 @@ import t6.WidgetSettingContentBinding
  * Settings screen for one widget, keyed by widgetId. Each exit path (save, discard, back, home)
  * ends by clearing the shared preferences used as scratch state while editing.
  */
-class WidgetSettingActivity : l_2() {
+class WidgetSettingActivity : AppCompatActivity() {
     var widgetId: Int = INVALID_WIDGET_ID
     lateinit var viewModel: WidgetSettingViewModel
     lateinit var binding: t_2
@@ -81,9 +80,9 @@ class WidgetSettingActivity : l_2() {
         super.onConfigurationChanged(newConfig)
         bindLayout()
         updateOptionViews()
-        val transaction = a_2(y())
-        transaction.g(R.id.widget_preview_box, WidgetPreviewFragment(), null)
-        transaction.d(false)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.widget_preview_box, WidgetPreviewFragment(), null)
+        transaction.commit()
     }
 
     /**
@@ -152,8 +151,8 @@ class WidgetSettingActivity : l_2() {
             ?: throw missingView(actionBarView, R.id.widget_setting_toolbar)
         binding = t_2(rootLayout, bottomNav, endMargin, content, startMargin, ToolbarBinding(toolbar))
         setContentView(rootLayout)
-        G((binding.n as ToolbarBinding).toolbar as Toolbar)
-        val actionBar = x()
+        setSupportActionBar((binding.n as ToolbarBinding).toolbar as Toolbar)
+        val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.h0()
             actionBar.b0(false)
@@ -168,7 +167,7 @@ class WidgetSettingActivity : l_2() {
         val bgColorBinding = (binding.l as WidgetSettingContentBinding).bgColorLayout as t_2
         val seekbarBinding =
             ((binding.l as WidgetSettingContentBinding).bgColorLayout as t_2).n as SeekbarLayoutBinding
-        val isTablet = DeviceUtil.isTablet()
+        val isTablet = SystemUtils.isTablet()
         val radioMatch = bgColorBinding.m as RadioButton
         if (isTablet) {
             radioMatch.setText(R.string.widget_setting_match_tablet)
@@ -286,22 +285,18 @@ class WidgetSettingActivity : l_2() {
                 val draft = WidgetConfig()
                 draft.widgetId = viewModel.widgetId
                 viewModel.repository.setPending(draft)
-                if (viewModel.configLiveData.d() != draft) {
-                    val builder = h_2(activity)
-                    builder.h(R.string.widget_settings_confirm_dialog_body)
-                    builder.k(
+                if (viewModel.configLiveData.value != draft) {
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setMessage(R.string.widget_settings_confirm_dialog_body)
+                    builder.setPositiveButton(
                         R.string.save,
                         ConfirmDialogListener(this, 0)
                     )
                     val discardListener = ConfirmDialogListener(this, 1)
-                    // discard and cancel buttons are set on the builder's parameters
-                    val params = builder.j as d_2
-                    params.i = params.a.getText(R.string.discard)
-                    params.j = discardListener
+                    builder.setNegativeButton(R.string.discard, discardListener)
                     val cancelListener = CancelDialogListener()
-                    params.k = params.a.getText(R.string.cancel)
-                    params.l = cancelListener
-                    builder.a().show()
+                    builder.setNeutralButton(R.string.cancel, cancelListener)
+                    builder.create().show()
                     // The dialog's buttons decide what happens next, so this path neither clears
                     // the scratch preferences nor finishes here.
                     return
@@ -330,7 +325,7 @@ class WidgetSettingActivity : l_2() {
         val resultValue = Intent()
         resultValue.putExtra("appWidgetId", widgetId)
         setResult(Activity.RESULT_OK, resultValue)
-        val config = viewModel.configLiveData.d() as WidgetConfig?
+        val config = viewModel.configLiveData.value as WidgetConfig?
         if (config != null) {
             viewModel.repository.save(config)
         }
@@ -406,20 +401,20 @@ class WidgetSettingActivity : l_2() {
         if (widgetId == 0) {
             finish()
         }
-        val transaction = a_2(y())
-        transaction.g(R.id.widget_preview_box, WidgetPreviewFragment(), null)
-        transaction.d(false)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.widget_preview_box, WidgetPreviewFragment(), null)
+        transaction.commit()
         val factory = h_2(widgetId, application)
         val vmProvider = ModelProvider(this, factory)
         viewModel = vmProvider.get(WidgetSettingViewModel::class.java) as WidgetSettingViewModel
         // Starts from the view model's current config when one exists, otherwise from a default
         // WidgetConfig.
-        val currentConfig = viewModel.configLiveData.d() as WidgetConfig?
+        val currentConfig = viewModel.configLiveData.value as WidgetConfig?
         if (currentConfig != null) {
             config = currentConfig
         }
         // The observer is registered before the layout is bound.
-        viewModel.configLiveData.e(this, ConfigObserver(FunctionAdapter(14, this), 0))
+        viewModel.configLiveData.observe(this, ConfigObserver(FunctionAdapter(14, this), 0))
         bindLayout()
     }
 

@@ -11,11 +11,11 @@ import app.notification.EventRecord;
 import notification.NotificationAction;
 
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 import app.device2.NetworkUtils;
 
-import debug.Logger;
+import logging.Logger;
 
 /**
  * Runs on the IntentService worker thread and routes by notification id and request code. Both

@@ -1,16 +1,16 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Announcement {
 
-    @b_2("notice_updated")
+    @SerializedName("notice_updated")
     private int mNoticeUpdated;
-    @b_2("latest_app_version")
+    @SerializedName("latest_app_version")
     private String mlatestAppVersion;
-    @b_2("latest_tos_version")
+    @SerializedName("latest_tos_version")
     private String mlatestTosVersoin;
-    @b_2("latest_pp_version")
+    @SerializedName("latest_pp_version")
     private String mlatestPPVersion;
 
     public String getLatestAppVersion() {

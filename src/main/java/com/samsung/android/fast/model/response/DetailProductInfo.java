@@ -1,23 +1,23 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.fast.model.response.products.DetailProductItem;
 
 import java.io.Serializable;
 
 public class DetailProductInfo implements Serializable {
-	@b_2("service_timestamp")
+	@SerializedName("service_timestamp")
 	private String mServiceTimestamp;
-	@b_2("service_basestring")
+	@SerializedName("service_basestring")
 	private String mServiceBasestring;
-	@b_2("bsp_user_name")
+	@SerializedName("bsp_user_name")
 	private String mBspUserName;
-	@b_2("service_signature")
+	@SerializedName("service_signature")
 	private String mServiceSignature;
-	@b_2("transaction_token")
+	@SerializedName("transaction_token")
 	private String mTransactionToken;
-	@b_2("payload")
+	@SerializedName("payload")
 	private DetailProductItem mPayload;
 
 	/**

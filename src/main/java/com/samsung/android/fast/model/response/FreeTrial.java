@@ -1,10 +1,10 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FreeTrial {
 
-    @b_2("trial_supported")
+    @SerializedName("trial_supported")
     private int mTrialSupported;
 
     /**

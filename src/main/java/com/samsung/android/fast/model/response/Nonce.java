@@ -1,10 +1,10 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Nonce {
 
-	@b_2("nonce")
+	@SerializedName("nonce")
 	public String nonce = "";
 
 	public String getNonce() {

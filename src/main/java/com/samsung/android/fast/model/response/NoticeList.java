@@ -1,6 +1,6 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ public class NoticeList {
     /**
      * Integer rather than int, so an unset value stays null; callers unboxing it must check first.
      */
-    @b_2("last_id")
+    @SerializedName("last_id")
     private Integer lastId;
-    @b_2("notice")
+    @SerializedName("notice")
     private ArrayList<NoticeItem> noticeList;
 
     public NoticeList() {
@@ -45,11 +45,11 @@ public class NoticeList {
      */
     public static class NoticeItem implements Comparable<NoticeItem> {
 
-        @b_2("subject")
+        @SerializedName("subject")
         private String mSubject;
-        @b_2("url")
+        @SerializedName("url")
         private String mUrl;
-        @b_2("registered_date")
+        @SerializedName("registered_date")
         private long mRegisteredDate;
         /**
          * Neither the read flag nor the id takes part in equals, so a read and an unread copy of

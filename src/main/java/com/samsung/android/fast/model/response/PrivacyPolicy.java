@@ -1,48 +1,48 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only appKey, uri and version have getters; the other fields are never read within this class.
  */
 public class PrivacyPolicy {
-    @b_2("uri")
+    @SerializedName("uri")
     private String uri = "";
-    @b_2("defaultLanguage")
+    @SerializedName("defaultLanguage")
     private Boolean defaultLanguage;
-    @b_2("publish")
+    @SerializedName("publish")
     private Integer publish;
-    @b_2("updated")
+    @SerializedName("updated")
     private Integer updated;
-    @b_2("status")
+    @SerializedName("status")
     private String status;
-    @b_2("complete")
+    @SerializedName("complete")
     private Integer complete;
-    @b_2("appKey")
+    @SerializedName("appKey")
     private String appKey;
-    @b_2("region")
+    @SerializedName("region")
     private String region;
-    @b_2("language")
+    @SerializedName("language")
     private String language;
-    @b_2("version")
+    @SerializedName("version")
     private String version;
-    @b_2("priority")
+    @SerializedName("priority")
     private Integer priority;
-    @b_2("mandatory")
+    @SerializedName("mandatory")
     private Boolean mandatory;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("reconsent")
+    @SerializedName("reconsent")
     private Boolean reconsent;
-    @b_2("root")
+    @SerializedName("root")
     private Boolean root;
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("passed")
+    @SerializedName("passed")
     private Boolean passed;
-    @b_2("created")
+    @SerializedName("created")
     private Integer created;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getAppKey() {

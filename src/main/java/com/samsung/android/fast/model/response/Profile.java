@@ -1,6 +1,6 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,100 +10,100 @@ import java.util.List;
  */
 public class Profile {
 
-    @b_2("server_ip")
+    @SerializedName("server_ip")
     private String vpnServerIp;
 
-    @b_2("vpn_id")
+    @SerializedName("vpn_id")
     private String vpnId;
 
-    @b_2("plan_id")
+    @SerializedName("plan_id")
     private String planId;
 
     /**
      * Unset long and int fields read 0 and is_trial reads false, which cannot be told apart from a
      * real zero or false. Unset Strings and lists read null.
      */
-    @b_2("free_expire_time")
+    @SerializedName("free_expire_time")
     private long freeExpireTime;
 
-    @b_2("profile_expire_time")
+    @SerializedName("profile_expire_time")
     private long profileExpireTime;
 
-    @b_2("service_token_request_period")
+    @SerializedName("service_token_request_period")
     private long serviceTokenRequestPeriod;
 
     /**
      * The annotation strings here (ike_algorithm, vendor_id) differ from the field names, so
      * search by both when renaming.
      */
-    @b_2("ike_algorithm")
+    @SerializedName("ike_algorithm")
     private String ike_proposal;
 
-    @b_2("psk")
+    @SerializedName("psk")
     private String psk;
 
-    @b_2("natt_port")
+    @SerializedName("natt_port")
     private int nattPort;
 
-    @b_2("ike_auth")
+    @SerializedName("ike_auth")
     private String ike_auth;
 
-    @b_2("vendor_id")
+    @SerializedName("vendor_id")
     private String ike_vendor;
 
-    @b_2("is_trial")
+    @SerializedName("is_trial")
     private boolean is_trial;
 
-    @b_2("total_free_traffic_quota")
+    @SerializedName("total_free_traffic_quota")
     private long totalFreeTrafficQuota;
 
-    @b_2("used_free_traffic_quota")
+    @SerializedName("used_free_traffic_quota")
     private long usedFreeTrafficQuota;
 
-    @b_2("used_premium_traffic_quota")
+    @SerializedName("used_premium_traffic_quota")
     private long usedPremiumTrafficQuota;
 
-    @b_2("public_ssid_version")
+    @SerializedName("public_ssid_version")
     private String publicSsidVersion;
 
-    @b_2("public_ssid")
+    @SerializedName("public_ssid")
     private List<String> publicSsidList;
 
-    @b_2("block_list_version")
+    @SerializedName("block_list_version")
     private String blockListVersion;
 
-    @b_2("block_list_ip")
+    @SerializedName("block_list_ip")
     private List<String> blockListIpList;
 
-    @b_2("block_list_apk")
+    @SerializedName("block_list_apk")
     private List<String> blockListApkList;
 
-    @b_2("premium_active_time")
+    @SerializedName("premium_active_time")
     private long premiumActiveTime;
 
-    @b_2("free_active_time")
+    @SerializedName("free_active_time")
     private long freeActiveTime;
 
-    @b_2("premium_expire_time")
+    @SerializedName("premium_expire_time")
     private long premiumExpireTime;
 
-    @b_2("profile_version")
+    @SerializedName("profile_version")
     private String profileVersion;
 
-    @b_2("private_dns_url")
+    @SerializedName("private_dns_url")
     private String privateDnsUrl;
 
-    @b_2("latest_tos")
+    @SerializedName("latest_tos")
     private String latest_tos_version;
 
     /**
      * The field's spelling carries into the public getter name; renaming one does not rename the
      * other.
      */
-    @b_2("latest_pp")
+    @SerializedName("latest_pp")
     private String latest_pp_versoin;
 
-    @b_2("ike_port")
+    @SerializedName("ike_port")
     private int ikePort;
 
     public String getVpnServerIp() {

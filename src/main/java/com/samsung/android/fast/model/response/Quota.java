@@ -1,32 +1,32 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Quota {
 
-    @b_2("plan_id")
+    @SerializedName("plan_id")
     private String planId;
 
     /**
      * Stored as a long but read as a boolean: only 1 is active, and 0 or any other value reads as
      * inactive.
      */
-    @b_2("is_active")
+    @SerializedName("is_active")
     private long isActive;
 
-    @b_2("is_trial")
+    @SerializedName("is_trial")
     private  boolean isTrial;
 
-    @b_2("used_traffic_quota")
+    @SerializedName("used_traffic_quota")
     private long usedTrafficQuota;
 
-    @b_2("total_traffic_quota")
+    @SerializedName("total_traffic_quota")
     private long totalTrafficQuota;
 
-    @b_2("active_timestamp")
+    @SerializedName("active_timestamp")
     private long activeTimestamp;
 
-    @b_2("expire_timestamp")
+    @SerializedName("expire_timestamp")
     private long expireTimestamp;
 
     public String getPlanId() {

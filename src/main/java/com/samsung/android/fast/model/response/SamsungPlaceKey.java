@@ -57,7 +57,7 @@ public class SamsungPlaceKey {
 	}
 
 	private void load(AccountCache accountCache) {
-		String raw = accountCache.getPlaceKeyJson();
+		String raw = accountCache.getSamsungPlaceClientApiKey();
 		// Missing or malformed stored JSON leaves both values null. Both are assigned only after
 		// both keys parse, so one is never set without the other.
 		if (raw != null) {

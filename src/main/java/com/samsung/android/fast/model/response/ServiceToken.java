@@ -4,7 +4,7 @@ import logging.Logger;
 
 import app.storage.AccountCache;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public final class ServiceToken {
 
 	/** The service token. */
-	@b_2(ELEMENT_SERVICE_TOKEN)
+	@SerializedName(ELEMENT_SERVICE_TOKEN)
 	private volatile String mServiceToken = null;
 
 	/** The service token secret. */
-	@b_2(ELEMENT_SERVICE_TOKEN_SECRET)
+	@SerializedName(ELEMENT_SERVICE_TOKEN_SECRET)
 	private volatile String mServiceTokenSecret = null;
 
 	/** The service token secret element. */
@@ -68,7 +68,7 @@ public final class ServiceToken {
 	}
 
 	private void load(AccountCache accountCache) {
-		String raw = accountCache.getServiceTokenJson();
+		String raw = accountCache.getServiceId();
 		// Missing or malformed stored JSON leaves both values null. Both are assigned only after
 		// both keys parse.
 		if (raw != null) {

@@ -1,6 +1,6 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order state codes compared against getStatus(); ORDER_NEED_TO_RELOAD is the only negative one.
@@ -14,7 +14,7 @@ public class SubscriptionStatus {
     public static final int ORDER_CANCELED = 4;
     public static final int ORDER_WILL_BE_REFUND = 5;
 
-    @b_2("status")
+    @SerializedName("status")
     private int mStatus;
 
     public int getStatus() {

@@ -1,20 +1,20 @@
 package com.samsung.android.fast.model.response;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import valrovo.Version;
 
 public class Tos {
-    @b_2("tos_version")
+    @SerializedName("tos_version")
     private String mTosVersion = "";
 
     /**
      * Kept as an int, not a boolean, and zero until set.
      */
-    @b_2("user_agreed")
+    @SerializedName("user_agreed")
     private int mUserAgreed = 0;
 
-    @b_2("url")
+    @SerializedName("url")
     private String mUrl = "";
 
     public String getUrl() {

@@ -1,35 +1,35 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unsigned request: it extends RequestObject directly, so rebuildAuth is the empty base method and
  * there is no auth field.
  */
 public class AnnouncementRequest extends RequestObject {
-    @b_2("cc")
+    @SerializedName("cc")
     private String mCountryCode;
 
-    @b_2("model_name")
+    @SerializedName("model_name")
     private String mModelName;
 
-    @b_2("os_version")
+    @SerializedName("os_version")
     private String mOsVersion;
 
-    @b_2("app_version")
+    @SerializedName("app_version")
     private String mAppVersion;
 
-    @b_2("tos_version")
+    @SerializedName("tos_version")
     private String mTosVersion;
 
-    @b_2("pp_version")
+    @SerializedName("pp_version")
     private String mPpVersion;
 
     /**
      * A primitive int, so the notice id is 0 until setNoticeId is called, while the string fields
      * stay null.
      */
-    @b_2("notice_id")
+    @SerializedName("notice_id")
     private int mNoticeId;
 
 

@@ -1,14 +1,14 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class ChangePlanRequest extends CommonAuthRequest {
-    @b_2("transaction_token")
+    @SerializedName("transaction_token")
     private String mTransactionToken;
 
-    @b_2("plan_id")
+    @SerializedName("plan_id")
     private int mPlanId;
 
     @Override

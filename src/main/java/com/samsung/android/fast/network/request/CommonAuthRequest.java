@@ -2,7 +2,7 @@ package com.samsung.android.fast.network.request;
 
 import android.util.Base64;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.fast.model.response.ServiceToken;
 
@@ -13,16 +13,16 @@ import app.fastapi.HmacSigner;
 import crypto.Signer;
 
 public class CommonAuthRequest extends RequestObject {
-    @b_2("service_token")
+    @SerializedName("service_token")
     private String mServiceToken;
 
-    @b_2("nonce")
+    @SerializedName("nonce")
     private String mNonce;
 
-    @b_2("current_time")
+    @SerializedName("current_time")
     private long mCurrentTime;
 
-    @b_2("auth")
+    @SerializedName("auth")
     private String mAuth;
 
     public String createAuth(Signer signer, String serviceTokenSecret) {

@@ -1,18 +1,18 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stands alone, so it has no rebuildAuth and carries no signature; its fields stay null until set.
  */
 public class ConsentAgreeRequest {
-    @b_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
-    @b_2("modelName")
+    @SerializedName("modelName")
     private String modelName;
-    @b_2("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
-    @b_2("applicationRegion")
+    @SerializedName("applicationRegion")
     private String applicationRegion;
 
     public void setDeviceId(String deviceId) {

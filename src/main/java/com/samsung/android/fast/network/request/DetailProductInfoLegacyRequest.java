@@ -1,11 +1,11 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class DetailProductInfoLegacyRequest extends DetailProductInfoRequest {
-    @b_2("sa_url")
+    @SerializedName("sa_url")
     private String mSaUrl;
 
     @Override

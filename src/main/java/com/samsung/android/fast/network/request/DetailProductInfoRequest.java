@@ -1,14 +1,14 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class DetailProductInfoRequest extends CommonAuthRequest {
-    @b_2("product_id")
+    @SerializedName("product_id")
     private String mProductId;
 
-    @b_2("sa_id")
+    @SerializedName("sa_id")
     private String mSaId;
 
     @Override

@@ -1,6 +1,6 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,16 +10,16 @@ import crypto.Signer;
  * Like ProfileRequest, with the blocked port list signed first.
  */
 public class EnhancedProfileRequest extends CommonAuthRequest {
-    @b_2("blocked_ports")
+    @SerializedName("blocked_ports")
     private ArrayList<Integer> mBlockedPorts;
 
-    @b_2("block_list_version")
+    @SerializedName("block_list_version")
     private String mBlockListVersion;
 
-    @b_2("agreed_tos_version")
+    @SerializedName("agreed_tos_version")
     private String mAgreedTosVersion;
 
-    @b_2("agreed_pn_version")
+    @SerializedName("agreed_pn_version")
     private String mAgreedPnVersion;
 
     @Override

@@ -1,11 +1,11 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class MigrationRequest extends CommonAuthRequest {
-    @b_2("request_id")
+    @SerializedName("request_id")
     private int mRequestid;
 
     @Override

@@ -1,14 +1,14 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NoticeListRequest extends RequestObject {
-    @b_2("cc")
+    @SerializedName("cc")
     private String CC;
     /**
      * Boxed, so the last id may be null, unlike a primitive.
      */
-    @b_2("last_id")
+    @SerializedName("last_id")
     private Integer lastId;
 
     public void setCC(String CC) {

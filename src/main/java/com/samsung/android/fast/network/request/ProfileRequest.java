@@ -1,17 +1,17 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class ProfileRequest extends CommonAuthRequest {
-    @b_2("block_list_version")
+    @SerializedName("block_list_version")
     private String mBlockListVersion;
 
-    @b_2("agreed_tos_version")
+    @SerializedName("agreed_tos_version")
     private String mAgreedTosVersion;
 
-    @b_2("agreed_pn_version")
+    @SerializedName("agreed_pn_version")
     private String mAgreedPnVersion;
 
     @Override

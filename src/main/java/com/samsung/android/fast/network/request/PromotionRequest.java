@@ -1,11 +1,11 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class PromotionRequest extends CommonAuthRequest {
-    @b_2("plan_id")
+    @SerializedName("plan_id")
     private int mPlanId = 4;
 
     @Override

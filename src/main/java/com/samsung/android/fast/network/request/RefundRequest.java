@@ -1,14 +1,14 @@
 package com.samsung.android.fast.network.request;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import crypto.Signer;
 
 public class RefundRequest extends CommonAuthRequest {
-    @b_2("reason")
+    @SerializedName("reason")
     private Integer mReason;
 
-    @b_2("plan_id")
+    @SerializedName("plan_id")
     private String mPlanId;
 
     @Override

@@ -3,27 +3,28 @@ package com.samsung.android.fast.ui.chart;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.highlight.BarHighlighter;
+
 import renderer.TimelineBarChartRenderer;
 
-import w2.a_2;
-
-public class TimelineBarChart extends a_2 {
+public class TimelineBarChart extends BarChart {
     public TimelineBarChart(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.m0 = false;
-        this.n0 = true;
-        this.o0 = false;
-        this.p0 = false;
+        setHighlightFullBarEnabled(false);
+        setDrawValueAboveBar(true);
+        setDrawBarShadow(false);
+        setFitBars(false);
     }
 
     @Override
-    public final void h() {
-        // Runs after super.h(), so the renderer, highlighter and axis values set here replace
+    public final void init() {
+        // Runs after super.init(), so the renderer, highlighter and axis values set here replace
         // whatever it set.
-        super.h();
-        this.r = new TimelineBarChartRenderer(this, this.u, this.t);
-        setHighlighter(new a3.a_2(this));
-        getXAxis().t = 0.5f;
-        getXAxis().u = 0.5f;
+        super.init();
+        this.mRenderer = new TimelineBarChartRenderer(this, this.mAnimator, this.mViewPortHandler);
+        setHighlighter(new BarHighlighter(this));
+        getXAxis().setSpaceMin(0.5f);
+        getXAxis().setSpaceMax(0.5f);
     }
 }

@@ -14,8 +14,6 @@ import android.view.animation.DecelerateInterpolator;
 import com.google.android.material.textfield.g_2;
 import com.samsung.android.fast.R;
 
-import styleable.Styleables;
-
 import app.activity.UiHelper;
 
 /**
@@ -47,7 +45,7 @@ public class CircularProgressBar extends View {
     }
 
     public final void loadAttributes(AttributeSet set) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(set, Styleables.CircleProgress);
+        TypedArray typedArray = getContext().obtainStyledAttributes(set, R.styleable.CircleProgress);
 
         backgroundColor = typedArray.getColor(2, getResources().getColor(R.color.main_progress_bg_color, null));
         strokeWidth = typedArray.getDimension(4, getResources().getDimension(R.dimen.main_circle_progress_thickness));

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.android.fast.R;
 
-import util.DeviceUtil;
+import app.device2.SystemUtils;
 
 import logging.Logger;
 
@@ -142,7 +142,7 @@ public class FlexibleSpaceContainer extends RelativeLayout {
                 // Middle tier needs both width and height over their thresholds. For example, a
                 // 75% ratio on 1600 px gives 1200 px.
                 cw_px = (int) getResources().getFraction(R.fraction.common_flexible_space_middle_screen_content_width_ratio, w_px, 1);
-            } else if (DeviceUtil.isTablet() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (SystemUtils.isTablet() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 cw_px = (int) getResources().getFraction(R.fraction.widget_flexible_space_middle_screen_content_width_ratio, w_px, 1);
             }
 

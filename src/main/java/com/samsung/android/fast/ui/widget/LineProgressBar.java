@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.samsung.android.fast.R;
 
-import styleable.Styleables;
-
 import app.activity.UiHelper;
 
 public class LineProgressBar extends View {
@@ -27,7 +25,7 @@ public class LineProgressBar extends View {
 
     public LineProgressBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, 0);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.LineProgress, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.LineProgress, 0, 0);
         startColor = typedArray.getInt(4, getResources().getColor(R.color.purchase_protection_plan_progress_color_1, null));
         endColor = typedArray.getInt(0, getResources().getColor(R.color.purchase_protection_plan_progress_color_2, null));
         backgroundColor = typedArray.getColor(2, getResources().getColor(R.color.purchase_protection_plan_progress_bg_color, null));

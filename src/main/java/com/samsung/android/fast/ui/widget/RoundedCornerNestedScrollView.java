@@ -9,12 +9,10 @@ import androidx.core.widget.NestedScrollView;
 
 import com.samsung.android.fast.R;
 
-import graphics.Insets2;
+import androidx.core.graphics.Insets;
 
 import app.ui.RoundedCornerController;
 import app.ui.RoundedCornerFactory;
-
-import styleable.Styleables;
 
 import app.activity.UiHelper;
 
@@ -28,14 +26,14 @@ public class RoundedCornerNestedScrollView extends NestedScrollView implements R
     public final Boolean fadingEdgeFullEnabled;
 
 
-    public Insets2 padding = Insets2.of(0, 0, 0, 0);
+    public Insets padding = Insets.of(0, 0, 0, 0);
 
     public RoundedCornerNestedScrollView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.context = context;
         cornerHelper = RoundedCornerFactory.create(getContext(), attributeSet);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.RoundedCornerNestedScrollView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundedCornerNestedScrollView);
         // Every flag defaults to false, and the fading-edge colour attribute defaults to
         // R.attr.roundedCornerColor.
         horizontalPadding = Boolean.valueOf(typedArray.getBoolean(3, false));
@@ -98,5 +96,50 @@ public class RoundedCornerNestedScrollView extends NestedScrollView implements R
 
     public void setRoundedCorners(int corners){
         getInstance().setCorners(corners);
+    }
+
+    // The plain NestedScrollView has no scrollbar padding, padding fill, fading-edge colour or
+    // go-to-top button: these keep what was asked, the fading edge itself is the framework's.
+    public int scrollbarTopPadding, scrollbarBottomPadding, fillPaddingColor, fadingEdgeColor;
+    public boolean fillPaddingEnabled, goToTopEnabled;
+
+    public void seslSetScrollbarVerticalPadding(int top, int bottom) {
+        scrollbarTopPadding = top;
+        scrollbarBottomPadding = bottom;
+    }
+
+    public void seslSetFillHorizontalPaddingEnabled(boolean enabled, int color) {
+        fillPaddingEnabled = enabled;
+        fillPaddingColor = color;
+    }
+
+    public void seslSetFadingEdgeEnabled(boolean enabled) {
+        setVerticalFadingEdgeEnabled(enabled);
+    }
+
+    public void seslSetFadingEdgeEnabled(boolean enabled, boolean full) {
+        setVerticalFadingEdgeEnabled(enabled);
+    }
+
+    public void seslSetFadingEdgeColor(int color) {
+        fadingEdgeColor = color;
+    }
+
+    public void seslSetGoToTopEnabled(boolean enabled) {
+        goToTopEnabled = enabled;
+    }
+
+    public void semSetRoundedCorners(int corners, android.util.Pair<Integer, Integer> radius) {
+        cornerHelper.radius = radius.first;
+        cornerHelper.setCorners(corners);
+        invalidate();
+    }
+
+    public void semSetRoundedCornerColor(int corners, int color) {
+        if ((corners & 1) != 0) cornerHelper.topLeftColor = color;
+        if ((corners & 2) != 0) cornerHelper.topRightColor = color;
+        if ((corners & 4) != 0) cornerHelper.bottomLeftColor = color;
+        if ((corners & 8) != 0) cornerHelper.bottomRightColor = color;
+        invalidate();
     }
 }

@@ -12,11 +12,9 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.DeviceFeatures;
+import app.activity.UiHelper;
 
 import com.samsung.android.fast.R;
-
-import styles.ProgressBarAttrs;
 
 /**
  * Bar that fills to progress/max of its width, or of its height from the bottom when vertical. It
@@ -54,9 +52,9 @@ public class SecProgressBar extends View {
         max = 100f;
 
         // RTL is read once, so the horizontal bar grows from the right edge.
-        reversed = DeviceFeatures.isRtl();
+        reversed = UiHelper.isRtlLocale();
 
-        final TypedArray array = context.obtainStyledAttributes(attr, ProgressBarAttrs.SecProgressBar, 0, 0);
+        final TypedArray array = context.obtainStyledAttributes(attr, R.styleable.SecProgressBar, 0, 0);
         radius = array.getDimension(3,
                 getResources().getDimension(R.dimen.your_plan_progress_bar_radius));
         strokeWidth = array.getDimension(5,

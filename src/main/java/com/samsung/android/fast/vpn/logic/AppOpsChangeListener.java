@@ -4,7 +4,7 @@ import android.app.AppOpsManager;
 import android.os.Handler;
 
 import logging.Logger;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.stats.AppStatsHandler;
 
 public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedListener {

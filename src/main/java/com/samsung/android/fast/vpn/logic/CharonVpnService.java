@@ -63,9 +63,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import app.analytics.AnalyticsTracker;
 import app.valrovo.AbstractSettings;
 import app.valrovo.AppListStore;
-import common.CallbackRegistry;
+import app.valrovo.WifiNetworkCallback;
 import app.valrovo.ValroVoSettings;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.VpnStatusStore;
 import valrovo.CachedValue;
@@ -79,14 +79,13 @@ import app.device2.SystemUtils;
 import ike.VpnStateServiceRef;
 import ike.VpnType;
 import ike.VpnTypeFeature;
-import log.VpnLog;
 import logging.Logger;
 import app.notification.DeveloperReset;
-import section.SettingsSection;
+import app.config.ConfigNode;
 import app.stats.AppStatsHandler;
 import app.stats.SessionLog;
 import app.stats.WifiSessionsHandler;
-import status.WifiStatus;
+import state.WifiStatus;
 import app.bridge.CacheAndReferrerHelper;
 
 import org.json.JSONException;
@@ -156,11 +155,11 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
     private long mSecondsUsedTime;
     private int mTriggerMethod = 0;
 
-    private ConnectivityManager.NetworkCallback mVpnDefaultNetworkCallback = new DefaultNetworkCallback(this, 0);
+    private ConnectivityManager.NetworkCallback mVpnDefaultNetworkCallback = new NetworkChangeCallback(this, 0);
 
     private AppOpsManager.OnOpChangedListener onOpChangedListener = new AppOpsChangeListener(this);
 
-    private final ServiceConnection mServiceConnection = new StateServiceConnection(0, this);
+    private final ServiceConnection mServiceConnection = new VpnServiceConnection(0, this);
 
     static {
         // The native methods below need this library, so it loads before any instance exists.
@@ -401,7 +400,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             if(getPreferenceData(CharonVpnService.this) == null) {
                 setPreferenceData(CharonVpnService.this, new ValroVoSettings(context));
             }
-            boolean epp_status = getPreferenceData(CharonVpnService.this).isEppEnabled();
+            boolean epp_status = getPreferenceData(CharonVpnService.this).isEnhanceYourPrivacy();
             // create builder instance
             Builder builder = new Builder();
 
@@ -427,7 +426,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         }
 
         private void setUpExcludedVPNPackage() {
-            String[] VPNexception_packages = ValroVoUtils2.VPN_EXCEPTION_PACKAGES;
+            String[] VPNexception_packages = ValroVoUtils2.appPackages;
             // Exactly 13 entries are read. The array must hold at least that many, and any extra
             // entries are ignored. Packages already listed for user 0, or not installed (uid -1),
             // are skipped.
@@ -520,12 +519,12 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 String databaseKey     = vpnProfile.psk;
 
                 // check if custom profile should be used
-                if(mPreferenceData.isDeveloperMode() && mPreferenceData.getString("dev_update_address") != null
+                if(mPreferenceData.isDevOptionsEnabled() && mPreferenceData.getString("dev_update_address") != null
                     && !mPreferenceData.getString("dev_update_address").isEmpty()) {
                     server = mPreferenceData.getString("dev_update_address");
                     identifier = mPreferenceData.getString("dev_update_identifier");
                     databaseKey     = mPreferenceData.getString("dev_update_psk");
-                    VpnLog.d("using custom profile for Developer");
+                    Logger.d("using custom profile for Developer");
                 }
 
                 int    ikePort    = vpnProfile.ikePort;
@@ -555,7 +554,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
     // Lifecycle
     @Override
     public void onCreate() {
-        VpnLog.d("CharonVpnService: onCreate");
+        Logger.d("CharonVpnService: onCreate");
         mPreferenceData = new ValroVoSettings(this);
         mServiceData = new VpnStatusStore(this);
         mNotificationBuilder = new DeveloperReset(this,getPreferenceData(this));
@@ -605,7 +604,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
     @Override
     public void onDestroy() {
-        VpnLog.d("CharonVpnService: onDestroy");
+        Logger.d("CharonVpnService: onDestroy");
         stopForeground(true);
 
         // A null status means no outcome was recorded, so the session ended normally.
@@ -661,7 +660,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             stopSelf();
             return START_NOT_STICKY;
         }
-        VpnLog.d("CharonVpnService: action = " + intent.getAction());
+        Logger.d("CharonVpnService: action = " + intent.getAction());
         Bundle bundle = intent.getExtras();
         switch (intent.getAction()) {
             case "com.samsung.android.fast.ACTION_CONNECT_VPN":
@@ -671,7 +670,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 }
                 if (bundle != null) {
                     mTriggerMethod = bundle.getInt("vpn_trigger_method", 0);
-                    mPreferenceData.putString("vpn_latest_trigger_method",Integer.toString(mTriggerMethod));
+                    mPreferenceData.putValue("vpn_latest_trigger_method",Integer.toString(mTriggerMethod));
                     // Trigger method 2 marks the intro as finished and allows auto start before
                     // connecting.
                     if (mTriggerMethod == 2) {
@@ -693,8 +692,8 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 ValroVoUtils.setPrivateDns(this, false);
                 // start only once, and not while terminating
                 synchronized (mVpnServiceHandler) {
-                    if (!mVpnServiceHandler.terminating.get()
-                        && !mVpnServiceHandler.starting.getAndSet(true)) {
+                    if (!mVpnServiceHandler.terminated.get()
+                        && !mVpnServiceHandler.quitting.getAndSet(true)) {
                         Message startMsg = Message.obtain();
                         startMsg.what = 1;
                         mVpnServiceHandler.sendMessage(startMsg);
@@ -733,7 +732,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                         createNewAppStat(newUid);
                     }
                 }
-                mAppStatsHandler.refreshUids();
+                mAppStatsHandler.loadUids();
                 break;
             default:
                 break;
@@ -884,7 +883,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         synchronized (this) {
             // Disconnect connection if it still exists
             if (mService != null && mService.state != VpnState.DISABLED) {
-                VpnLog.d("CharonVpnService: disconnect current session");
+                Logger.d("CharonVpnService: disconnect current session");
                 stopCurrentConnection();
             }
 
@@ -901,7 +900,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             mCurrentCertificateAlias = null;
             mCurrentUserCertificateAlias = null;
 
-            VpnLog.d("CharonVpnService: starting new connection");
+            Logger.d("CharonVpnService: starting new connection");
             // The profile is posted to the state service before charon starts, and the
             // disconnecting flag is cleared after the post.
             startConnection(profile);
@@ -922,7 +921,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 return;
             }
 
-            VpnLog.d("CharonVpnService: charon started");
+            Logger.d("CharonVpnService: charon started");
 
             CacheAndReferrerHelper prefController = new CacheAndReferrerHelper(20);
             prefController.putNestedValue("global.language", Locale.getDefault().getLanguage());
@@ -930,7 +929,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             prefController.putNestedValue("global.mtu", Integer.valueOf(1320).toString());
 
             prefController.putNestedValue("global.is_eng_binary", (SystemUtils.isEngBuild() ? "1" : "0"));
-            prefController.putNestedValue("global.is_epp_enable", (mPreferenceData.isEppEnabled() ? "1" : "0"));
+            prefController.putNestedValue("global.is_epp_enable", (mPreferenceData.isEnhanceYourPrivacy() ? "1" : "0"));
             prefController.putNestedValue("connection.type", profile.vpnType.identifier);
             prefController.putNestedValue("connection.server", profile.gateway);
             // A null port is passed on as a null value.
@@ -949,13 +948,13 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
             setState(VpnState.CONNECTING);
             StringBuilder settings = new StringBuilder();
-            CacheAndReferrerHelper.serialize((SettingsSection) prefController.root, settings);
+            CacheAndReferrerHelper.writeEntries((ConfigNode) prefController.target, settings);
             initiate(settings.toString());
 
             // This is set only after initiate, so stopCurrentConnection deinitializes charon only
             // for a connection that got this far.
             mIsInitialize = true;
-            VpnLog.d("CharonVpnService: charon Initialized");
+            Logger.d("CharonVpnService: charon Initialized");
         }
     }
 
@@ -980,7 +979,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         WifiStatus preVpnStatus = mPreferenceData.getWifiStatus();
 
         Logger.i("CharonVpnService: state = " + state + ", error = " + error
-            + ", preVpnStatus = " + preVpnStatus + ", ongoing = " + mPreferenceData.getOngoingState());
+            + ", preVpnStatus = " + preVpnStatus + ", ongoing = " + mPreferenceData.getOngoingNotificationType());
 
         switch(state) {
             case CONNECTING:
@@ -1092,7 +1091,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 statsHandler.sendEmptyMessage(1);
             }
 
-            CallbackRegistry.unregisterCallback(getApplicationContext(), "CharonVpnService:CONNECTED");
+            WifiNetworkCallback.unregisterCallback(getApplicationContext(), "CharonVpnService:CONNECTED");
             mWifiSessionsHandler.onVpnStateChanged(mTriggerMethod, true);
         } else if(error == ErrorCode.UNREACHABLE) {
             // A DPD failure is recorded as -24, which handleStateDisable treats specially.
@@ -1130,7 +1129,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         if (mSecondsUsedTime > 0) {
             mSecondsUsedTime = (SystemClock.elapsedRealtime() - mSecondsUsedTime) / 1_000L;
             CachedValue trafficQuotaCache = ValroVoUtils.getQuota(context,
-                Integer.toString(mPreferenceData.getPlanType()));
+                Integer.toString(mPreferenceData.getPurchasedPlanIndex()));
             ValroVoUtils.saveQuota(context,
                 new CachedValue((String) trafficQuotaCache.value,
                     trafficQuotaCache.count + mUsedQuota,
@@ -1139,7 +1138,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         }
 
         if (error != ErrorCode.NO_ERROR) {
-            VpnLog.d("CharonVpnService: VPN terminated due to server"
+            Logger.d("CharonVpnService: VPN terminated due to server"
                 + " : Error - " + error);
 
             // The flag is set before deinitializing so that errors raised by the native side
@@ -1153,7 +1152,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 }
             }
 
-            mPreferenceData.setProfileUpdatedTime(0L);
+            mPreferenceData.setProfileTimestamp(0L);
 
             // This retry is allowed once. The flag stays set until a later CONNECTED state clears
             // it, so a second server-side drop ends the service. Returning early skips stopSelf
@@ -1170,11 +1169,11 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 mVpnServiceHandler.requestStart();
                 return;
             } else if (preVpnStatus != WifiStatus.SECURED) {
-                VpnLog.i("CharonVpnService: DISABLED - "
+                Logger.i("CharonVpnService: DISABLED - "
                     + "Connect VPN failed, show toast and notification");
                 // The failure toast is skipped while the ongoing state is 1. The outcome still
                 // falls back to "failed" with -20.
-                if (mPreferenceData.getOngoingState() != 1) {
+                if (mPreferenceData.getOngoingNotificationType() != 1) {
                     new Handler(Looper.getMainLooper()).post(new androidx.activity.k_2(12, context));
                 }
                 if (mLastState.status == null) {
@@ -1190,7 +1189,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         if (extra != null && extra.equals(Integer.toString(-24))) {
             if (!NetworkUtils.isWifiInternetConnected(getApplicationContext())) {
                 // Close all notifications, keep service alive.
-                VpnLog.e("CharonVpnService: DISABLED - RESULT_VPN_DEAD_BY_DPD_FAILED: " +
+                Logger.e("CharonVpnService: DISABLED - RESULT_VPN_DEAD_BY_DPD_FAILED: " +
                     "close all notifications, keep service alive");
                 stopForeground(true);
                 mNotificationBuilder.cancelAll();
@@ -1225,7 +1224,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         if(mLastState.status == null) {
             switch (error) {
                 case -34:
-                    VpnLog.d("CharonVpnService: RESULT_TOS_OR_PP_MAJOR_UPDATE_NEEDED");
+                    Logger.d("CharonVpnService: RESULT_TOS_OR_PP_MAJOR_UPDATE_NEEDED");
                     mLastState.status = "failed";
                     mLastState.extra = Integer.toString(-34);
                     break;
@@ -1265,7 +1264,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             return;
         }
         VpnState currentState = mService.state;
-        VpnLog.d("CharonVpnService:updateStatus: status = " + status + ", state = " + currentState);
+        Logger.d("CharonVpnService:updateStatus: status = " + status + ", state = " + currentState);
 
         switch (status) {
             case STATE_CHILD_SA_UP:
@@ -1347,10 +1346,10 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 Logger.i("CharonVpnService: received FREE_QUOTA_RESET_BY_SERVER"
                     + " new_plan=" + freeTrafficLimit + ", quota=" + trafficLimit);
                 // A new plan value of 1 switches the privacy mode off before reconnecting.
-                if (freeTrafficLimit == 1 && mPreferenceData.isEppEnabled()) {
-                    mPreferenceData.setEppEnabled(false);
+                if (freeTrafficLimit == 1 && mPreferenceData.isEnhanceYourPrivacy()) {
+                    mPreferenceData.setEnhanceYourPrivacy(false);
                 }
-                mPreferenceData.setProfileUpdatedTime(0L);
+                mPreferenceData.setProfileTimestamp(0L);
                 mNotificationBuilder.showNotification("started", "vpn_reconnection_required");
                 setState(VpnState.CONNECTING);
                 mVpnServiceHandler.requestStart();
@@ -1587,7 +1586,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
     }
 
     private void registerDefaultNetworkCallback() {
-        VpnLog.d("CharonVpnService: registerDefaultNetworkCallback");
+        Logger.d("CharonVpnService: registerDefaultNetworkCallback");
         ConnectivityManager cm = (ConnectivityManager)
             getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         cm.registerDefaultNetworkCallback(mVpnDefaultNetworkCallback);
@@ -1595,7 +1594,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
     private void unregisterNetworkCallback() {
         if (mVpnDefaultNetworkCallback != null) {
-            VpnLog.d("CharonVpnService: unregisterNetworkCallback");
+            Logger.d("CharonVpnService: unregisterNetworkCallback");
             ConnectivityManager cm = (ConnectivityManager)
                 getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.unregisterNetworkCallback(mVpnDefaultNetworkCallback);
@@ -1654,7 +1653,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
     @Override
     public void onShutdownRequested(boolean disconnect) {
-        VpnLog.d("CharonVpnService: onShutdownRequested. disconnectVpn = " + disconnect);
+        Logger.d("CharonVpnService: onShutdownRequested. disconnectVpn = " + disconnect);
         // With no active tunnel the service stops at once. Otherwise it tears down and publishes
         // DISABLED, and stopSelf follows from handleStateDisable. disconnect is only logged.
         if(mService == null || mService.state == VpnState.DISABLED) {
@@ -1690,7 +1689,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 mIsInitialize = false;
             }
 
-            VpnLog.d("CharonVpnService: stopCurrentConnection");
+            Logger.d("CharonVpnService: stopCurrentConnection");
         }
     }
 
@@ -1701,7 +1700,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
         Locale locale = Locale.ENGLISH;
         final Format format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSSZ", locale);
-        final Iterator<?> it = handler.history.iterator();
+        final Iterator<?> it = handler.messageHistory.iterator();
         int idx = 0;
         writer.println("Command histories:");
         while (it.hasNext()) {
@@ -1733,8 +1732,8 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
     @Override
     public void onInitializeSessionRequested() {
         String packageName = mAppStatsHandler.context.getPackageName();
-        mAppStatsHandler.trafficCounter.startCounting(packageName);
-        mAppStatsHandler.refreshUids();
+        mAppStatsHandler.trafficCounter.setPackageName(packageName);
+        mAppStatsHandler.loadUids();
         long currentTime = System.currentTimeMillis();
         mCreatedTime = currentTime;
         mSessionId = mSessionLogManager.startSession(currentTime);
@@ -1742,7 +1741,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         // Without permission the session id and created time are zeroed, so the next stats update
         // or new-app event starts a session of its own.
         if (!AppStatsHandler.isAvailable(this)) {
-            VpnLog.w("CharonVpnService: onInitializeSessionRequested: not auto time or ata usage not permitted");
+            Logger.w("CharonVpnService: onInitializeSessionRequested: not auto time or ata usage not permitted");
             mCreatedTime = 0;
             mSessionId = 0;
         }
@@ -1750,10 +1749,10 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         mLastUpdateWidgetTime = mCreatedTime;
         Long baseTraffic = mAppStatsHandler.getTraffic( true, mSessionId, mCreatedTime, mCreatedTime);
         if (baseTraffic > 0) {
-            VpnLog.d("AppStatsHandler: base traffic bytes="  + baseTraffic);
+            Logger.d("AppStatsHandler: base traffic bytes="  + baseTraffic);
             AbstractSettings prefs = mAppStatsHandler.prefs;
-            prefs.putString("base_traffic_bytes", Long.toString(baseTraffic));
-            prefs.putString("used_traffic_bytes", Long.toString(0L));
+            prefs.putValue("base_traffic_bytes", Long.toString(baseTraffic));
+            prefs.putValue("used_traffic_bytes", Long.toString(0L));
         }
         mUsedQuotaForAppWidget = 0;
 
@@ -1773,12 +1772,12 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         // true, including when statistics are not permitted.
         if (mService != null &&
             (mService.state == VpnState.DISABLED || mService.state == VpnState.DISCONNECTING)) {
-            VpnLog.d("CharonVpnService: onUpdateStatsRequested: canceled!");
+            Logger.d("CharonVpnService: onUpdateStatsRequested: canceled!");
             return false;
         }
 
         if (!ValroVoUtils2.isServiceEnabled(this)) {
-            VpnLog.w("CharonVpnService: onUpdateStatsRequested: not auto time or data usage not permitted");
+            Logger.w("CharonVpnService: onUpdateStatsRequested: not auto time or data usage not permitted");
             return true;
         }
 
@@ -1786,14 +1785,14 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
         long currentTime = System.currentTimeMillis();
         if (mSessionId <= 0) {
             mSessionId = mSessionLogManager.startSession(currentTime);
-            VpnLog.d("CharonVpnService: onUpdateStatsRequested: sessionId=" + mSessionId);
+            Logger.d("CharonVpnService: onUpdateStatsRequested: sessionId=" + mSessionId);
         }
 
         // Days are compared as MM/dd/yyyy strings. On a new day the per-day statistics restart at
         // the current time.
         if (!DateFormatter.format("MM/dd/yyyy", mCreatedTime)
             .equals(DateFormatter.format("MM/dd/yyyy", currentTime))) {
-            VpnLog.d("CharonVpnService: onUpdateStatsRequested: date changed!");
+            Logger.d("CharonVpnService: onUpdateStatsRequested: date changed!");
             mCreatedTime = currentTime;
             usedTraffic = mAppStatsHandler
                 .updateUsedTraffic(true, mSessionId, currentTime, currentTime);
@@ -1808,8 +1807,8 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             usedQuota = usedTraffic / 1000_000L;
             updateQuotaClient(usedQuota);
 
-            if (mPreferenceData.getPlanType() == 2) {
-                mPreferenceData.setPreference("vpn_traffic_usage",
+            if (mPreferenceData.getPurchasedPlanIndex() == 2) {
+                mPreferenceData.putValue("vpn_traffic_usage",
                     Long.toString(mPreferenceData.getVpnTrafficUsage() + usedQuota));
             }
 
@@ -1826,8 +1825,8 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                         - mUsedQuotaForAppWidget + usedTrafficQuota;
                     mPreferenceData.setVpnQuota(vpnTraffic.toString());
                 } catch (IllegalArgumentException e) {
-                    VpnLog.e("CharonVpnService: onUpdateStatsRequested: illegal error: " + e);
-                    VpnLog.d("CharonVpnService: onUpdateStatsRequested: usedTrafficQuota="
+                    Logger.e("CharonVpnService: onUpdateStatsRequested: illegal error: " + e);
+                    Logger.d("CharonVpnService: onUpdateStatsRequested: usedTrafficQuota="
                         + usedTrafficQuota
                         + " usedQuotaMB=" + usedQuota
                         + " usedQuotaForAppWidget=" + mUsedQuotaForAppWidget);
@@ -1839,7 +1838,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             mUsedQuotaForAppWidget = Long.valueOf(usedQuota).intValue();
             mLastUpdateWidgetTime = currentTime;
         } else {
-            if (mPreferenceData.getPlanType() != 1 &&
+            if (mPreferenceData.getPurchasedPlanIndex() != 1 &&
                 currentTime - mLastUpdateWidgetTime >= TimeUnit.HOURS.toMillis(1)) {
                 mLastUpdateWidgetTime = currentTime;
             }
@@ -1850,11 +1849,11 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
     @Override
     public void onFinalizeSessionRequested() {
-        VpnLog.d("CharonVpnService: onFinalizeSessionRequested: sessionId=" + mSessionId);
+        Logger.d("CharonVpnService: onFinalizeSessionRequested: sessionId=" + mSessionId);
         if (ValroVoUtils2.isServiceEnabled(this) && mSessionId > 0) {
             long endedTime = System.currentTimeMillis();
             if (!AppStatsHandler.isAvailable(this)) {
-                VpnLog.w("CharonVpnService: onFinalizeSessionRequested: not "
+                Logger.w("CharonVpnService: onFinalizeSessionRequested: not "
                     + "auto time or ata usage not permitted");
                 // end the session at the last recorded update time
                 Context context = mAppStatsHandler.statsStore.context;
@@ -1868,7 +1867,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                         lastUpdated = cursor.getLong(cursor.getColumnIndex("last_updated"));
                     }
                 } catch (IllegalStateException e) {
-                    VpnLog.e("getLastUpdatedTime: failed: " + e);
+                    Logger.e("getLastUpdatedTime: failed: " + e);
                     lastUpdated = -1L;
                 }
                 mSessionLogManager.endSession(mSessionId, lastUpdated);
@@ -1887,8 +1886,8 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             long freeQuota = (usedTraffic / 1000_000L);
             if (mIsInitialize) {
                 updateQuotaClient(freeQuota);
-                if (mPreferenceData.getPlanType() == 2) {
-                    mPreferenceData.setPreference("vpn_traffic_usage",
+                if (mPreferenceData.getPurchasedPlanIndex() == 2) {
+                    mPreferenceData.putValue("vpn_traffic_usage",
                         Long.toString(mPreferenceData.getVpnTrafficUsage() + freeQuota));
                 }
             }
@@ -1945,24 +1944,24 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
     public void createNewAppStat(int uid) {
         if (mService != null && (mService.state == VpnState.DISABLED || mService.state == VpnState.DISCONNECTING)) {
-            VpnLog.d("CharonVpnService: createNewAppStat: canceled!");
+            Logger.d("CharonVpnService: createNewAppStat: canceled!");
             return;
         }
 
         if (!AppStatsHandler.isAvailable(this)) {
-            VpnLog.w("CharonVpnService: createNewAppStat: not auto time or ata usage not permitted");
+            Logger.w("CharonVpnService: createNewAppStat: not auto time or ata usage not permitted");
             return;
         }
 
         long currentTime = System.currentTimeMillis();
         if (mSessionId <= 0) {
             mSessionId = mSessionLogManager.startSession(currentTime);
-            VpnLog.d("CharonVpnService: createNewAppStat: sessionId=" + mSessionId);
+            Logger.d("CharonVpnService: createNewAppStat: sessionId=" + mSessionId);
         }
         // This follows the same session and day-change rules as onUpdateStatsRequested.
         if (!DateFormatter.format("MM/dd/yyyy", mCreatedTime)
             .equals(DateFormatter.format("MM/dd/yyyy", currentTime))) {
-            VpnLog.d("CharonVpnService: createNewAppStat: date changed!");
+            Logger.d("CharonVpnService: createNewAppStat: date changed!");
             mCreatedTime = currentTime;
             mAppStatsHandler.createNewAppStat(uid, mSessionId, currentTime, currentTime);
         } else {

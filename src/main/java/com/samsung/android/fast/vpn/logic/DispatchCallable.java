@@ -1,10 +1,5 @@
 package com.samsung.android.fast.vpn.logic;
 
-import com.google.android.gms.measurement.internal.zzm;
-
-import measurement.MeasurementEngine;
-import measurement.MeasurementServiceImpl;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -35,15 +30,7 @@ public final class DispatchCallable implements Callable {
                 service.state = newState;
                 return true;
             }
-            case 1: {
-                MeasurementServiceImpl remote = (MeasurementServiceImpl) this.owner;
-                remote.engine.ensureStarted();
-                MeasurementEngine engine = remote.engine;
-                zzm appMetadata = (zzm) this.argument;
-                return engine.getStorage().getAppEntry(appMetadata.c);
-            }
         }
-        // Any kind other than 0 or 1 expects a MeasurementEngine owner.
-        return ((MeasurementEngine) this.owner).resolve((zzm) this.argument).serialize();
+        return null;
     }
 }

@@ -7,9 +7,8 @@ import android.net.NetworkCapabilities;
 
 import logging.Logger;
 import app.device2.NetworkUtils;
-import prefs.ConnectionStatus;
+import state.WifiStatus;
 import app.valrovo.WifiNetworkCallback;
-import tracing.Tracer;
 
 import com.samsung.android.fast.ui.MainActivity;
 
@@ -34,17 +33,17 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 			case 1:
 				super.onAvailable(network);
 				if (NetworkUtils.isActiveNetworkWifi(((MainActivity) this.context).getApplicationContext())) {
-					Tracer.info("MainFragment:registerDefaultNetworkCallback onAvailable: WIFI_CONNECTED");
+					Logger.info("MainFragment:registerDefaultNetworkCallback onAvailable: WIFI_CONNECTED");
 					// Changes only CONNECTED and DISCONNECTED. Other statuses such as SECURED are
 					// left as they are.
-					if (((MainActivity) this.context).preferences.getConnectionStatus() == ConnectionStatus.DISCONNECTED) {
-						((MainActivity) this.context).preferences.setConnectionStatus(ConnectionStatus.CONNECTED);
+					if (((MainActivity) this.context).preferences.getWifiStatus() == WifiStatus.DISCONNECTED) {
+						((MainActivity) this.context).preferences.setWifiStatus(WifiStatus.CONNECTED);
 					}
 					return;
 				}
-				Tracer.info("MainFragment:registerDefaultNetworkCallback onAvailable: WIFI_DISCONNECTED");
-				if (((MainActivity) this.context).preferences.getConnectionStatus() == ConnectionStatus.CONNECTED) {
-					((MainActivity) this.context).preferences.setConnectionStatus(ConnectionStatus.DISCONNECTED);
+				Logger.info("MainFragment:registerDefaultNetworkCallback onAvailable: WIFI_DISCONNECTED");
+				if (((MainActivity) this.context).preferences.getWifiStatus() == WifiStatus.CONNECTED) {
+					((MainActivity) this.context).preferences.setWifiStatus(WifiStatus.DISCONNECTED);
 				}
 			return;
 
@@ -61,7 +60,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 				super.onCapabilitiesChanged(network, networkCapabilities);
 				if (NetworkUtils.isActiveNetworkWifi(((CharonVpnService) this.context).getApplicationContext())) {
 					if (!NetworkUtils.hasInternetCapability(((CharonVpnService) this.context).getApplicationContext())) {
-						Tracer.info("CharonVpnService: onCapabilitiesChanged - Wifi is connected but not available!");
+						Logger.info("CharonVpnService: onCapabilitiesChanged - Wifi is connected but not available!");
 						// While the VPN is still connecting, a Wi-Fi network without internet is
 						// ignored.
 						if (CharonVpnService.getService((CharonVpnService) this.context) == null || CharonVpnService.getService((CharonVpnService) this.context).state != VpnState.CONNECTING) {
@@ -89,7 +88,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 							}
 							return;
 						}
-						Tracer.info("CharonVpnService: onCapabilitiesChanged - VPN connecting");
+						Logger.info("CharonVpnService: onCapabilitiesChanged - VPN connecting");
 						return;
 					}
 					return;
@@ -113,9 +112,9 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 				// Wi-Fi is checked before calling super, so another active Wi-Fi network keeps the
 				// status.
 				if (!NetworkUtils.isActiveNetworkWifi(((MainActivity) this.context).getApplicationContext())) {
-					Tracer.info("MainFragment:registerDefaultNetworkCallback onLost: WIFI_DISCONNECTED");
-					if (((MainActivity) this.context).preferences.getConnectionStatus() == ConnectionStatus.CONNECTED) {
-						((MainActivity) this.context).preferences.setConnectionStatus(ConnectionStatus.DISCONNECTED);
+					Logger.info("MainFragment:registerDefaultNetworkCallback onLost: WIFI_DISCONNECTED");
+					if (((MainActivity) this.context).preferences.getWifiStatus() == WifiStatus.CONNECTED) {
+						((MainActivity) this.context).preferences.setWifiStatus(WifiStatus.DISCONNECTED);
 					}
 				}
 				super.onLost(network);

@@ -1,27 +1,17 @@
 package com.samsung.android.fast.vpn.logic;
 
-import androidx.fragment.app.i_2;
-
-import com.google.android.gms.measurement.internal.zzan;
-
-import measurement.MeasurementEngine;
-import measurement.MeasurementServiceImpl;
-import vpn.VpnStateServiceRef;
+import ike.VpnStateServiceRef;
 
 import java.util.concurrent.Callable;
 
 /**
- * kind is fixed by the constructor: 0 for the VPN state service, 1 for the measurement service.
+ * kind is fixed by the constructor: 0 for the VPN state service (the measurement kind 1 stands
+ * in StateUpdateCallableMeasurementParts, out of the build).
  * The remaining constructor arguments are not kept.
  */
 public final class StateUpdateCallable implements Callable {
     public final int kind;
     public final Object target;
-
-    public StateUpdateCallable(MeasurementServiceImpl service, zzan event, String name) {
-        kind = 1;
-        target = service;
-    }
 
     public StateUpdateCallable(VpnStateService vpnStateService, VpnStateServiceRef vpnStateServiceRef) {
         kind = 0;
@@ -40,13 +30,6 @@ public final class StateUpdateCallable implements Callable {
                 return true;
             }
         }
-        // Kind 1 never returns normally and ends with IllegalStateException.
-        MeasurementServiceImpl remote = (MeasurementServiceImpl) this.target;
-        remote.engine.ensureStarted();
-        MeasurementEngine engine = remote.engine;
-        MeasurementEngine.checkInitialized(engine.component);
-        i_2 component = engine.component;
-        component.W0();
-        throw new IllegalStateException("Unexpected call on client side");
+        return null;
     }
 }

@@ -5,17 +5,17 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import app.subscription.MainFragment;
-import home.MainScreenFragment;
+import app.subscription.PerAppNetworkSecurityFragment;
 import logging.Logger;
 import app.device2.NetworkUtils;
-import prefs.ConnectionStatus;
+import state.WifiStatus;
 import app.elrenix.RoutineActionHandler;
-import app.valrovo.ValroVoUtils;
+import valrovo.ValroVoUtils;
 
 import com.samsung.android.fast.ui.MainActivity;
 
 /**
- * kind picks the target type: 0 CharonVpnService, 1 MainActivity, 2 MainScreenFragment, any other
+ * kind picks the target type: 0 CharonVpnService, 1 MainActivity, 2 PerAppNetworkSecurityFragment, any other
  * RoutineActionHandler. A mismatched target throws ClassCastException. The binder must be a
  * VpnBinder, so this works only for a binding within the same process.
  */
@@ -40,14 +40,14 @@ public final class VpnServiceConnection implements ServiceConnection {
 					CharonVpnService.setService((CharonVpnService) this.target, ((VpnBinder) iBinder).service);
 				}
 				CharonVpnService.getService((CharonVpnService) this.target).addListener((CharonVpnService) this.target);
-				ConnectionStatus vpnState = CharonVpnService.getPreferenceData((CharonVpnService) this.target).getConnectionStatus();
+				WifiStatus vpnState = CharonVpnService.getPreferenceData((CharonVpnService) this.target).getWifiStatus();
 				Logger.info("CharonVpnService: onServiceConnected: status=" + vpnState);
 				// Forwards CONNECTED if the VPN is established. Otherwise it forwards CONNECTING
 				// only when the saved status is CONNECTING_SECURE, and forwards nothing in any
 				// other case.
 				if (ValroVoUtils.isValroVoVpnEstablished(CharonVpnService.getService((CharonVpnService) this.target))) {
 					CharonVpnService.forwardState((CharonVpnService) this.target, VpnState.CONNECTED);
-				} else if (vpnState == ConnectionStatus.CONNECTING_SECURE) {
+				} else if (vpnState == WifiStatus.CONNECTING_SECURE) {
 					CharonVpnService.forwardState((CharonVpnService) this.target, VpnState.CONNECTING);
 				}
 			return;
@@ -57,19 +57,19 @@ public final class VpnServiceConnection implements ServiceConnection {
 				MainActivity mainActivity = (MainActivity) this.target;
 				((MainActivity) this.target).vpnBinder = iBinder;
 				((MainActivity) this.target).vpnService = ((VpnBinder) iBinder).service;
-				ConnectionStatus state = ((MainActivity) this.target).preferences.getConnectionStatus();
+				WifiStatus state = ((MainActivity) this.target).preferences.getWifiStatus();
 				// The service reports DISABLED while the saved status still says secured or
 				// connecting. That saved status is stale, so it is reset below.
-				if (((MainActivity) this.target).vpnService != null && ((MainActivity) this.target).vpnService.state == VpnState.DISABLED && (state == ConnectionStatus.SECURED || state == ConnectionStatus.CONNECTING_SECURE)) {
-					if (((MainActivity) this.target).notificationHelper.isShowing(2)) {
-						((MainActivity) this.target).notificationHelper.cancel(2);
+				if (((MainActivity) this.target).vpnService != null && ((MainActivity) this.target).vpnService.state == VpnState.DISABLED && (state == WifiStatus.SECURED || state == WifiStatus.CONNECTING_SECURE)) {
+					if (((MainActivity) this.target).notificationHelper.isActive(2)) {
+						((MainActivity) this.target).notificationHelper.cancelNotification(2);
 					}
-					ConnectionStatus vpnState2 = ConnectionStatus.DISCONNECTED;
+					WifiStatus vpnState2 = WifiStatus.DISCONNECTED;
 					// Falls back to CONNECTED on active Wi-Fi and to DISCONNECTED otherwise.
 					if (NetworkUtils.isActiveNetworkWifi(mainActivity)) {
-						vpnState2 = ConnectionStatus.CONNECTED;
+						vpnState2 = WifiStatus.CONNECTED;
 					}
-					((MainActivity) this.target).preferences.setConnectionStatus(vpnState2);
+					((MainActivity) this.target).preferences.setWifiStatus(vpnState2);
 				}
 				if (((MainActivity) this.target).currentFragment instanceof MainFragment) {
 					Logger.info("MainActivity:onServiceConnected: updated to main fragment");
@@ -91,7 +91,7 @@ public final class VpnServiceConnection implements ServiceConnection {
 			return;
 
 			case 2:
-				((MainScreenFragment) this.target).vpnService = ((VpnBinder) iBinder).service;
+				((PerAppNetworkSecurityFragment) this.target).vpnService = ((VpnBinder) iBinder).service;
 			return;
 
 			default:
@@ -118,7 +118,7 @@ public final class VpnServiceConnection implements ServiceConnection {
 			return;
 
 			case 2:
-				((MainScreenFragment) this.target).vpnService = null;
+				((PerAppNetworkSecurityFragment) this.target).vpnService = null;
 			return;
 
 			default:

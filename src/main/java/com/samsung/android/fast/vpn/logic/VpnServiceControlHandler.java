@@ -10,12 +10,12 @@ import android.text.TextUtils;
 
 import com.samsung.android.fast.model.response.ServiceToken;
 
-import api.ClientVersionException;
+import app.fastapi.ApiKeyException;
+import app.fastapi.ConflictException;
 import app.fastapi.ErrorResponseException;
 import app.fastapi.FastApi;
 import app.fastapi.PaymentRequiredException;
 import app.fastapi.ServerException;
-import api.UnauthorizedException;
 import app.valrovo.AppListStore;
 import common.AppStatusChecker;
 import app.valrovo.ValroVoSettings;
@@ -23,7 +23,6 @@ import app.valrovo.ValroVoUtils2;
 import app.valrovo.StubUpdateChecker;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
-import diag.DiagnosticLog;
 import logging.Logger;
 import valrovo.GeoLocation;
 import valrovo.ProviderUris;
@@ -168,7 +167,7 @@ public final class VpnServiceControlHandler extends Handler {
                 // While the user is still locked and the account token needs updating, the cycle
                 // ends at once with -9 instead of retrying.
                 if (!isDeviceUnlocked && SamsungAccountToken.getInstance(settings).isSaUpdateNeeded()) {
-                    DiagnosticLog.write("VpnServiceControlHandler: ServiceToken: SA token not found. Quit immediately in device locked mode");
+                    Logger.write("VpnServiceControlHandler: ServiceToken: SA token not found. Quit immediately in device locked mode");
                     vpnService.onProfileUpdateError(MSG_SERVICE_TOKEN_UPDATE, -9);
                     break;
                 }
@@ -209,10 +208,10 @@ public final class VpnServiceControlHandler extends Handler {
                         // and a zero value there forces a refresh on the next pass.
                         settings.setAttestationTimestamp(0L);
                         if (!ValroVoUtils2.isUserUnlocked(context)) {
-                            DiagnosticLog.write("VpnServiceControlHandler: ServiceToken: sa token update failed. Quit immediately in device locked mode");
+                            Logger.write("VpnServiceControlHandler: ServiceToken: sa token update failed. Quit immediately in device locked mode");
                             vpnService.onProfileUpdateError(MSG_SERVICE_TOKEN_UPDATE, retryValue);
                         } else {
-                            DiagnosticLog.write("VpnServiceControlHandler:RESULT_SA_UPDATE_FAILED: update service token");
+                            Logger.write("VpnServiceControlHandler:RESULT_SA_UPDATE_FAILED: update service token");
                             // Retries are posted as empty messages, so arg1 becomes 0 and the
                             // later profile fetch sends no server parameters.
                             sendEmptyMessageDelayed(MSG_SERVICE_TOKEN_UPDATE, ((1L << (long) attestationRetryCount) - 1) * 1000L);
@@ -272,7 +271,7 @@ public final class VpnServiceControlHandler extends Handler {
                 VpnProfile profile = VpnProfile.load(settings);
                 boolean isDefaultProfile;
                 synchronized (VpnProfile.class) {
-                    isDefaultProfile = profile.version.equals(Version.DEFAULT);
+                    isDefaultProfile = profile.profileVersion.equals(Version.ZERO);
                 }
                 // The stored profile is kept only when it is not the default, profile_timestamp
                 // has not passed, the version checks hold, any stored quota has not expired, and,
@@ -413,12 +412,12 @@ public final class VpnServiceControlHandler extends Handler {
                     params.put(profile.serverParam);
                     params.put(profile.serverParamExtra);
                 }
-                String response = api.getProfile(token.getServiceToken(), token.getServiceTokenSecret(),
-                        System.currentTimeMillis(), SystemUtils.getDeviceModel(), new Version("0.0"),
-                        SystemUtils.getAppVersion(context, context.getPackageName()),
-                        settings.getDeviceId(), settings.getCountryCode(), params);
+                String response = api.fetchProfile(token.getServiceToken(), token.getServiceTokenSecret(),
+                        System.currentTimeMillis(), SystemUtils.generateRandomHex(), new Version("0.0"),
+                        SystemUtils.getPackageVersionName(context, context.getPackageName()),
+                        settings.getTermsAndConditionsVersion(), settings.getPrivacyPolicyVersion(), params);
                 // A missing or unparsable response maps to -1, which the handler retries.
-                if (response == null || !VpnProfile.parse(response)) {
+                if (response == null || !VpnProfile.applyJson(response)) {
                     result = -1;
                 } else if (CommonUtils.requiresAppUpdate(context, profile.requiredAppVersion)
                         || AppStatusChecker.getInstance().checkStatus(context) == -34) {
@@ -429,26 +428,26 @@ public final class VpnServiceControlHandler extends Handler {
                     // Next refresh time: a developer period in minutes wins (30 gives now +
                     // 1,800,000 ms). A non-positive server time falls back to 24 hours (86,400,000
                     // ms), and otherwise the server time is used as is.
-                    if (settings.queryLong("dev_update_period_time") != -1) {
+                    if (settings.getLong("dev_update_period_time") != -1) {
                         long now = System.currentTimeMillis();
-                        settings.setProfileTimestamp(settings.queryLong("dev_update_period_time") * 60000L + now);
-                    } else if (profile.nextUpdateTime <= 0L) {
+                        settings.setProfileTimestamp(settings.getLong("dev_update_period_time") * 60000L + now);
+                    } else if (profile.profileExpireTime <= 0L) {
                         settings.setProfileTimestamp(System.currentTimeMillis() + 86400000L);
                     } else {
-                        settings.setProfileTimestamp(profile.nextUpdateTime);
+                        settings.setProfileTimestamp(profile.profileExpireTime);
                     }
                     settings.setVpnProfile(profile.toString());
                     Version noVersion = new Version("0.0");
                     // A blocklist version above 0.0 makes the next successful profile step rebuild
                     // the app list.
-                    if (profile.blocklistVersion.compareVersion(noVersion) > 0) {
-                        settings.putValue("vpn_blocklist_version", profile.blocklistVersion.versionName);
+                    if (profile.blockListVersion.compareVersion(noVersion) > 0) {
+                        settings.putValue("vpn_blocklist_version", profile.blockListVersion.version);
                         settings.setReloadAppList(true);
                     }
-                    if (profile.planType != null) {
+                    if (profile.planId != null) {
                         // planType must be numeric. A NumberFormatException reaches the Throwable
                         // handler, which resets the profile and rethrows.
-                        settings.setPlanType(Integer.parseInt(profile.planType));
+                        settings.setPurchasedPlanIndex(Integer.parseInt(profile.planId));
                         VpnQuota quota;
                         synchronized (VpnProfile.class) {
                             quota = profile.quota;
@@ -457,14 +456,14 @@ public final class VpnServiceControlHandler extends Handler {
                     }
                     Version version;
                     synchronized (VpnProfile.class) {
-                        version = profile.version;
+                        version = profile.profileVersion;
                     }
-                    settings.putValue("vpn_profile_version", version.versionName);
+                    settings.putValue("vpn_profile_version", version.version);
                     result = RESULT_NO_ERROR;
                 }
-            } catch (ClientVersionException e) {
+            } catch (ErrorResponseException e) {
                 result = StubUpdateChecker.checkAppUpdate(context);
-            } catch (UnauthorizedException e) {
+            } catch (ServerException e) {
                 // A successful token refresh still yields -1, so the profile request is retried
                 // with the new token. A failed refresh returns its own code.
                 result = CommonUtils.updateServiceToken(context, "VpnServiceControlHandler");
@@ -472,17 +471,17 @@ public final class VpnServiceControlHandler extends Handler {
                     result = -1;
                 }
             }
-        } catch (ErrorResponseException e) {
+        } catch (ApiKeyException e) {
             result = -28;
         } catch (PaymentRequiredException e) {
             result = -6;
-        } catch (ServerException e) {
+        } catch (ConflictException e) {
             result = -35;
         } catch (JSONException e) {
             e.printStackTrace();
             result = -1;
         } catch (Throwable t) {
-            VpnProfile.reset();
+            VpnProfile.clear();
             settings.setProfileTimestamp(0L);
             settings.setVpnProfile("{}");
             throw t;
@@ -492,7 +491,7 @@ public final class VpnServiceControlHandler extends Handler {
             if (result == -6) {
                 settings.setVpnQuota(freePlanQuota.toString());
             }
-            VpnProfile.reset();
+            VpnProfile.clear();
             settings.setProfileTimestamp(0L);
             settings.setVpnProfile("{}");
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.device2.NetworkUtils;
 import app.valrovo.SamsungAccountHelper;
-import tracing.Tracer;
+import logging.Logger;
 
 /**
  * Ends the VPN on tethering, account sign-out or an MPTCP state change. Only the first cause is
@@ -14,9 +14,9 @@ import tracing.Tracer;
  */
 public final class VpnStateReceiver extends BroadcastReceiver {
 	public final LastState lastState;
-	public final VpnServiceHandler callback;
+	public final VpnServiceControlHandler callback;
 
-	public VpnStateReceiver(LastState lastState, VpnServiceHandler callback) {
+	public VpnStateReceiver(LastState lastState, VpnServiceControlHandler callback) {
 		this.lastState = lastState;
 		this.callback = callback;
 	}
@@ -25,7 +25,7 @@ public final class VpnStateReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent != null && intent.getAction() != null) {
 			String action;
-			Tracer.debug("VpnService: BroadcastReceiver : intent --- " + intent.getAction());
+			Logger.debug("VpnService: BroadcastReceiver : intent --- " + intent.getAction());
 			action = intent.getAction();
 			switch (action) {
 				case "android.net.conn.TETHER_STATE_CHANGED": {
@@ -40,7 +40,7 @@ public final class VpnStateReceiver extends BroadcastReceiver {
 				case "com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED":
 					// A sign-out broadcast counts only if no account is left on the device.
 					if (!SamsungAccountHelper.hasAccount(context)) {
-						Tracer.info("VpnService: BroadcastReceiver: sa signed out");
+						Logger.info("VpnService: BroadcastReceiver: sa signed out");
 						break;
 					}
 					return;

@@ -311,7 +311,7 @@ public class UPHelper {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtra(NEW_SDK, true);
-        intent.putExtra(PACKAGE_NAME, fragment.l().getPackageName());
+        intent.putExtra(PACKAGE_NAME, fragment.requireContext().getPackageName());
         intent.putExtra(BILLING_DATA, bData);
         if (ACTION_PAYMENT.equals(action)) {
             ComponentName componentname = new ComponentName(PACKAGE_SAMSUNG_BILLING,
@@ -338,7 +338,7 @@ public class UPHelper {
         } else {
             Log.e(TAG, "action is not supported");
         }
-        fragment.X(requestCode, intent);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -351,7 +351,7 @@ public class UPHelper {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtra(NEW_SDK, true);
-        intent.putExtra(PACKAGE_NAME, fragment.l().getPackageName());
+        intent.putExtra(PACKAGE_NAME, fragment.requireContext().getPackageName());
         intent.putExtra(BILLING_DATA, bData);
         intent.putExtra(PRODUCT_ICON, icon);
         if (ACTION_PAYMENT.equals(action)) {
@@ -379,7 +379,7 @@ public class UPHelper {
         } else {
             Log.e(TAG, "action is not supported");
         }
-        fragment.X(requestCode, intent);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public UPHelper(Context context) {

@@ -1,12 +1,12 @@
 package com.samsung.android.fast.model.response.products;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DetailProductItem extends ProductItem {
-    @b_2("category_type")
+    @SerializedName("category_type")
     private String mCategoryType;
 
-    @b_2("up_client_config")
+    @SerializedName("up_client_config")
     private UpClientConfig mUpClientConfig;
 
     /**

@@ -1,8 +1,8 @@
 package com.samsung.android.fast.model.response.products;
 
-import a6.k_2;
+import com.google.gson.Gson;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,77 +12,77 @@ import java.util.List;
  * need a null check before use.
  */
 public class ProductItem implements Serializable {
-    @b_2("amount")
+    @SerializedName("amount")
     private Double mAmount;
 
-    @b_2("amount_string")
+    @SerializedName("amount_string")
     private String mAmountString;
 
-    @b_2("billing_cycles")
+    @SerializedName("billing_cycles")
     private Integer mBillingCycles;
 
-    @b_2("card_required")
+    @SerializedName("card_required")
     private Boolean mCardRequired;
 
-    @b_2("country_code")
+    @SerializedName("country_code")
     private String mCountryCode;
 
     /**
      * Primitive, so it is 0 until assigned, unlike the boxed fields around it.
      */
-    @b_2("created_time")
+    @SerializedName("created_time")
     private long mCreatedTime;
 
-    @b_2("currency")
+    @SerializedName("currency")
     private String mCurrency;
 
-    @b_2("custom_fields")
+    @SerializedName("custom_fields")
     private String mCustomFields;
 
-    @b_2("description")
+    @SerializedName("description")
     private String mDescription;
 
-    @b_2("hold_period_count")
+    @SerializedName("hold_period_count")
     private Integer mHoldPeriodCount;
 
     /**
      * The period types are declared as Object; ProductList compares the trial type with String
      * values through equals.
      */
-    @b_2("hold_period_type")
+    @SerializedName("hold_period_type")
     private Object mHoldPeriodType;
 
-    @b_2("interval_count")
+    @SerializedName("interval_count")
     private Integer mIntervalCount;
 
-    @b_2("interval_type")
+    @SerializedName("interval_type")
     private Object mIntervalType;
 
-    @b_2("is_recurring")
+    @SerializedName("is_recurring")
     private Boolean mIsRecurring;
 
-    @b_2("multiple_currency")
+    @SerializedName("multiple_currency")
     private List<MultipleCurrency> mMultipleCurrency;
 
-    @b_2("name")
+    @SerializedName("name")
     private String mName;
 
-    @b_2("product_id")
+    @SerializedName("product_id")
     private Integer mProductId;
 
-    @b_2("statement_descriptor")
+    @SerializedName("statement_descriptor")
     private String mStatementDescriptor;
 
-    @b_2("subscribed_only_once")
+    @SerializedName("subscribed_only_once")
     private Boolean mSubscribedOnlyOnce;
 
-    @b_2("tax_included")
+    @SerializedName("tax_included")
     private Boolean mTaxIncluded;
 
-    @b_2("trial_period_count")
+    @SerializedName("trial_period_count")
     private Integer mTrialPeriodCount;
 
-    @b_2("trial_period_type")
+    @SerializedName("trial_period_type")
     private Object mTrialPeriodType;
 
     /**
@@ -165,8 +165,8 @@ public class ProductItem implements Serializable {
     public int getPlanId() {
         if(mPlanid == -1) {
             // The plan id is carried as JSON inside the custom_fields string
-            k_2 mapper = new k_2();
-            CustomField[] customFields = (CustomField[]) mapper.b(CustomField[].class, mCustomFields);
+            Gson mapper = new Gson();
+            CustomField[] customFields = mapper.fromJson(mCustomFields, CustomField[].class);
             // Integer.parseInt throws NumberFormatException on non-numeric text, and the cache
             // then stays at -1.
             mPlanid = Integer.parseInt(customFields[0].planId);
@@ -215,9 +215,9 @@ public class ProductItem implements Serializable {
      */
     public static class MultipleCurrency implements Serializable {
 
-        @b_2("amount")
+        @SerializedName("amount")
         private Double amount;
-        @b_2("currency")
+        @SerializedName("currency")
         private String currency;
 
         public MultipleCurrency() {

@@ -1,12 +1,12 @@
 package com.samsung.android.fast.model.response.products;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProductList implements Serializable {
-    @b_2("payload")
+    @SerializedName("payload")
     private ArrayList<ProductItem> mPayLoadList;
 
     /**

@@ -1,6 +1,6 @@
 package com.samsung.android.fast.model.response.products;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,19 +9,19 @@ import java.io.Serializable;
  * primitive long, zero until set.
  */
 public class UpClientConfig implements Serializable {
-    @b_2("base_string")
+    @SerializedName("base_string")
     public String mBaseString;
-    @b_2("notification_url")
+    @SerializedName("notification_url")
     public String mNotificationUrl;
-    @b_2("paymentType")
+    @SerializedName("paymentType")
     public String mPaymentType;
-    @b_2("request_order_url")
+    @SerializedName("request_order_url")
     public String mRequestOrderUrl;
-    @b_2("retrieve_coupon_url")
+    @SerializedName("retrieve_coupon_url")
     public String mRetrieveCouponUrl;
-    @b_2("signature")
+    @SerializedName("signature")
     public String mSignature;
-    @b_2("time_stamp")
+    @SerializedName("time_stamp")
     public long mTimeStamp;
 
     public String getPaymentType() {

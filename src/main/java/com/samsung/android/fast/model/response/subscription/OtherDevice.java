@@ -1,6 +1,6 @@
 package com.samsung.android.fast.model.response.subscription;
 
-import b6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,22 +8,22 @@ public class OtherDevice implements Serializable {
     /**
      * Timestamps are primitive longs, zero until set; id and status are boxed and may be null.
      */
-    @b_2("active_timestamp")
+    @SerializedName("active_timestamp")
     private long mActiveTimestamp;
 
-    @b_2("expire_timestamp")
+    @SerializedName("expire_timestamp")
     private long mExpireTimestamp;
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer mId;
 
-    @b_2("model_display_name")
+    @SerializedName("model_display_name")
     private String mModelDisplayName;
 
     /**
      * Boxed, so unboxing a null status throws NullPointerException.
      */
-    @b_2("status")
+    @SerializedName("status")
     private Integer mStatus;
 
     public long getActiveTimestamp() {

@@ -1,0 +1,7 @@
+package app.fastapi;
+
+/**
+ * Thrown by fetchToken on HTTP 424.
+ */
+public final class DependencyFailedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.fastapi;
+
+/**
+ * Thrown by fetchNonce and fetchProfile on HTTP 406.
+ */
+public final class ErrorResponseException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.fastapi;
+
+/**
+ * Thrown by fetchToken on HTTP 429.
+ */
+public final class LastState extends Exception {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the device vendor's forked material floating toolbar callback (not served by any
+// registry): tells the floating toolbar layout the padding to keep for its item order.
+package floatingtoolbar;
+
+import android.graphics.Rect;
+
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+
+public abstract class ToolbarLayoutCallback {
+    protected final FloatingToolbarLayout layout;
+
+    public ToolbarLayoutCallback(FloatingToolbarLayout layout) {
+        this.layout = layout;
+    }
+
+    public abstract Rect getPadding(ItemOrder itemOrder);
+}
