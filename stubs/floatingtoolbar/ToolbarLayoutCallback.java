@@ -1,5 +1,6 @@
 // Stand-in for the device vendor's forked material floating toolbar callback (not served by any
-// registry): tells the floating toolbar layout the padding to keep for its item order.
+// registry): tells the floating toolbar layout the padding to keep for its item order, and hears
+// when the content under it collapses or expands.
 package floatingtoolbar;
 
 import android.graphics.Rect;
@@ -14,4 +15,8 @@ public abstract class ToolbarLayoutCallback {
     }
 
     public abstract Rect getPadding(ItemOrder itemOrder);
+
+    public abstract void onCollapsed();
+
+    public abstract void onExpanded();
 }

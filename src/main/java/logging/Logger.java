@@ -107,5 +107,9 @@ public final class Logger {
         public static void info(String msg) {
             Log.v(TAG, msg);
         }
+
+        public static void debug(String msg) {
+            Log.d(TAG, msg);
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import scrolling.OnOffsetChangedListener;
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener;
 
 public final class CollapsingOffsetListener implements OnOffsetChangedListener {
     public final View target;

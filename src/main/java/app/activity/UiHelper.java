@@ -671,6 +671,13 @@ public abstract class UiHelper {
         layout.requestLayout();
     }
 
+    public static void setButtonShapeEnabled(TextView button, boolean enabled) {
+        // With the system's button shapes setting on, the text button gets a shaped background.
+        if (enabled) {
+            button.setBackgroundResource(R.drawable.button_shape_background);
+        }
+    }
+
     public static void setBadgeText(MenuItem item, String badge) {
         // A plain menu item has no badge: the badge follows the title, and the plain title is kept
         // as the condensed title so a later call can restore it.

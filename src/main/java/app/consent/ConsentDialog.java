@@ -22,7 +22,6 @@ import com.samsung.android.fast.ui.UpgradePlanActivity;
 
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
-import app.callback.ResultCallback;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
 import app.dialog.BaseDialog;
@@ -33,7 +32,7 @@ import app.subscription.LinkClickSpan;
 import app.util.Strings;
 
 /**
- * Mode 0 is the privacy purchase prompt, where listener may be null or a ResultCallback. Mode 1 is
+ * Mode 0 is the privacy purchase prompt, where listener may be null or a ChoiceListener. Mode 1 is
  * location sharing, where listener must be a non-null ChoiceListener.
  */
 public final class ConsentDialog extends BaseDialog {
@@ -147,10 +146,10 @@ public final class ConsentDialog extends BaseDialog {
                     }
                     activity.startActivity(intent);
                 } else {
-                    ResultCallback callback = (ResultCallback) this.listener;
+                    ChoiceListener callback = (ChoiceListener) this.listener;
 
                     if (callback != null) {
-                        callback.onResult(true);
+                        callback.onChoice(true);
                     }
                 }
                 dialog.dismiss();
@@ -170,9 +169,9 @@ public final class ConsentDialog extends BaseDialog {
     public final void onNegative(DialogInterface dialog) {
         switch (mode) {
             case 0:
-                ResultCallback callback = (ResultCallback) this.listener;
+                ChoiceListener callback = (ChoiceListener) this.listener;
                 if (callback != null) {
-                    callback.onResult(false);
+                    callback.onChoice(false);
                 }
                 dialog.dismiss();
                 break;
@@ -191,9 +190,9 @@ public final class ConsentDialog extends BaseDialog {
     public final void onCancel(DialogInterface dialog) {
         switch (mode) {
             case 0:
-                ResultCallback callback = (ResultCallback) this.listener;
+                ChoiceListener callback = (ChoiceListener) this.listener;
                 if (callback != null) {
-                    callback.onResult(false);
+                    callback.onChoice(false);
                 }
                 dialog.dismiss();
                 break;

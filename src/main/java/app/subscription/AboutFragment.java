@@ -181,7 +181,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         TextView textView = this.rootView.findViewById(R.id.about_app_version_text);
         String string = this.activity.getResources().getString(R.string.version);
         Object[] objArr = new Object[1];
-        objArr[0] = this.appInfo.versionName;
+        objArr[0] = this.appInfo.version;
         textView.setText(String.format(string, objArr));
         textView.setOnClickListener(this);
         this.rootView.findViewById(R.id.about_tos_link_layout).setOnClickListener(this);

@@ -111,7 +111,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 				ServiceToken serviceToken = viewModel.serviceToken;
 				request.setServiceToken(serviceToken.getServiceToken());
 				request.setCurrentTime(System.currentTimeMillis());
-				request.setNonce(SystemUtils.generateNonce());
+				request.setNonce(SystemUtils.generateRandomHex());
 				OtherDevice device = (OtherDevice) data;
 				// The selected device's id becomes the request id. The device is also handed to
 				// the callback.

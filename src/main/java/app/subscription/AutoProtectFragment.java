@@ -195,7 +195,7 @@ public class AutoProtectFragment extends androidx.fragment.app.Fragment implemen
                     }
                 } else {
                     if (ValroVoUtils.hasAllPermissions(activity, ValroVoUtils.locationPermissions)) {
-                        DelegateHolder delegateHolder = new DelegateHolder(this);
+                        DelegateHolder delegateHolder = new DelegateHolder((Object) this);
                         pendingDialog = new ConsentDialog(activity, delegateHolder).show();
                     } else {
                         ValroVoUtils.requestLocationPermissions(activity, ValroVoUtils.backgroundLocationPermissions, 102);

@@ -28,7 +28,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 ((MainFragment) this.target).hostActivity.finish();
                 return;
             case 1:
-                n2.g_2.i(((MinorConsentDialog) this.target).context, false, "tnc_minor_consent_required");
+                app.prefs.PreferenceHelper.putBoolean(new app.valrovo.ValroVoSettings(((MinorConsentDialog) this.target).context), false, "tnc_minor_consent_required");
                 return;
             case 2:
                 ((BaseDialog) this.target).onCancel(dialogInterface);

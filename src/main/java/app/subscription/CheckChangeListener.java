@@ -56,7 +56,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     if (!ValroVoUtils2.isIconOnAppsScreen(autoProtectFragment.hostActivity)) {
                         Dialog dialog = autoProtectFragment.purchaseDialog;
                         if (dialog == null || !dialog.isShowing()) {
-                            Dialog newDialog = new MinorConsentDialog(autoProtectFragment.hostActivity, 0).create();
+                            androidx.appcompat.app.AlertDialog newDialog = new MinorConsentDialog(autoProtectFragment.hostActivity, 0).create();
                             autoProtectFragment.purchaseDialog = newDialog;
                             autoProtectFragment.lastShownDialog = newDialog;
                             return;
@@ -73,11 +73,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 1:
                 AnalyticsTracker.trackEvent(9, 113);
                 MainFragment2 privacyFragment = (MainFragment2) this.owner;
-                if (isChecked != privacyFragment.prefs.isEnhancePrivacy()) {
-                    // Enabling while privacy state is 1 reverts the switch and hands the choice to
+                if (isChecked != privacyFragment.prefs.isEnhanceYourPrivacy()) {
+                    // Enabling on the free plan (index 1) reverts the switch and hands the choice to
                     // the consent dialog. Otherwise the setting is saved, and an established VPN
                     // is reconnected.
-                    if (privacyFragment.prefs.getPrivacyState() == 1 && isChecked) {
+                    if (privacyFragment.prefs.getPurchasedPlanIndex() == 1 && isChecked) {
                         compoundButton.setChecked(false);
                         Activity activity = privacyFragment.hostActivity;
                         a1.a_2 choiceListener = new a1.a_2(privacyFragment);
@@ -88,7 +88,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         return;
                     }
                     privacyFragment.enhancePrivacySwitch.setChecked(isChecked);
-                    privacyFragment.prefs.setEnhancePrivacy(isChecked);
+                    privacyFragment.prefs.setEnhanceYourPrivacy(isChecked);
                     if (ValroVoUtils.isValroVoVpnEstablished(privacyFragment.hostActivity)) {
                         ValroVoUtils.reconnectVpn(privacyFragment.hostActivity);
                         return;

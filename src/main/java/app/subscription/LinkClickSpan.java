@@ -58,17 +58,17 @@ public final class LinkClickSpan extends ClickableSpan {
                 break;
             case 2:
                 ConsentDialog dialog = (ConsentDialog) target;
-                UiHelper.openTermsPolicyPage(dialog.context);
+                UiHelper.openTermsPolicyPage(dialog.activity);
                 break;
             case 3:
                 AnalyticsTracker.trackEvent(2, 3);
                 BaseDialog dialog1 = (BaseDialog) target;
-                UiHelper.openTermsPolicyPage(dialog1.context);
+                UiHelper.openTermsPolicyPage(dialog1.activity);
                 break;
             case 4:
                 AnalyticsTracker.trackEvent(2, 2);
                 BaseDialog dialog2 = (BaseDialog) target;
-                UiHelper.openTermsActivity(dialog2.context);
+                UiHelper.openTermsActivity(dialog2.activity);
                 break;
             // Any other kind requires an Activity target.
             default:

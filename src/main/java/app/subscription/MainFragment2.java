@@ -227,41 +227,41 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
 
         // A value of 1 means button shapes are on. Every tip card button below follows that
         // setting.
-        int shapeStyleId = getResources().getConfiguration().semButtonShapeEnabled;
+        int shapeStyleId = android.provider.Settings.System.getInt(hostActivity.getContentResolver(), "show_button_background", 0);
         boolean shapeStyle;
         shapeStyle = shapeStyleId == 1;
         View orderCheckTipCardNotNowButton = subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_not_now_button);
         orderCheckTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(orderCheckTipCardNotNowButton, new n_2(2));
-        ((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_not_now_button), shapeStyle);
         View orderCheckTipCardCheckButton = subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_action_button);
         orderCheckTipCardCheckButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(orderCheckTipCardCheckButton, new n_2(2));
-        ((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.subscriptionsTipCard.findViewById(R.id.subscriptions_tip_card_action_button), shapeStyle);
         View recommendFreeTrialTipCardNotNowButton = freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_not_now_button);
         recommendFreeTrialTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(recommendFreeTrialTipCardNotNowButton, new n_2(2));
-        ((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_not_now_button), shapeStyle);
         View recommendFreeTrialTipCardGetStartButton = freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_action_button);
         recommendFreeTrialTipCardGetStartButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(recommendFreeTrialTipCardGetStartButton, new n_2(2));
-        ((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.freeTrialTipCard.findViewById(R.id.recommend_free_trial_tip_card_action_button), shapeStyle);
         View autoProtectTipCardCancelButton = autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_cancel_button);
         autoProtectTipCardCancelButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(autoProtectTipCardCancelButton, new n_2(2));
-        ((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_cancel_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_cancel_button), shapeStyle);
         View autoProtectTipCardTurnOnButton = autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_action_button);
         autoProtectTipCardTurnOnButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(autoProtectTipCardTurnOnButton, new n_2(2));
-        ((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.autoProtectTipCard.findViewById(R.id.auto_protect_tip_card_action_button), shapeStyle);
         View enhancePrivacyTipCardNotNowButton = enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_not_now_button);
         enhancePrivacyTipCardNotNowButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(enhancePrivacyTipCardNotNowButton, new n_2(2));
-        ((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_not_now_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_not_now_button), shapeStyle);
         View enhancePrivacyTipCardGoButton = enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_action_button);
         enhancePrivacyTipCardGoButton.setOnClickListener((View.OnClickListener)this);
         ViewCompat.setAccessibilityDelegate(enhancePrivacyTipCardGoButton, new n_2(2));
-        ((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_action_button)).semSetButtonShapeEnabled(shapeStyle);
+        UiHelper.setButtonShapeEnabled((TextView)this.enhancePrivacyTipCard.findViewById(R.id.enhance_privacy_tip_card_action_button), shapeStyle);
         // The subscriptions card shows only while the order check state is 1 and the purchased
         // plan index is not 4. Its "not now" button moves the state to 2, which hides it on the
         // next build.

@@ -30,10 +30,10 @@ public final class NoticeDetailsObserver implements Observer {
             case 0:
                 String str = (String) obj;
                 NoticeDetailsActivity noticeDetailsActivity = this.activity;
-                noticeDetailsActivity.noticeContent = str;
+                noticeDetailsActivity.mNoticeContent = str;
                 // Base64 stops characters such as '#' and '%' in the HTML from being read as URL
                 // syntax by loadData. A null notice throws NullPointerException here.
-                noticeDetailsActivity.webView.loadData(Base64.encodeToString(noticeDetailsActivity.noticeContent.getBytes(StandardCharsets.UTF_8), 0), "text/html; charset=UTF-8", "base64");
+                noticeDetailsActivity.mWebView.loadData(Base64.encodeToString(noticeDetailsActivity.mNoticeContent.getBytes(StandardCharsets.UTF_8), 0), "text/html; charset=UTF-8", "base64");
                 return;
             default:
                 LoadState loadState = (LoadState) obj;
@@ -42,12 +42,12 @@ public final class NoticeDetailsObserver implements Observer {
                 noticeDetailsActivity2.getClass();
                 // LOADING shows the menu item, and states other than LOADING and FAIL are ignored.
                 if (loadState.equals(LoadState.LOADING)) {
-                    noticeDetailsActivity2.menuItem.setVisible(true);
+                    noticeDetailsActivity2.mMenuItem.setVisible(true);
                     return;
                 } else if (loadState.equals(LoadState.FAIL)) {
                     // A failed load shows a toast through the application context and closes the
                     // screen.
-                    Toast.makeText(noticeDetailsActivity2.appContext, noticeDetailsActivity2.appContext.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                    Toast.makeText(noticeDetailsActivity2.context, noticeDetailsActivity2.context.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
                     noticeDetailsActivity2.finish();
                     return;
                 } else {

@@ -75,9 +75,9 @@ public final class NoticeWebViewClient extends WebViewClient {
         // WebView still calls onPageFinished after onReceivedError, so a failed load is detected
         // here. It shows a toast and closes the screen instead of revealing the page.
         if (loadState == ON_ERROR) {
-            Toast.makeText(activity.appContext, activity.appContext.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT)
+            Toast.makeText(activity.context, activity.context.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT)
                     .show();
-            activity.activity.finish();
+            activity.mActivity.finish();
         } else {
             // Masking with 0xffffff drops the alpha byte so the string is RGB only, e.g.
             // 0xFF336699 becomes "#336699".
@@ -98,14 +98,14 @@ public final class NoticeWebViewClient extends WebViewClient {
                     + "javascript:setLinkColor('" + toColorStr + "');");
             loadState = WEBPAGE_LOADED;
             // The page is only revealed after a load that did not fail.
-            if (activity.menuItem != null) activity.menuItem.setVisible(false);
-            activity.roundedLayout.setVisibility(View.VISIBLE);
+            if (activity.mMenuItem != null) activity.mMenuItem.setVisible(false);
+            activity.mRoundedLayout.setVisibility(View.VISIBLE);
             // Marks the notice as read
             ContentValues values = new ContentValues();
             values.put("is_read", Integer.valueOf(1));
-            ContentResolver contentResolver = activity.noticeHelper.context.getContentResolver();
+            ContentResolver contentResolver = activity.helper2.context.getContentResolver();
             // Only the row whose _id equals noticeId is updated.
-            contentResolver.update(ProviderUris.NOTICES_URI, values, "_id=?", new String[]{String.valueOf(activity.noticeId)});
+            contentResolver.update(ProviderUris.NOTICES, values, "_id=?", new String[]{String.valueOf(activity.mNoticeId)});
         }
     }
 

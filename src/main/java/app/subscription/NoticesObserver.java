@@ -36,7 +36,7 @@ public final class NoticesObserver implements Observer {
                 // before the refresh.
                 if (list != null) {
                     NoticeAdapter adapter = activity.adapter;
-                    adapter.items = list;
+                    adapter.notices = list;
                     // Refreshes the displayed list
                     adapter.notifyDataSetChanged();
                 }

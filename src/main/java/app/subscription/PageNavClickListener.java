@@ -30,7 +30,7 @@ public final class PageNavClickListener implements View.OnClickListener
                 return;
             }
             case 0: {
-                if (owner.currentDateIndex < owner.dateData.entries.size() - 1) {
+                if (owner.currentDateIndex < owner.dateData.items.size() - 1) {
                     ++owner.currentDateIndex;
                     owner.updateDateNavigation();
                 }

@@ -47,7 +47,7 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 
 		switch (mode) {
 			case 1: // initial load
-				String reload_app_list = fragment.preferences.getValue("reload_app_list");
+				String reload_app_list = fragment.preferences.queryValue("reload_app_list");
 				// A missing or empty preference counts as "reload", so the first run always
 				// rebuilds the table. The flag is cleared before rebuilding, so a later run reads
 				// only the stored rows.
@@ -187,16 +187,16 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
 					    try {
                             // An IllegalStateException here is taken to mean the observer is
                             // already registered. It is logged, and the load continues.
-                            fragment.listAdapter.c_2.registerObserver(fragment.listDataObserver);
+                            fragment.listAdapter.registerAdapterDataObserver(fragment.listDataObserver);
                         } catch (IllegalStateException e) {
                             Logger.log("PerAppNetworkSecurityFragment: Already registered mListDataChangeObserver");
                         }
 						PerAppsAdapter adapter = fragment.listAdapter;
-						// apps and filteredApps are replaced under the shared lock, so readers
+						// allItems and filteredItems are replaced under the shared lock, so readers
 						// holding AppListAdapter.lock never see one list swapped without the other.
 						synchronized (AppListAdapter.lock) {
-							adapter.apps = appList;
-							adapter.filteredApps = appList;
+							adapter.allItems = appList;
+							adapter.filteredItems = appList;
 							adapter.notifyDataSetChanged();
 						}
 						boolean searchActive = fragment.searchVisible;
@@ -208,7 +208,7 @@ public final class PerAppsUpdateTask extends AsyncTask<Void, Void, Object> {
                                 fragment.searchView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.filter(query.toString());
+                                        adapter.getFilter().filter(query.toString());
                                     }
                                 });
                             }

@@ -148,11 +148,11 @@ public final class SubscriptionDataObserver implements Observer
                         date2 = CalendarViewModel.toDate(triple4);
                     }
                     // Once the boundary date compares after this range's end, the collected months
-                    // are posted. Index k of labels matches index k of ranges.
+                    // are posted. Index k of items (labels) matches index k of alternates (ranges).
                     if (triple.compareWith(triple4) > 0) {
                         final ItemLists itemLists = new ItemLists();
-                        itemLists.labels = list2;
-                        itemLists.ranges = list3;
+                        itemLists.items = list2;
+                        itemLists.alternates = list3;
                         viewModel.yearLiveData.postValue(itemLists);
                         return;
                     }

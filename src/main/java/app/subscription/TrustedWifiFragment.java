@@ -324,7 +324,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         // re-inflation.
         if (accessPointAdapter == null) {
             AccessPointAdapter adapter = new AccessPointAdapter();
-            adapter.context = activity;
+            adapter.activity = activity;
             accessPointAdapter = adapter;
         }
 
@@ -365,7 +365,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
 
         allCheckBox.setOnClickListener(new d3_2(5, this));
 
-        accessPointAdapter.selectionListener = new p2.d_2(this);
+        accessPointAdapter.host = new app.bridge.DelegateHolder((Object) this);
     }
 
     public final void setupFloatingToolbar() {

@@ -15,9 +15,9 @@ import com.samsung.android.fast.ui.MainActivity;
 public final class VpnDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int type;
-    public final VpnMainFragment owner;
+    public final MainFragment2 owner;
 
-    public VpnDialogClickListener(VpnMainFragment owningFragment, int i) {
+    public VpnDialogClickListener(MainFragment2 owningFragment, int i) {
         this.type = i;
         this.owner = owningFragment;
     }
@@ -34,7 +34,7 @@ public final class VpnDialogClickListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 return;
             case 1:
-                AnalyticsTracker.trackEvent(2, 23, 1);
+                AnalyticsTracker.trackEventWithValue(2, 23, 1);
                 Activity activity = owner.hostActivity;
                 // The upgrade screen opens only while the host is alive, and the cast requires the
                 // host to be a MainActivity. The dialog is dismissed either way.

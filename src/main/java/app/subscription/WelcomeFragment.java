@@ -212,7 +212,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         Resources res;
         int resourceId;
         int statusBarHeight;
-        if (!DimenIds.isCompactPortrait(this.activity)) {
+        if (!BaseActivity.isCompactPortrait(this.activity)) {
             // The top margin already includes the status bar area, so take it out
             res = this.activity.getResources();
             // getIdentifier returns 0 when the dimension is absent, which leaves statusBarHeight
@@ -429,8 +429,8 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         this.accountInfo = SamsungAccountToken.getInstance(this.prefs);
         this.viewModel = (AccountViewModel)ViewModelUtils.getViewModel(this, this.activity.getApplication(), AccountViewModel.class);
         // Both observers use this fragment as owner, so they follow its lifecycle.
-        this.viewModel.status.observe(this, new ConnectionResultObserver(this, 0));
-        this.viewModel.updateMessage.observe(this, new ConnectionResultObserver(this, 1));
+        this.viewModel.stateLiveData.observe(this, new ConnectionResultObserver(this, 0));
+        this.viewModel.eventLiveData.observe(this, new ConnectionResultObserver(this, 1));
     }
 
 }

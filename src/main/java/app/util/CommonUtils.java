@@ -66,8 +66,6 @@ import store.SharedPreferenceStore;
 
 import app.device2.SystemUtils;
 
-
-
 public abstract class CommonUtils {
     public static SharedPreferenceStore sharedInstance;
 

@@ -388,4 +388,24 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
         return TextUtils.isEmpty(version)
                 ? ProviderUris.DEFAULT_VERSION : new Version(version);
     }
+
+    public void setIntroPending(boolean pending) {
+        putValue("intro_pending", Boolean.toString(pending));
+    }
+
+    public void setIntroCompleted(boolean completed) {
+        putValue("intro_completed", Boolean.toString(completed));
+    }
+
+    public void setAutoStartAllowed(boolean allowed) {
+        putValue("auto_start_allowed", Boolean.toString(allowed));
+    }
+
+    public void setProfileInvalid(boolean invalid) {
+        putValue("profile_invalid", Boolean.toString(invalid));
+    }
+
+    public void setQuotaState(int state) {
+        putValue("quota_state", Integer.toString(state));
+    }
 }

@@ -163,7 +163,7 @@ public class MainViewModel extends BaseViewModel {
                     // Plan ids must be numeric. parseInt throws NumberFormatException, which the
                     // catch below does not cover.
                     prefs.setPurchasedPlanIndex(Integer.parseInt(quota.getPlanId()));
-                    prefs.setQuotaInfo(new JSONObject(new Gson().toJson(quota)).toString());
+                    prefs.setVpnQuota(new JSONObject(new Gson().toJson(quota)).toString());
                     if (Integer.parseInt(quota.getPlanId()) == 1) {
                         // The quota counts as run out when used >= total, e.g. 500 of 500. Only
                         // the last active plan-1 entry decides the flag.

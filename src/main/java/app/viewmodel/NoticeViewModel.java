@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class NoticeViewModel extends androidx.lifecycle.AndroidViewModel {
     public final androidx.lifecycle.MutableLiveData noticesLiveData;
-    public final androidx.lifecycle.MutableLiveData editModeLiveData;
+    public final androidx.lifecycle.MutableLiveData loadingLiveData;
     public final androidx.lifecycle.MutableLiveData emptyLiveData;
     public final androidx.lifecycle.MutableLiveData noticeCountLiveData;
     public final ProfileApi api;
@@ -29,7 +29,7 @@ public class NoticeViewModel extends androidx.lifecycle.AndroidViewModel {
     public NoticeViewModel(Application application) {
         super(application);
         this.noticesLiveData = new androidx.lifecycle.MutableLiveData(null);
-        this.editModeLiveData = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+        this.loadingLiveData = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
         // Before the first load, observers see an empty state with a count of 0. loadNotices does
         // not update emptyLiveData.
         this.emptyLiveData = new androidx.lifecycle.MutableLiveData(Boolean.TRUE);

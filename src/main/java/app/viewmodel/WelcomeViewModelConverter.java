@@ -25,11 +25,11 @@ public final class WelcomeViewModelConverter implements Consumer, Function {
         AccountViewModel accountViewModel = this.viewModel;
         switch (i) {
             case 0:
-                accountViewModel.messageLiveData.postValue((Boolean) obj);
+                accountViewModel.eventLiveData.postValue((Boolean) obj);
                 return;
             default:
                 Integer num = (Integer) obj;
-                accountViewModel.statusLiveData.postValue(num);
+                accountViewModel.stateLiveData.postValue(num);
                 return;
         }
     }

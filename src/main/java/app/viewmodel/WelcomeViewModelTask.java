@@ -32,7 +32,7 @@ public final class WelcomeViewModelTask implements Callable {
                 AccountViewModel accountViewModel = this.viewModel;
                 accountViewModel.getClass();
                 Logger.log("WelcomeViewModel:sendConsentAgreement");
-                if (accountViewModel.repository.requestConsentAgreement() == 0) {
+                if (accountViewModel.profileSyncWorker.requestConsentAgreement() == 0) {
                     result = Single.just(Boolean.TRUE);
                 } else {
                     result = Single.just(Boolean.FALSE);
@@ -40,7 +40,7 @@ public final class WelcomeViewModelTask implements Callable {
                 return result;
             case 1:
                 AccountViewModel accountViewModel2 = this.viewModel;
-                accountViewModel2.config.getClass();
+                accountViewModel2.accountHelper.getClass();
                 SamsungAccountHelper accountHelper = SamsungAccountHelper.getInstance();
                 Application application = accountViewModel2.application;
                 accountHelper.getClass();
@@ -49,9 +49,9 @@ public final class WelcomeViewModelTask implements Callable {
                 AccountViewModel accountViewModel3 = this.viewModel;
                 // A non-empty required_consent_id skips the consent call and reports 0, which
                 // callers treat as success.
-                if (TextUtils.isEmpty(accountViewModel3.prefs.getString("required_consent_id"))) {
+                if (TextUtils.isEmpty(accountViewModel3.settings.getString("required_consent_id"))) {
                     Logger.log("WelcomeViewModel: checkconsent :");
-                    accountViewModel3.config.getClass();
+                    accountViewModel3.accountHelper.getClass();
                     SamsungAccountHelper consentHelper = SamsungAccountHelper.getInstance();
                     Application application2 = accountViewModel3.application;
                     consentHelper.getClass();

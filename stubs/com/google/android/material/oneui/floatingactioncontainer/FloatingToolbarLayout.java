@@ -1,6 +1,7 @@
 // Stand-in for the device vendor's forked material FloatingToolbarLayout (not served by any
 // registry): a plain FrameLayout holding the projection view of its items, with the padding its
-// callback asks for and the window's bottom inset below it.
+// callback asks for and the window's bottom inset below it, telling the callback when the nested
+// scroll view leaves or comes back to its top.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.content.Context;
@@ -47,8 +48,21 @@ public class FloatingToolbarLayout extends FrameLayout {
         }
     }
 
+    /** Follows the scroll view: scrolled away from the top collapses, back at the top expands. */
     public void setNestedScrollView(NestedScrollView scrollView) {
         this.nestedScrollView = scrollView;
+        if (scrollView != null) {
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+                if (floatingAware == null || (y > 0) == (oldY > 0)) {
+                    return;
+                }
+                if (y > 0) {
+                    floatingAware.onCollapsed();
+                } else {
+                    floatingAware.onExpanded();
+                }
+            });
+        }
     }
 
     public void setWindowBottomInset(int inset) {

@@ -15,7 +15,7 @@ public class ToggleWidgetProvider extends BaseWidgetProvider {
         // Runs only when the last toggle widget is removed, so this event is logged once per full
         // removal and not once for each deleted instance.
         super.onDisabled(context);
-        analytics.EventLogger.logEvent(analytics.ScreenId.DEVELOP_SCREEN_ID, analytics.EventId.DELETE_TOGGLE_WIDGET);
+        app.analytics.AnalyticsTracker.trackEvent(35, 175);
     }
 
     /**
@@ -27,7 +27,7 @@ public class ToggleWidgetProvider extends BaseWidgetProvider {
         // Runs only when the first toggle widget is placed. Adding further instances does not log
         // this event again.
         super.onEnabled(context);
-        analytics.EventLogger.logEvent(analytics.ScreenId.DEVELOP_SCREEN_ID, analytics.EventId.ADD_TOGGLE_WIDGET);
+        app.analytics.AnalyticsTracker.trackEvent(35, 174);
     }
 
     /**

@@ -77,7 +77,9 @@ open class WidgetProvider : AppWidgetProvider() {
             if (action != null) {
                 when (action) {
                     // 로케일 변경 또는 디버그 갱신 요청 시 위젯 전체 갱신
-                    "android.intent.action.LOCALE_CHANGED", "androidx.glance.appwidget.action.DEBUG_UPDATE" -> {
+                    "android.intent.action.LOCALE_CHANGED", "androidx.glance.appwidget.action.DEBUG_UPDATE",
+                    "com.samsung.android.fast.appwidget.ACTION_UPDATE_DETAIL_VIEW",
+                    "com.samsung.android.fast.appwidget.ACTION_UPDATE_DETAIL_PLAN_EXPIRED" -> {
                         val manager = AppWidgetManager.getInstance(context)
                         // Uses the runtime class, so a subclass looks up only its own widget ids.
                         // A class without a canonical name throws here, and the throw is logged

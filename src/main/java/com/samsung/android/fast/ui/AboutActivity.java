@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Only the action bar home item is tracked; every item still reaches the superclass.
-            AnalyticsTracker.sendEventWithDetailType(4, 77);
+            AnalyticsTracker.trackEvent(4, 77);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -46,7 +46,7 @@ public class AutoProtectActivity extends BaseScrollActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            AnalyticsTracker.sendEventWithDetailType(33, 120);
+            AnalyticsTracker.trackEvent(33, 120);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -70,13 +70,13 @@ public class AutoProtectActivity extends BaseScrollActivity {
             // cancelled request therefore follows the denial branch unless permission was already
             // held.
             if (ValroVoUtils.hasBackgroundLocationPermission(this)) {
-                AnalyticsTracker.sendEventWithDetailType(2, 131);
+                AnalyticsTracker.trackEvent(2, 131);
                 AutoProtectFragment fragment = mAutoProtectFragment;
                 // The field is null only if onCreate has not assigned it; then no consent dialog
                 // is shown.
                 if (fragment != null) {
-                    DelegateHolder holder = new DelegateHolder(fragment);
-                    fragment.dialog = new ConsentDialog(fragment.context, holder).show();
+                    DelegateHolder holder = new DelegateHolder((Object) fragment);
+                    fragment.pendingDialog = new ConsentDialog(fragment.activity, holder).show();
                 }
             } else {
                 // On denial, only a short toast is shown, worded for tablet or phone; the screen

@@ -60,14 +60,14 @@ public class NoticeDetailsActivity extends BaseScrollActivity {
         viewModel = (InfoViewModel) ViewModelUtils.getViewModel(this, getApplication(), InfoViewModel.class);
         initViews(false);
 
-        viewModel.message.observe(this, new NoticeDetailsObserver(this, 0));
+        viewModel.eventLiveData.observe(this, new NoticeDetailsObserver(this, 0));
         String hModel = getIntent().getStringExtra("notice_url");
 
         InfoViewModel infoViewModel = viewModel;
-        Call call = infoViewModel.apiService.getNoticeDetails(hModel);
+        Call call = infoViewModel.api.getNoticeDetails(hModel);
         // The load state is set to LOADING before the call is enqueued, so it is in place before
         // any callback can arrive.
-        infoViewModel.loadState.i(LoadState.LOADING);
+        infoViewModel.stateLiveData.setValue(LoadState.LOADING);
         call.enqueue(new NoticeDetailsCallback(infoViewModel));
     }
 
@@ -139,7 +139,7 @@ public class NoticeDetailsActivity extends BaseScrollActivity {
 
         // This is registered here rather than in onCreate so that mMenuItem is already assigned
         // when the observer is attached.
-        viewModel.loadState.observe(this, new NoticeDetailsObserver(this, 1));
+        viewModel.stateLiveData.observe(this, new NoticeDetailsObserver(this, 1));
 
         return true;
     }

@@ -16,7 +16,7 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.network.request.NoticeListRequest;
 
 import app.activity.UiHelper;
-import app.bridge.CacheAndReferrerHelper;
+import valrovo.SamsungAccountToken;
 import callback.NoticeListCallback;
 import app.databinding.NestedScrollViewBinding;
 import app.databinding.NoticeActivityBinding;
@@ -55,8 +55,8 @@ public class NoticesActivity extends BaseScrollActivity {
         // that call.
         UiHelper.setupRecyclerView(this, recyclerView, adapter, true);
 
-        viewModel.noticesVisible.observe(this, new NoticesObserver(this, 0));
-        viewModel.noticesList.observe(this, new NoticesObserver(this, 1));
+        viewModel.emptyLiveData.observe(this, new NoticesObserver(this, 0));
+        viewModel.noticesLiveData.observe(this, new NoticesObserver(this, 1));
     }
 
     /**
@@ -103,7 +103,7 @@ public class NoticesActivity extends BaseScrollActivity {
         MenuItem menuItem = UiHelper.inflateMainMenu(this, getMenuInflater(), menu);
 
         // The progress menu item is shown and hidden with the loading flag.
-        viewModel.loading.e(this, menuItem::setVisible);
+        viewModel.loadingLiveData.observe(this, visible -> menuItem.setVisible((Boolean) visible));
         return true;
     }
 
@@ -119,18 +119,18 @@ public class NoticesActivity extends BaseScrollActivity {
         NoticeViewModel noticeViewModel = viewModel;
         AbstractSettings settings = noticeViewModel.settings;
         // && binds tighter than ||. Cached notices are used when neither "notice_updated" nor
-        // forceRefresh is set, and always when no network is available. Otherwise the list is
+        // initialLoad is set, and always when no network is available. Otherwise the list is
         // fetched.
-        if (!settings.getBoolean("notice_updated") && !noticeViewModel.forceRefresh
+        if (!settings.getBoolean("notice_updated") && !noticeViewModel.initialLoad
                 || !NetworkUtils.isOnline(noticeViewModel.getApplication())) {
-            noticeViewModel.loadCachedNotices();
+            noticeViewModel.loadNotices();
         } else {
             // loading is set before the request so the progress item shows while it runs.
-            noticeViewModel.loading.i(Boolean.TRUE);
+            noticeViewModel.loadingLiveData.setValue(Boolean.TRUE);
             NoticeListRequest request = new NoticeListRequest();
             request.setLastId(0);
-            request.setCC(CacheAndReferrerHelper.getInstance(settings).getCountryCode());
-            noticeViewModel.apiService.getNoticeList(request).enqueue(new NoticeListCallback(noticeViewModel));
+            request.setCC(SamsungAccountToken.getInstance(settings).getCountryCode());
+            noticeViewModel.api.getNoticeList(request).enqueue(new NoticeListCallback(noticeViewModel));
         }
     }
 }

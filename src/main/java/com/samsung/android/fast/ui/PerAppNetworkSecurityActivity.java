@@ -60,7 +60,7 @@ public class PerAppNetworkSecurityActivity extends BaseScrollActivity {
         // Pending UID changes are handed to PerAppsUpdateTask before leaving. The task is skipped
         // when nothing has changed.
         if (networkSecurityFragment.changedNormalUids.size() > 0) {
-            new PerAppsUpdateTask(networkSecurityFragment, networkSecurityFragment.appContext, 2)
+            new PerAppsUpdateTask(networkSecurityFragment, networkSecurityFragment.context, 2)
                     .execute(new Void[0]);
         }
 

@@ -26,7 +26,6 @@ import callbacks.ErrorRunnable;
 import com.airbnb.lottie.l_2;
 import com.samsung.android.fast.R;
 
-import device2.ApiKeyCallback;
 
 
 import logging.Logger;
@@ -75,9 +74,9 @@ public class TermsAndConditionsActivity extends BaseScrollActivity {
         // A null or empty contentHtml shows the progress view instead of text.
         if (!TextUtils.isEmpty(this.contentHtml)) {
             originalContent = this.contentHtml;
-            // formatContent runs on the raw HTML before parsing, and web links are added to the
+            // Newlines become <br> in the raw HTML before parsing, and web links are added to the
             // parsed text.
-            replacedContent = ApiKeyCallback.formatContent(originalContent);
+            replacedContent = originalContent.replace("\n", "<br>");
             formattedText = Html.fromHtml(replacedContent, 63);
             spannableText = new SpannableString(formattedText);
             Linkify.addLinks(spannableText, Linkify.WEB_URLS);

@@ -28,7 +28,7 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         } else if (resultCode == -1 && (this.fragment instanceof WelcomeFragment)) {
-            ((WelcomeFragment) this.fragment).onResultOk();
+            ((WelcomeFragment) this.fragment).requestAccountInfo();
         }
     }
 

@@ -1902,7 +1902,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
             mPreferenceData.setVpnProfile(vpnProfile.toString());
         }
 
-        mAppStatsHandler.trafficCounter.reset();
+        mAppStatsHandler.trafficCounter.setPackageName(null);
     }
 
     @Override
