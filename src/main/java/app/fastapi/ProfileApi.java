@@ -88,10 +88,10 @@ public interface ProfileApi {
     @POST("/profile/v2/api/subscription/history")
     Call<String> getPaymentHistory(@Body CommonAuthRequest request);
 
-    @POST("/profile/v2/api/promotion/plan")
+    @POST("/profile/v2/api/promotion/cancel")
     Call<Void> postPromotion(@Body PromotionRequest request);
 
-    @POST("/profile/v2/api/promotion/cancel")
+    @POST("/profile/v2/api/promotion/plan")
     Call<Void> updatePromotion(@Body PromotionRequest request);
 
     @POST("/profile/v2/api/service/migration")

@@ -62,7 +62,7 @@ public final class ActivationResultObserver implements Observer
                     Logger.warn("MainFragment.checkRunActivationResult. data = " + n);
                     // launchPending is reloaded from settings on every non-1000 result. The key
                     // must match the one cleared in the case 0 branch exactly.
-                    fragment.launchPending = fragment.settings.getBoolean("secure_wifi_autoconnect_needede");
+                    fragment.launchPending = fragment.prefs.getBoolean("secure_wifi_autoconnect_needede");
                     Logger.info("MainFragment.checkRunActivationResult: auto_connect=" + fragment.launchPending + ", manual_connect=" + fragment.manualConnectRequired);
                     // Most results also stop a running VPN and clear notifications before the UI is refreshed
                     boolean cleanUp = true;
@@ -77,26 +77,26 @@ public final class ActivationResultObserver implements Observer
                                 // A dialog is built only if the previous one is absent or
                                 // dismissed, so repeated results do not stack copies.
                                 // lastShownDialog always holds the newest one.
-                                fragment.lastShownDialog = (fragment.eraseDataUnavailableDialog = UiHelper.showEraseDataUnavailableDialog(fragment.activity));
+                                fragment.lastShownDialog = (fragment.eraseDataUnavailableDialog = UiHelper.showEraseDataUnavailableDialog(fragment.hostActivity));
                             }
                             break;
                         }
                         case -28: {
                             final Dialog serviceUnavailableDialog = fragment.serviceUnavailableDialog;
                             if (serviceUnavailableDialog == null || !serviceUnavailableDialog.isShowing()) {
-                                fragment.lastShownDialog = (fragment.serviceUnavailableDialog = UiHelper.showServiceUnavailableDialog(fragment.activity));
+                                fragment.lastShownDialog = (fragment.serviceUnavailableDialog = UiHelper.showServiceUnavailableDialog(fragment.hostActivity));
                                 break;
                             }
                             break;
                         }
                         case -21: {
-                            fragment.handleAccountError();
+                            fragment.showUserDataSuspensionDialog();
                             break;
                         }
                         case -14:
                         case -7: {
                             // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(fragment.activity, R.string.could_not_get_samsung_account_information, 1).show();
+                            Toast.makeText(fragment.hostActivity, R.string.could_not_get_samsung_account_information, 1).show();
                             break;
                         }
                         // These three codes show the consent dialog and skip the general cleanup.
@@ -119,7 +119,7 @@ public final class ActivationResultObserver implements Observer
                                 for (int length = activeNotifications.length, i = 0; i < length; ++i) {
                                     id = activeNotifications[i].getId();
                                 }
-                                if (id == 2 && fragment.settings.getNotifyState() == 8) {
+                                if (id == 2 && fragment.prefs.getOngoingNotificationType() == 8) {
                                     fragment.vpnController.cancelNotification(2);
                                 }
                                 // A required manual connect takes precedence. The break skips the
@@ -133,14 +133,14 @@ public final class ActivationResultObserver implements Observer
                                     // The flag is cleared before the network, status and mode
                                     // checks, so auto-connect is tried at most once even if those
                                     // checks fail.
-                                    PreferenceHelper.putBoolean(fragment.settings, false, "secure_wifi_autoconnect_needede");
-                                    if (NetworkUtils.isInternetAvailable(fragment.activity, false) && !"started".equals(fragment.preferenceStore.getStatus()) && fragment.settings.getValroVoMode() == ProtectionMode.MODE_AUTO) {
-                                        WifiNetworkCallback.registerCallback(fragment.activity, "MainFragment:handleBackgroundTaskResult");
+                                    PreferenceHelper.putBoolean(fragment.prefs, false, "secure_wifi_autoconnect_needede");
+                                    if (NetworkUtils.isInternetAvailable(fragment.hostActivity, false) && !"started".equals(fragment.preferenceStore.getStatus()) && fragment.prefs.getValroVoMode() == ProtectionMode.MODE_AUTO) {
+                                        WifiNetworkCallback.registerCallback(fragment.hostActivity, "MainFragment:handleBackgroundTaskResult");
                                     }
                                 }
                             }
                             else if (n == -6 && (fragment.isVpnConnected() || fragment.isConnecting())) {
-                                ValroVoUtils.shutdownVpn(fragment.activity);
+                                ValroVoUtils.shutdownVpn(fragment.hostActivity);
                             }
                             break;
                         }
@@ -156,16 +156,16 @@ public final class ActivationResultObserver implements Observer
                             // An update prompt keeps the VPN running and turns the badge on. -8
                             // turns the badge off instead.
                             cleanUp = false;
-                            fragment.settings.setBadgeEnabled(true);
+                            fragment.prefs.setBadgeEnabled(true);
                             final Dialog updateDialog = fragment.updateDialog;
                             if (updateDialog == null || !updateDialog.isShowing()) {
-                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-                                final String title = String.format(fragment.activity.getResources().getString(R.string.update_dialog_title), fragment.activity.getResources().getString(R.string.app_name));
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.hostActivity);
+                                final String title = String.format(fragment.hostActivity.getResources().getString(R.string.update_dialog_title), fragment.hostActivity.getResources().getString(R.string.app_name));
                                 builder.setTitle(title);
-                                builder.setMessage(String.format(fragment.activity.getResources().getString(R.string.update_dialog_body), fragment.activity.getResources().getString(R.string.app_name)));
+                                builder.setMessage(String.format(fragment.hostActivity.getResources().getString(R.string.update_dialog_body), fragment.hostActivity.getResources().getString(R.string.app_name)));
                                 builder.setOnCancelListener(new DialogCancelListener(fragment, 0));
-                                builder.setPositiveButton(fragment.activity.getResources().getString(R.string.update), new PromotionDialogClickListener(fragment, 0));
-                                builder.setNegativeButton(fragment.activity.getResources().getString(R.string.later), new PromotionDialogClickListener(fragment, 5));
+                                builder.setPositiveButton(fragment.hostActivity.getResources().getString(R.string.update), new PromotionDialogClickListener(fragment, 0));
+                                builder.setNegativeButton(fragment.hostActivity.getResources().getString(R.string.later), new PromotionDialogClickListener(fragment, 5));
                                 fragment.lastShownDialog = (fragment.updateDialog = builder.show());
                                 break;
                             }
@@ -174,16 +174,16 @@ public final class ActivationResultObserver implements Observer
                         case -4: {
                             // Controls and status are disabled even when the dialog is already
                             // showing.
-                            fragment.setControlsEnabled(false);
-                            fragment.setStatusEnabled(false);
+                            UiHelper.setGroupEnabledWithAlpha(fragment.toggleBtnLayout, false);
+                            UiHelper.setGroupEnabledWithAlpha(fragment.enhancePrivacyLayout, false);
                             final Dialog notSupportedDialog = fragment.notSupportedDialog;
                             if (notSupportedDialog == null || !notSupportedDialog.isShowing()) {
-                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-                                final String title = fragment.activity.getResources().getString(R.string.secure_wifi_not_supported);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.hostActivity);
+                                final String title = fragment.hostActivity.getResources().getString(R.string.secure_wifi_not_supported);
                                 builder.setTitle(title);
-                                builder.setMessage(SystemUtils.isTablet() ? String.format(fragment.activity.getResources().getString(R.string.this_tablet_does_not_support_secure_wifi), fragment.activity.getResources().getString(R.string.app_name)) : fragment.activity.getResources().getString(R.string.this_phone_does_not_support_secure_wifi));
+                                builder.setMessage(SystemUtils.isTablet() ? String.format(fragment.hostActivity.getResources().getString(R.string.this_tablet_does_not_support_secure_wifi), fragment.hostActivity.getResources().getString(R.string.app_name)) : fragment.hostActivity.getResources().getString(R.string.this_phone_does_not_support_secure_wifi));
                                 builder.setOnCancelListener(new DialogCancelListener(fragment, 2));
-                                builder.setPositiveButton(fragment.activity.getResources().getString(R.string.ok), new PromotionDialogClickListener(fragment, 4));
+                                builder.setPositiveButton(fragment.hostActivity.getResources().getString(R.string.ok), new PromotionDialogClickListener(fragment, 4));
                                 fragment.lastShownDialog = (fragment.notSupportedDialog = builder.show());
                                 break;
                             }
@@ -192,19 +192,19 @@ public final class ActivationResultObserver implements Observer
                         case -33: {
                             final Dialog cantUseServiceDialog = fragment.cantUseServiceDialog;
                             if (cantUseServiceDialog == null || !cantUseServiceDialog.isShowing()) {
-                                final Activity activity = fragment.activity;
+                                final Activity activity = fragment.hostActivity;
                                 // The service is disabled and the VPN shut down only when the
                                 // dialog is newly shown. The cleanup after the switch still runs
                                 // in every case.
-                                new ValroVoSettings(activity).setServiceEnabled(false);
+                                new ValroVoSettings(activity).setServiceAvailable(false);
                                 ValroVoUtils.shutdownVpn(activity);
                                 final View view = activity.getLayoutInflater().inflate(R.layout.consent_dialog_basic, null);
                                 final String string = activity.getResources().getString(R.string.not_supported_country_dialog);
                                 // The anchor has an empty href. The action for the link text is
-                                // supplied separately through UiHelper.setLinkClickAction. Flag 0
+                                // supplied separately through UiHelper.replaceUrlSpans. Flag 0
                                 // is Html.FROM_HTML_MODE_LEGACY.
                                 final Spannable spannable = (Spannable)Html.fromHtml(String.format(string, activity.getResources().getString(R.string.app_name), "<a href=\"\">" + activity.getResources().getString(R.string.customer_services) + "</a>"), 0);
-                                UiHelper.setLinkClickAction(spannable, new LinkClickAction(5, activity));
+                                UiHelper.replaceUrlSpans(spannable, new LinkClickSpan(5, activity));
                                 final TextView description = view.findViewById(R.id.consent_dialog_basic_description);
                                 description.setText(spannable);
                                 description.setLinkTextColor(activity.getResources().getColor(R.color.weblink_color, null));
@@ -230,11 +230,11 @@ public final class ActivationResultObserver implements Observer
                             break;
                         }
                         case -36: {
-                            fragment.showActivationError();
+                            fragment.showConnectionDialog();
                             break;
                         }
                         case -8: {
-                            fragment.settings.setBadgeEnabled(false);
+                            fragment.prefs.setBadgeEnabled(false);
                             final Dialog latestVersionErrorDialog = fragment.latestVersionErrorDialog;
                             if (latestVersionErrorDialog != null && latestVersionErrorDialog.isShowing()) {
                                 break;
@@ -242,14 +242,14 @@ public final class ActivationResultObserver implements Observer
                             // The installed version name and the stored latest version are both
                             // captured now, and the click listener compares them when OK is
                             // tapped.
-                            final Version version = new Version(SystemUtils.getPackageVersionName(fragment.activity, fragment.activity.getPackageName()));
-                            final Version version2 = new Version(fragment.settings.queryValue("latest_app_version"));
-                            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-                            final String title = fragment.activity.getResources().getString(R.string.update_check_error_dialog_title);
+                            final Version version = new Version(SystemUtils.getPackageVersionName(fragment.hostActivity, fragment.hostActivity.getPackageName()));
+                            final Version version2 = new Version(fragment.prefs.queryValue("latest_app_version"));
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.hostActivity);
+                            final String title = fragment.hostActivity.getResources().getString(R.string.update_check_error_dialog_title);
                             builder.setTitle(title);
-                            builder.setMessage(fragment.activity.getResources().getString(R.string.update_check_error_dialog_body));
+                            builder.setMessage(fragment.hostActivity.getResources().getString(R.string.update_check_error_dialog_body));
                             builder.setCancelable(false);
-                            builder.setPositiveButton(fragment.activity.getResources().getString(R.string.ok), new FinishOnCompareClickListener(fragment, version2, version));
+                            builder.setPositiveButton(fragment.hostActivity.getResources().getString(R.string.ok), new FinishOnCompareClickListener(fragment, version2, version));
                             fragment.lastShownDialog = (fragment.latestVersionErrorDialog = builder.show());
                             break;
                         }
@@ -257,13 +257,13 @@ public final class ActivationResultObserver implements Observer
                             cleanUp = false;
                             // Duration 0 is Toast.LENGTH_SHORT. Unknown codes only show this
                             // message and leave the VPN running.
-                            Toast.makeText(fragment.activity, R.string.failed_downloading_vpn_policy, 0).show();
+                            Toast.makeText(fragment.hostActivity, R.string.failed_downloading_vpn_policy, 0).show();
                             break;
                         }
                     }
                     if (cleanUp) {
                         if (fragment.isVpnConnected() || fragment.isConnecting()) {
-                            ValroVoUtils.shutdownVpn(fragment.activity);
+                            ValroVoUtils.shutdownVpn(fragment.hostActivity);
                         }
                         fragment.vpnController.cancelAll();
                     }

@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 break;
             case 2:
-                ((ContinuePlanDialog)target).session.proceed();
+                ((ContinuePlanDialog)target).session.cancelTermination();
                 dialog.dismiss();
                 break;
             case 3:

@@ -111,7 +111,7 @@ public class ErasePersonalDataFragment extends Fragment
         if (result.intValue() == 0) {
             AnalyticsTracker.trackEvent(29, 154);
             ActivityManager am = (ActivityManager) fragment.hostActivity.getSystemService(Context.ACTIVITY_SERVICE);
-            am.semForceStopPackage("com.samsung.android.fast");
+            am.forceStopPackage("com.samsung.android.fast");
             fragment.hostActivity.finishAffinity();
         } else if (result.intValue() == -40) {
             AnalyticsTracker.trackEvent(29, 155);

@@ -31,13 +31,12 @@ public final class FloatingLayoutUpdater implements Runnable {
                     return;
                 }
 
-                WeakHashMap viewMap = r0.j0.a;
                 // add the bottom system inset to the floating layout's padding
                 int inset = 0;
-                r0.d1_2 insets = r0.e0_2.a(fragment.bottomEditAppBar);
+                androidx.core.view.WindowInsetsCompat insets = androidx.core.view.ViewCompat.getRootWindowInsets(fragment.bottomEditAppBar);
                 // inset stays 0 when the bar has no insets yet.
                 if (insets != null) {
-                    inset = insets.a.f(519).d;
+                    inset = insets.getInsets(519).bottom;
                 }
                 int padding = fragment.appActivity.getResources().getDimensionPixelSize(R.dimen.floating_bottom_layout_padding_bottom);
                 View bottomEditAppBar = fragment.bottomEditAppBar;

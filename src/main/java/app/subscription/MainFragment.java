@@ -82,6 +82,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
     public VpnStatusStore preferenceStore;
     public ContextHolder prefsHelper;
     public SettingsObserver dnsObserver;
+    public AlertDialog eraseDataUnavailableDialog, serviceUnavailableDialog, notSupportedDialog, cantUseServiceDialog, latestVersionErrorDialog;
 
     /**
      * Reapplies tip-card visibility from preferences. The free-trial tip applies only to plan 1,

@@ -27,11 +27,11 @@ public final class OtherDeviceClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AnalyticsTracker.trackEvent(23, 60);
-                DialogPresenter.onOtherDeviceClicked(this.owner.owner, this.otherDevice);
+                SubscriptionsFragment.showMigrationDialog(this.owner.owner, this.otherDevice);
                 return;
             default:
                 AnalyticsTracker.trackEvent(23, 60);
-                DialogPresenter.onOtherDeviceClicked(this.owner.owner, this.otherDevice);
+                SubscriptionsFragment.showMigrationDialog(this.owner.owner, this.otherDevice);
                 return;
         }
     }

@@ -394,6 +394,21 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         }
     }
 
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        // The query is kept so that a reloaded list applies it again.
+        this.searchQuery = newText;
+        if (this.listAdapter != null) {
+            this.listAdapter.getFilter().filter(newText);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
     public final void showBottomSearch() {
         View view = this.searchContainer;
         // Does nothing when the container is absent or already visible, so repeated calls do not

@@ -103,7 +103,7 @@ public final class PlanStatusObserver implements androidx.lifecycle.Observer
 					Intent intent = new Intent(fragment.activity, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-					fragment.launchIntent(intent);
+					fragment.startActivity(intent);
 				}
 				else if (statusCode > 0)
 				{
@@ -148,7 +148,7 @@ public final class PlanStatusObserver implements androidx.lifecycle.Observer
 						Intent intent = new Intent(tgt.activity, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-						tgt.launchIntent(intent);
+						tgt.startActivity(intent);
 					}
 					else if (tgt.activity != null)
 					{

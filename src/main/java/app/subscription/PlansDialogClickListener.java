@@ -63,7 +63,7 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 return;
             }
             case 2: {
-                AppCompatActivity hostActivity = this.owner.getHostActivity();
+                AppCompatActivity hostActivity = (AppCompatActivity) this.owner.getActivity();
                 // Leaves the screen only if the host activity is still alive.
                 if (hostActivity != null && !hostActivity.isDestroyed()) {
                     hostActivity.onBackPressed();
@@ -75,16 +75,16 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 AnalyticsTracker.trackEvent(3, 68);
                 PurchasePremiumPlansFragment fragment = this.owner;
                 PlansViewModel plansViewModel = fragment.viewModel;
-                boolean promotionFlag = fragment.promotionFlag;
+                boolean promotionFlag = fragment.fromEnhancePrivacy;
                 plansViewModel.getClass();
                 Logger.log("PlansViewModel: getPromotion");
                 // The loading flag is raised before the request. The work runs on the io
-                // scheduler, and PromotionResultCallback gets the result on the main thread.
-                plansViewModel.promotionLoadingLiveData.postValue(Boolean.TRUE);
+                // scheduler, and ProtectionPlanCallback gets the result on the main thread.
+                plansViewModel.pendingLiveData.postValue(Boolean.TRUE);
                 PlansTask plansTask = new PlansTask(plansViewModel, 4);
                 Single source = Single.defer(plansTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ResultConsumer resultConsumer = new ResultConsumer(13);
-                PromotionResultCallback promotionResultCallback = new PromotionResultCallback(plansViewModel, promotionFlag);
+                ProtectionPlanCallback promotionResultCallback = new ProtectionPlanCallback(plansViewModel, promotionFlag);
                 Disposable callbackObserver = source.subscribe(promotionResultCallback, resultConsumer);
                 // Registered only after subscribe returns normally, so a throwing subscribe leaves
                 // nothing tracked.

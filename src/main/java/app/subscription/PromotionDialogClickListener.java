@@ -52,14 +52,14 @@ public final class PromotionDialogClickListener implements DialogInterface.OnCli
                     host.hostActivity.startActivityForResult(purchaseIntent, 7);
                     PreferenceHelper.putBoolean(host.prefs, false, "show_free_trial_promotion_popup");
                     // 1209600000 ms is 14 days from now.
-                    host.prefs.setNextPromotionTime(System.currentTimeMillis() + 1209600000L);
+                    host.prefs.setRecommendFreeTrialTimestamp(System.currentTimeMillis() + 1209600000L);
                 }
                 dialog.dismiss();
                 return;
             case 3:
                 // Same postponement as case 2, without opening the purchase screen.
                 PreferenceHelper.putBoolean(host.prefs, false, "show_free_trial_promotion_popup");
-                host.prefs.setNextPromotionTime(System.currentTimeMillis() + 1209600000L);
+                host.prefs.setRecommendFreeTrialTimestamp(System.currentTimeMillis() + 1209600000L);
                 AnalyticsTracker.trackEvent(2, 116);
                 dialog.dismiss();
                 return;

@@ -79,7 +79,7 @@ public final class ProtectionPlanCallback implements Observer, Consumer, Functio
         Boolean result = (Boolean) o;
         PlansViewModel pv = (PlansViewModel) target;
         if (result) {
-            ValroVoSettings helper = pv.helper;
+            ValroVoSettings helper = pv.prefs;
             // On success the promotion flag is cleared whatever multiActivation is.
             PreferenceHelper.putBoolean(helper, false, "promotion_available");
             if (multiActivation) {
@@ -118,12 +118,12 @@ public final class ProtectionPlanCallback implements Observer, Consumer, Functio
             // backup_order_status before it is overwritten with -1.
             if (f.selectedPlanId == 3 && CountryLocales.supportsFreeTrial(f.settingsHelper) && f.freeTrialAvailable) {
                 f.settingsHelper.setShowFreeTrialExpireNotify(true);
-                f.settingsHelper.putString("backup_order_status", String.valueOf(f.settingsHelper.getInt("order_status")));
+                f.settingsHelper.putValue("backup_order_status", String.valueOf(f.settingsHelper.getInt("order_status")));
                 f.settingsHelper.setOrderStatus(-1);
             } else if (f.selectedPlanId == 2) {
                 ValroVoSettings helper = f.settingsHelper;
                 // Plan 2 restarts the traffic counter at "0".
-                helper.setString("vpn_traffic_usage", Long.toString(0L));
+                helper.putValue("vpn_traffic_usage", Long.toString(0L));
             }
             // These reset the timestamp to 0 and the VPN profile to an empty JSON object.
             f.settingsHelper.setProfileTimestamp(0L);

@@ -102,7 +102,7 @@ public final class PurchasePlansObserver implements Observer {
                         } else {
                             planTotal = 1024;
                         }
-                        planName = fragment.getStringById(R.string.plan_basic_free);
+                        planName = fragment.getString(R.string.plan_basic_free);
                     } else if (i == 1) {
                         if (fragment.planType == 2) {
                             fragment.orderStatusStore.setOrderStatus(1);
@@ -287,7 +287,7 @@ public final class PurchasePlansObserver implements Observer {
                 if (code == -28) {
                     Dialog dialog = fragment.subscriptionErrorDialog;
                     if (dialog == null || !dialog.isShowing()) {
-                        Dialog showServiceUnavailableDialog = UiHelper.showServiceUnavailableDialog(fragment.activity);
+                        AlertDialog showServiceUnavailableDialog = UiHelper.showServiceUnavailableDialog(fragment.activity);
                         fragment.subscriptionErrorDialog = showServiceUnavailableDialog;
                         fragment.currentDialog = showServiceUnavailableDialog;
                     }
@@ -301,7 +301,7 @@ public final class PurchasePlansObserver implements Observer {
                         builder.setCancelable(false);
                         // OK runs PlansDialogClickListener kind 2, which leaves the screen.
                         builder.setPositiveButton(fragment.activity.getString(R.string.ok), new PlansDialogClickListener(fragment, 2));
-                        Dialog shownDialog = builder.show();
+                        AlertDialog shownDialog = builder.show();
                         fragment.pendingDialog = shownDialog;
                         fragment.currentDialog = shownDialog;
                     }
@@ -324,7 +324,7 @@ public final class PurchasePlansObserver implements Observer {
                         Logger.log("PurchasePremiumPlansFragment: handleGetProductListLoader: RESULT_USED_SERVICE_TOKEN_ERASED");
                         Dialog dialog = fragment.spareDialog;
                         if (dialog == null || !dialog.isShowing()) {
-                            Dialog showEraseDataUnavailableDialog = UiHelper.showEraseDataUnavailableDialog(fragment.activity);
+                            AlertDialog showEraseDataUnavailableDialog = UiHelper.showEraseDataUnavailableDialog(fragment.activity);
                             fragment.spareDialog = showEraseDataUnavailableDialog;
                             fragment.currentDialog = showEraseDataUnavailableDialog;
                         }
@@ -334,7 +334,7 @@ public final class PurchasePlansObserver implements Observer {
                         if (activity != null && !activity.isDestroyed()) {
                             Toast.makeText(fragment.activity, fragment.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
                         }
-                        AppCompatActivity hostActivity = fragment.getHostActivity();
+                        AppCompatActivity hostActivity = (AppCompatActivity) fragment.getActivity();
                         if (hostActivity != null && !hostActivity.isDestroyed()) {
                             hostActivity.onBackPressed();
                         }
@@ -362,7 +362,7 @@ public final class PurchasePlansObserver implements Observer {
                 if (result.intValue() == 0) {
                     Intent intent = new Intent(fragment.activity, MainActivity.class);
                     intent.setFlags(67108864);
-                    fragment.launchIntent(intent);
+                    fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, 0).show();
                 }
@@ -375,7 +375,7 @@ public final class PurchasePlansObserver implements Observer {
                 if (result.intValue() == 0) {
                     Intent intent = new Intent(fragment.activity, MainActivity.class);
                     intent.setFlags(67108864);
-                    fragment.launchIntent(intent);
+                    fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, 0).show();
                 }

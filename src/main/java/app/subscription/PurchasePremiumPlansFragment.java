@@ -29,7 +29,6 @@ import app.device2.CountryLocales;
 import app.device2.NetworkUtils;
 import util.ViewModelUtils;
 import logging.Logger;
-import app.menu.SubscriptionsMenuItem;
 import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 import app.viewmodel.PlansViewModel;
@@ -67,7 +66,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
     public ViewGroup plansLayout;
     public SeslProgressBar promotionProgressBar;
     public View rootView;
-    public SubscriptionsMenuItem subscriptionsItem;
+    public MenuItem subscriptionsItem;
     public ValroVoSettings orderStatusStore;
     public PlansViewModel viewModel;
     public AlertDialog spareDialog;
@@ -121,7 +120,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
         inflater.inflate(R.menu.purchase_menu, menu);
 
         this.menu = menu;
-        this.subscriptionsItem = (SubscriptionsMenuItem) this.menu.findItem(R.id.menu_subscriptions);
+        this.subscriptionsItem = this.menu.findItem(R.id.menu_subscriptions);
 
         MenuItem inflateMenuItem = menu.findItem(R.id.menu_progress);
         this.progressItem = inflateMenuItem;
@@ -205,7 +204,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
         // other state.
         int otherDeviceCheckState = this.orderStatusStore.getInt("other_devices_order_check_state");
         if (otherDeviceCheckState == 1 || otherDeviceCheckState == 2) {
-            this.subscriptionsItem.i(this.activity.getString(R.string.dot_badge));
+            UiHelper.setBadgeText(this.subscriptionsItem, this.activity.getString(R.string.dot_badge));
         }
     }
 
@@ -215,9 +214,9 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
         int otherDevicesOrderCheckState = this.orderStatusStore.getInt("other_devices_order_check_state");
         if (otherDevicesOrderCheckState != 1 && otherDevicesOrderCheckState != 2) {
             // subscriptionsItem stays null until the menu has been inflated in B.
-            SubscriptionsMenuItem subscriptionsMenuItem = this.subscriptionsItem;
+            MenuItem subscriptionsMenuItem = this.subscriptionsItem;
             if (subscriptionsMenuItem != null) {
-                subscriptionsMenuItem.i(null);
+                UiHelper.setBadgeText(subscriptionsMenuItem, null);
             }
         }
     }

@@ -34,11 +34,10 @@ import java.util.Locale;
 import app.activity.UiHelper;
 import app.analytics.AnalyticsTracker;
 import app.billing.PlanUpdateCallback;
-import app.data.DetailStatusSource;
-import app.data.ProductDetailSource;
 import app.device2.CountryLocales;
 import logging.Logger;
 import network.error.NetworkErrorHandler;
+import network.error.NotAcceptableError;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -126,7 +125,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.Fragme
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = UiHelper.inflateMainMenu(activity, inflater, menu);
-        androidx.lifecycle.MutableLiveData menuEnabled = viewModel.menuEnabled;
+        androidx.lifecycle.MutableLiveData menuEnabled = viewModel.terminationStateLiveData;
         menuEnabled.observe(this, new androidx.core.widget.e_2(5, item));
     }
 
@@ -296,12 +295,12 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.Fragme
             androidx.lifecycle.MediatorLiveData detailStatus = plansViewModel.detailStatusLiveData;
             // Reattach the detail status to freshly reset sources
             try {
-                detailStatus.removeSource(ProductDetailSource.liveData);
-                detailStatus.removeSource(DetailStatusSource.liveData);
-                ProductDetailSource.reset();
-                DetailStatusSource.liveData.reset(1000);
-                detailStatus.addSource(ProductDetailSource.liveData, new PlansCallback(plansViewModel, 3));
-                detailStatus.addSource(DetailStatusSource.liveData, new PlansCallback(plansViewModel, 4));
+                detailStatus.removeSource(NetworkErrorHandler.eventLog);
+                detailStatus.removeSource(NotAcceptableError.eventLog);
+                NetworkErrorHandler.reportUnknownError();
+                NotAcceptableError.eventLog.setValue(1000);
+                detailStatus.addSource(NetworkErrorHandler.eventLog, new PlansCallback(plansViewModel, 3));
+                detailStatus.addSource(NotAcceptableError.eventLog, new PlansCallback(plansViewModel, 4));
             } catch (IllegalArgumentException e) {
                 Logger.logError("PlansViewModel: initDetailedProductInfoLiveData illegal error");
             }
@@ -428,7 +427,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.Fragme
     }
 
     @Override
-    public final void onBillingStart() {
+    public final void onBillingRequested() {
         // The billing flow now owns the screen, so inputs are locked and the label replaces the
         // spinner.
         setButtonsEnabled(false);
@@ -436,7 +435,7 @@ public class PurchaseProtectionPlanFragment extends androidx.fragment.app.Fragme
     }
 
     @Override
-    public final void onBillFinished(boolean success, boolean cancel) {
+    public final void onBillingResult(boolean success, boolean cancel) {
         setButtonsEnabled(true);
         Logger.log("onBillFinished :" + success + " failed: " + cancel);
         boolean isAuto = false;

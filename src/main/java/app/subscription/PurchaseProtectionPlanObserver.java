@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import app.activity.UiHelper;
 import logging.Logger;
 import app.valrovo.ValroVoUtils2;
+import app.valrovo.BillingController;
 import app.valrovo.BillingHandler;
-import app.valrovo.BillingSetupListener;
 import app.valrovo.SamsungAccountHelper;
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.model.response.DetailProductInfo;
@@ -96,12 +96,12 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                 // starts.
                 fragment.billingKey = productInfo.getTransactionToken();
                 PurchaseProtectionPlanActivity purchaseActivity = (PurchaseProtectionPlanActivity) fragment.activity;
-                BillingHandler billingHandler = purchaseActivity.billingHandler;
-                BillingSetupListener setupListener = new BillingSetupListener();
+                BillingController billingHandler = purchaseActivity.billingHelper;
+                BillingHandler setupListener = new BillingHandler();
                 setupListener.activity = purchaseActivity;
                 setupListener.productInfo = productInfo;
-                setupListener.requestInfo = BillingHandler.getRequestInfo(purchaseActivity.getApplicationContext());
-                UPHelper upHelper = (UPHelper) billingHandler.upHelper;
+                setupListener.billing = BillingController.getInstance(purchaseActivity.getApplicationContext());
+                UPHelper upHelper = (UPHelper) billingHandler.target;
                 int checkSamsungBilling = upHelper.checkSamsungBilling();
                 // Setup is only attempted when the check returns 1. A started setup returns here,
                 // so onBillingFinished is not called twice.
@@ -118,7 +118,7 @@ public final class PurchaseProtectionPlanObserver implements Observer {
                 }
                 // Reached when the check result is not 1 or startSetup throws; both are reported
                 // as a failed billing.
-                purchaseActivity.onBillingFinished(false, true);
+                purchaseActivity.onBillingResult(false, true);
                 break;
             default:
                 Integer errorCode1 = (Integer) t;

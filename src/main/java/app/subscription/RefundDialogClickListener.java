@@ -67,7 +67,7 @@ public final class RefundDialogClickListener implements DialogInterface.OnClickL
 				ValroVoSettings settings = viewModel.settings;
 				// The current order_status is kept as backup_order_status before it is overwritten
 				// with -1. String.valueOf turns a null read into "null".
-				settings.putValue("backup_order_status", String.valueOf(settings.readValue("order_status")));
+				settings.putValue("backup_order_status", String.valueOf(settings.queryValue("order_status")));
 				settings.setOrderStatus(-1);
 
 				CancelSubscriptionRequest request = new CancelSubscriptionRequest();
@@ -76,7 +76,7 @@ public final class RefundDialogClickListener implements DialogInterface.OnClickL
 				// Each request carries the current time in milliseconds and a freshly generated
 				// nonce.
 				request.setCurrentTime(System.currentTimeMillis());
-				request.setNonce(SystemUtils.generateNonce());
+				request.setNonce(SystemUtils.generateRandomHex());
 				request.setReason(reasonId);
 				request.setAuth(serviceToken.getServiceTokenSecret());
 				viewModel.apiService.cancelSubscription(request).enqueue(new ApiCallback(14, viewModel));

@@ -142,7 +142,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             currentSubsDescriptionTv.setTypeface(Typeface.create(Typeface.create("sec", 1), 700, false));
         }
         else {
-            this.adapter.otherDeviceList = this.subscriptionInfo.getOtherDeviceList();
+            this.adapter.devices = this.subscriptionInfo.getOtherDeviceList();
             this.adapter.notifyDataSetChanged();
             currentSubsDescriptionTv.setTypeface(Typeface.create(Typeface.create("sec", 0), 400, false));
             this.otherDevicesLayout.setVisibility(0);
@@ -203,7 +203,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
     
     @Override
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        final MenuItem item = UiHelper.inflateMenu(this.activity, inflater, menu);
+        final MenuItem item = UiHelper.inflateMainMenu(this.activity, inflater, menu);
         final androidx.lifecycle.MutableLiveData refundStatusLive = this.viewModel.refunding;
         // Fails fast on a null menu item before an observer is bound to it.
         Objects.requireNonNull(item);
@@ -242,7 +242,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             final RefundStateViewModel viewModel = this.viewModel;
             viewModel.getClass();
             try {
-                viewModel.refundEvents.l(NetworkErrorHandler.eventLog, new ResultObserver(viewModel, 0));
+                viewModel.refundEvents.addSource(NetworkErrorHandler.eventLog, new ResultObserver(viewModel, 0));
             }
             catch (IllegalArgumentException ex) {
                 logging.Logger.error("SubscriptionsInfoViewModel: initSubscriptionInfoResultStatus illegal error" + ex);

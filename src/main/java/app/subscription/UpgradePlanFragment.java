@@ -112,7 +112,7 @@ public class UpgradePlanFragment extends Fragment implements View.OnClickListene
             promoPrefs.setShowRecommendFreeTrialTipCard(false);
             // 86400000 * 14 = 1,209,600,000 ms, which still fits in an int before it is widened to
             // long by the addition.
-            promoPrefs.setFreeTrialNotifyTime((86400000 * 14) + System.currentTimeMillis());
+            promoPrefs.setRecommendFreeTrialTimestamp((86400000 * 14) + System.currentTimeMillis());
         }
         // A product id of -1 is the default when the key is absent, and it triggers a load.
         if (dayProductId < 0 || TextUtils.isEmpty(dayCost)) {

@@ -226,6 +226,18 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
         putValue("show_recommend_free_trial_tip_card", Boolean.toString(show));
     }
 
+    public void setShowWifiProtectTipCard(boolean show) {
+        putValue("key_show_wifi_protect_tip_card", Boolean.toString(show));
+    }
+
+    public void setShowRecommendDnsProtectTipCard(boolean show) {
+        putValue("key_show_recommend_dns_protect_tip_card", Boolean.toString(show));
+    }
+
+    public void setAnnounceStatTimestamp(long ts) {
+        putValue("announce_stat_timestamp", Long.toString(ts));
+    }
+
     public void setTermsAndConditionsVersion(Version version) {
         putValue("terms_and_conditions_version", version.version);
     }

@@ -209,7 +209,7 @@ public abstract class ValroVoUtils2 {
         resetSettings.setShowWifiProtectTipCard(true);
         resetSettings.setShowRecommendDnsProtectTipCard(false);
 
-        resetSettings.putValue("privacy_policy_version", ProviderUris.DEFAULT_VERSION.versionNumber);
+        resetSettings.putValue("privacy_policy_version", ProviderUris.DEFAULT_VERSION.version);
         resetSettings.setTermsAndConditionsVersion(ProviderUris.MIN_VERSION);
         resetSettings.putValue("show_tips_ad_notify", Integer.toString(0));
         resetSettings.setProtectionLevel(-1);
@@ -521,7 +521,7 @@ public abstract class ValroVoUtils2 {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
 
         try {
-            for (ResolveInfo resolveInfo : context.getPackageManager().semQueryIntentActivitiesAsUser(main, 0, 0)) {
+            for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivitiesAsUser(main, 0, 0)) {
                 final String packageName = resolveInfo.activityInfo.packageName;
                 if (isSupportedPackage(context, resolveInfo, packageName, 0, false)) {
                     AppStatus appInfo = createAppInfo(context, resolveInfo, packageName, 0);
@@ -599,7 +599,7 @@ public abstract class ValroVoUtils2 {
             final Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             try {
-                for (ResolveInfo info : pm.semQueryIntentActivitiesAsUser(intent, 0, user)) {
+                for (ResolveInfo info : pm.queryIntentActivitiesAsUser(intent, 0, user)) {
                     if (TextUtils.equals(info.activityInfo.packageName, packageName)) {
                         return true;
                     }

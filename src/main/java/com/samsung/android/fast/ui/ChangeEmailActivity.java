@@ -18,7 +18,7 @@ public class ChangeEmailActivity extends BaseScrollActivity {
     public final void onBackPressed() {
         setResult(RESULT_OK, new Intent());
         // This event is sent on every back press, before the superclass handles it.
-        AnalyticsTracker.sendEventWithDetailType(16, 99);
+        AnalyticsTracker.trackEvent(16, 99);
         super.onBackPressed();
     }
 

@@ -34,10 +34,10 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
 
     public RefundViewModel viewModel;
     public AlertDialog refundDialog;
-    public ValroVoSettings helper3;
-    public AlertDialog dialogSecond;
-    public AlertDialog dialogThird;
-    public AlertDialog dialogFourth;
+    public ValroVoSettings settings;
+    public AlertDialog refundIneligibleDialog;
+    public AlertDialog serviceUnavailableDialog;
+    public AlertDialog noResponseDialog;
     public LoadingDialog dialogHelper;
 
     @Override
@@ -45,7 +45,7 @@ public class PurchaseDetailsActivity extends BaseScrollActivity {
         super.onCreate(savedInstanceState);
 
         viewModel = (RefundViewModel) ViewModelUtils.getViewModel(this, getApplication(), RefundViewModel.class);
-        helper3 = new ValroVoSettings(this);
+        settings = new ValroVoSettings(this);
 
         initViews(false);
 

@@ -40,14 +40,14 @@ import java.util.HashMap;
  */
 public class PurchaseHistoryActivity extends BaseScrollActivity
 {
-    public static final int DEFAULT_STATUS = 0;
+    public static final int DEFAULT_VALUE = 0;
     public ValroVoSettings preferenceStore;
 
     public View emptyLayout;
     public RecyclerView historyList;
 
     public MenuItem optionsMenuItem;
-    public AlertDialog dialog;
+    public AlertDialog serviceUnavailableDialog;
 
     public int orderStatus;
     public PurchaseHistoryViewModel viewModel;
@@ -160,7 +160,7 @@ public class PurchaseHistoryActivity extends BaseScrollActivity
         if (historyAdapter != null)
         {
             int status = orderStatus;
-            ArrayList<HashMap<String, Integer>> history = historyAdapter.data;
+            ArrayList<HashMap<String, Integer>> history = historyAdapter.items;
             HashMap<String, Integer> item = (history != null) ? history.get(0) : null;
 
             boolean requireLoad = false;

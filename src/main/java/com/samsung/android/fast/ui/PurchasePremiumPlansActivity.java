@@ -35,7 +35,7 @@ public class PurchasePremiumPlansActivity extends BaseScrollActivity
             if (result == RESULT_OK)
             {
                 SamsungAccountHelper.handleTokenResult(this, intent);
-                premiumPlansFragment.viewModel.reload();
+                premiumPlansFragment.viewModel.loadProductList();
             }
             else
                 onBackPressed();

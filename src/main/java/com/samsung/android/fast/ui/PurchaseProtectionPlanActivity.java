@@ -158,7 +158,7 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
             CacheAndReferrerHelper helper = SamsungAccountHelper.callback;
             if (helper != null)
             {
-                ((TermsLinkSpan) helper.target).fragment.emailChangePending = false;
+                ((TermsLinkSpan) helper.target).fragment.hasPendingPurchase = false;
             }
 
             if (result == RESULT_OK)

@@ -36,7 +36,7 @@ import com.samsung.android.fast.network.request.CancelSubscriptionRequest;
 public class RequestCancelSubscriptionActivity extends BaseScrollActivity
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener
 {
-    public static final int DEFAULT_REASON = 0;
+    public static final int REQUEST_ID = 0;
     public RequestCancelSubscriptionViewModel viewModel;
     public boolean reasonSelected = false;
     public int selectedRadioId;

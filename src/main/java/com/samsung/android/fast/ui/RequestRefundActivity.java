@@ -48,7 +48,7 @@ import java.util.Map;
 public class RequestRefundActivity extends BaseScrollActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     public int initialOrderStatus;
     public AlertDialog pendingDialog;
-    public LoadingDialog loadingDialog;
+    public LoadingDialog helper4;
     public LinearLayout requestButtonLayout;
     public RadioGroup reasonGroup;
     public ValroVoSettings store;
@@ -57,11 +57,11 @@ public class RequestRefundActivity extends BaseScrollActivity implements View.On
     public RefundViewModel viewModel;
     public boolean reasonSelected = false;
 
-    public AlertDialog confirmDialog;
-    public AlertDialog resultDialog;
-    public AlertDialog errorDialog;
-    public AlertDialog retryDialog;
-    public static final int defaultValue = 0;
+    public AlertDialog dialogBuilderM;
+    public AlertDialog dialogBuilderN;
+    public AlertDialog dialogBuilderO;
+    public AlertDialog dialogBuilderP;
+    public static final int REQUEST_ID = 0;
 
     /**
      * isConfigChange true keeps the current content view and only rebuilds the base layout in the

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
-import android.util.Pair
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -21,13 +20,11 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.h_2
 import androidx.appcompat.widget.SeslSeekBar
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.t_2
 import androidx.core.widget.NestedScrollView
-import androidx.databinding.i_2
-import androidx.fragment.app.t0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 
 import c4.BitUtil
 
@@ -47,15 +44,16 @@ import eb.SettingClickListener
 import eb.WidgetPreviewFragment
 import eb.WidgetSettingViewModel
 import gc.DisplayUtil
-import hb.ModelProvider
 import i7.SeekBarListener
 import ld.WidgetInfo
 import app.device2.SystemUtils
+import rb.BgColorLayoutBinding
 import rb.BgShapeItemBinding
 import rb.BgShapeLayoutBinding
 import rb.SeekbarLayoutBinding
-import re.ViewLookup
+import t6.WidgetSettingActivityBinding
 import t6.WidgetSettingContentBinding
+import work.WidgetWorkScheduler
 
 /**
  * Settings screen for one widget, keyed by widgetId. Each exit path (save, discard, back, home)
@@ -64,7 +62,7 @@ import t6.WidgetSettingContentBinding
 class WidgetSettingActivity : AppCompatActivity() {
     var widgetId: Int = INVALID_WIDGET_ID
     lateinit var viewModel: WidgetSettingViewModel
-    lateinit var binding: t_2
+    lateinit var binding: WidgetSettingActivityBinding
     var activity: WidgetSettingActivity = this
     var config: WidgetConfig = WidgetConfig()
 
@@ -95,67 +93,67 @@ class WidgetSettingActivity : AppCompatActivity() {
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val rootView = layoutInflater.inflate(R.layout.widget_setting_activity, null, false)
-        ViewLookup.findChildViewById<View>(rootView, R.id.bottom_margin)
+        ViewBindings.findChildViewById<View>(rootView, R.id.bottom_margin)
             ?: throw missingView(rootView, R.id.bottom_margin)
-        val bottomNav = ViewLookup.findChildViewById<BottomNavigationView>(rootView, R.id.edit_appbar_portrait)
-        val endMargin = ViewLookup.findChildViewById<View>(rootView, R.id.end_margin)
+        val bottomNav = ViewBindings.findChildViewById<BottomNavigationView>(rootView, R.id.edit_appbar_portrait)
+        val endMargin = ViewBindings.findChildViewById<View>(rootView, R.id.end_margin)
             ?: throw missingView(rootView, R.id.end_margin)
-        val optionsLayout = ViewLookup.findChildViewById<View>(rootView, R.id.options_layout)
+        val optionsLayout = ViewBindings.findChildViewById<View>(rootView, R.id.options_layout)
             ?: throw missingView(rootView, R.id.options_layout)
-        val bgColorLayout = ViewLookup.findChildViewById<View>(optionsLayout, R.id.bg_color_layout)
+        val bgColorLayout = ViewBindings.findChildViewById<View>(optionsLayout, R.id.bg_color_layout)
             ?: throw missingView(optionsLayout, R.id.bg_color_layout)
-        ViewLookup.findChildViewById<TextView>(bgColorLayout, R.id.bg_color_text)
+        ViewBindings.findChildViewById<TextView>(bgColorLayout, R.id.bg_color_text)
             ?: throw missingView(bgColorLayout, R.id.bg_color_text)
-        val radioDark = ViewLookup.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_dark)
+        val radioDark = ViewBindings.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_dark)
             ?: throw missingView(bgColorLayout, R.id.radio_dark)
-        val radioGroup = ViewLookup.findChildViewById<RadioGroup>(bgColorLayout, R.id.radio_group)
+        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(bgColorLayout, R.id.radio_group)
             ?: throw missingView(bgColorLayout, R.id.radio_group)
-        val radioLight = ViewLookup.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_light)
+        val radioLight = ViewBindings.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_light)
             ?: throw missingView(bgColorLayout, R.id.radio_light)
-        val radioMatchPhone = ViewLookup.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_match_phone)
+        val radioMatchPhone = ViewBindings.findChildViewById<RadioButton>(bgColorLayout, R.id.radio_match_phone)
             ?: throw missingView(bgColorLayout, R.id.radio_match_phone)
-        val seekbarLayoutView = ViewLookup.findChildViewById<View>(bgColorLayout, R.id.seekbar_layout)
+        val seekbarLayoutView = ViewBindings.findChildViewById<View>(bgColorLayout, R.id.seekbar_layout)
             ?: throw missingView(bgColorLayout, R.id.seekbar_layout)
         val seekbarLayout =
-            i_2.z0(seekbarLayoutView, R.layout.widget_settings_seekbar_layout) as SeekbarLayoutBinding
-        ViewLookup.findChildViewById<RoundedCornerRelativeLayout>(bgColorLayout, R.id.seekbar_layout_container)
+            SeekbarLayoutBinding.bind(seekbarLayoutView)
+        ViewBindings.findChildViewById<RoundedCornerRelativeLayout>(bgColorLayout, R.id.seekbar_layout_container)
             ?: throw missingView(bgColorLayout, R.id.seekbar_layout_container)
-        ViewLookup.findChildViewById<RoundedCornerLinearLayout>(bgColorLayout, R.id.widget_background_settings)
+        ViewBindings.findChildViewById<RoundedCornerLinearLayout>(bgColorLayout, R.id.widget_background_settings)
             ?: throw missingView(bgColorLayout, R.id.widget_background_settings)
-        val bgColorLayoutBinding = t_2(radioDark, radioGroup, radioLight, radioMatchPhone, seekbarLayout, 10)
-        val bgShapeView = ViewLookup.findChildViewById<View>(optionsLayout, R.id.bg_shape_layout)
+        val bgColorLayoutBinding = BgColorLayoutBinding(radioDark, radioGroup, radioLight, radioMatchPhone, seekbarLayout)
+        val bgShapeView = ViewBindings.findChildViewById<View>(optionsLayout, R.id.bg_shape_layout)
             ?: throw missingView(optionsLayout, R.id.bg_shape_layout)
         val bgShapeLayout =
-            i_2.z0(bgShapeView, R.layout.widget_settings_bg_shape_layout) as BgShapeLayoutBinding
-        val scrollView = ViewLookup.findChildViewById<NestedScrollView>(optionsLayout, R.id.nested_scroll_view)
+            BgShapeLayoutBinding.bind(bgShapeView)
+        val scrollView = ViewBindings.findChildViewById<NestedScrollView>(optionsLayout, R.id.nested_scroll_view)
             ?: throw missingView(optionsLayout, R.id.nested_scroll_view)
-        ViewLookup.findChildViewById<LinearLayout>(optionsLayout, R.id.options_layout_container)
+        ViewBindings.findChildViewById<LinearLayout>(optionsLayout, R.id.options_layout_container)
             ?: throw missingView(optionsLayout, R.id.options_layout_container)
         val content = WidgetSettingContentBinding(
             optionsLayout as FrameLayout, bgColorLayoutBinding, bgShapeLayout, scrollView
         )
-        ViewLookup.findChildViewById<LinearLayout>(rootView, R.id.preview_layout)
-        val startMargin = ViewLookup.findChildViewById<View>(rootView, R.id.start_margin)
+        ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.preview_layout)
+        val startMargin = ViewBindings.findChildViewById<View>(rootView, R.id.start_margin)
             ?: throw missingView(rootView, R.id.start_margin)
-        ViewLookup.findChildViewById<View>(rootView, R.id.top_margin)
+        ViewBindings.findChildViewById<View>(rootView, R.id.top_margin)
             ?: throw missingView(rootView, R.id.top_margin)
-        ViewLookup.findChildViewById<FrameLayout>(rootView, R.id.widget_preview)
-        ViewLookup.findChildViewById<RoundedCornerLinearLayout>(rootView, R.id.widget_preview_box)
+        ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.widget_preview)
+        ViewBindings.findChildViewById<RoundedCornerLinearLayout>(rootView, R.id.widget_preview_box)
             ?: throw missingView(rootView, R.id.widget_preview_box)
-        ViewLookup.findChildViewById<View>(rootView, R.id.widget_setting_bottom_padding)
+        ViewBindings.findChildViewById<View>(rootView, R.id.widget_setting_bottom_padding)
         val rootLayout = rootView as RelativeLayout
-        ViewLookup.findChildViewById<View>(rootView, R.id.widget_setting_split_view_space)
-        val actionBarView = ViewLookup.findChildViewById<View>(rootView, R.id.widget_settings_actionbar)
+        ViewBindings.findChildViewById<View>(rootView, R.id.widget_setting_split_view_space)
+        val actionBarView = ViewBindings.findChildViewById<View>(rootView, R.id.widget_settings_actionbar)
             ?: throw missingView(rootView, R.id.widget_settings_actionbar)
-        val toolbar = ViewLookup.findChildViewById<Toolbar>(actionBarView, R.id.widget_setting_toolbar)
+        val toolbar = ViewBindings.findChildViewById<Toolbar>(actionBarView, R.id.widget_setting_toolbar)
             ?: throw missingView(actionBarView, R.id.widget_setting_toolbar)
-        binding = t_2(rootLayout, bottomNav, endMargin, content, startMargin, ToolbarBinding(toolbar))
+        binding = WidgetSettingActivityBinding(rootLayout, bottomNav, endMargin, content, startMargin, ToolbarBinding(toolbar))
         setContentView(rootLayout)
-        setSupportActionBar((binding.n as ToolbarBinding).toolbar as Toolbar)
+        setSupportActionBar((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.h0()
-            actionBar.b0(false)
+            actionBar.show()
+            actionBar.setDisplayHomeAsUpEnabled(false)
         }
         // 1024 is the platform full screen window flag. It is set or cleared each time, so a
         // rebuild after a configuration change also drops a stale flag.
@@ -164,17 +162,17 @@ class WidgetSettingActivity : AppCompatActivity() {
         } else {
             window.clearFlags(1024)
         }
-        val bgColorBinding = (binding.l as WidgetSettingContentBinding).bgColorLayout as t_2
+        val bgColorBinding = (binding.content as WidgetSettingContentBinding).bgColorLayout as BgColorLayoutBinding
         val seekbarBinding =
-            ((binding.l as WidgetSettingContentBinding).bgColorLayout as t_2).n as SeekbarLayoutBinding
+            ((binding.content as WidgetSettingContentBinding).bgColorLayout as BgColorLayoutBinding).seekbarLayout as SeekbarLayoutBinding
         val isTablet = SystemUtils.isTablet()
-        val radioMatch = bgColorBinding.m as RadioButton
+        val radioMatch = bgColorBinding.radioMatchPhone as RadioButton
         if (isTablet) {
             radioMatch.setText(R.string.widget_setting_match_tablet)
         }
         radioMatch.setOnClickListener(optionClickListener)
-        (bgColorBinding.l as RadioButton).setOnClickListener(optionClickListener)
-        (bgColorBinding.j as RadioButton).setOnClickListener(optionClickListener)
+        (bgColorBinding.radioLight as RadioButton).setOnClickListener(optionClickListener)
+        (bgColorBinding.radioDark as RadioButton).setOnClickListener(optionClickListener)
         val seekBar: SeslSeekBar = seekbarBinding.seekBar
         seekBar.setMode(8)
         seekBar.setOnSeekBarChangeListener(seekBarListener)
@@ -192,7 +190,7 @@ class WidgetSettingActivity : AppCompatActivity() {
         // Shape choices are offered only for a widget exactly 2 by 2 cells in size.
         if (mTargetColumnSpan == 2 && mTargetRowSpan == 2) {
             val bgShapeLayoutBinding =
-                (binding.l as WidgetSettingContentBinding).bgShapeLayout as BgShapeLayoutBinding
+                (binding.content as WidgetSettingContentBinding).bgShapeLayout as BgShapeLayoutBinding
             bgShapeLayoutBinding.container.setVisibility(View.VISIBLE)
             val shapeImage: ImageView =
                 bgShapeLayoutBinding.shapeDefault.bgShape
@@ -217,8 +215,8 @@ class WidgetSettingActivity : AppCompatActivity() {
             // Marks the shape saved in config once the images are bound.
             updateShapeSelection()
         }
-        (binding.k as BottomNavigationView?)?.setOnItemClickListener(t0_2(2, this))
-        val nestedScrollView = (binding.l as WidgetSettingContentBinding).nestedScrollView as NestedScrollView
+        (binding.bottomNav as BottomNavigationView?)?.setOnItemSelectedListener { onOptionsItemSelected(it) }
+        val nestedScrollView = (binding.content as WidgetSettingContentBinding).nestedScrollView as NestedScrollView
         val portraitMarginSize: Int = DisplayUtil.getSideMargin(this)
         val landscapeOptionMarginStart: Int =
             resources.getDimensionPixelSize(R.dimen.widget_settings_land_option_margin_start)
@@ -238,20 +236,15 @@ class WidgetSettingActivity : AppCompatActivity() {
         nestedScrollView.setPadding(marginStart, 0, marginEnd, 0)
         val scrollBarColor: Int =
             resources.getColor(R.color.winset_scrollbar_bg_color, null)
-        nestedScrollView.w(scrollBarColor)
+        nestedScrollView.setBackgroundColor(scrollBarColor)
         // 33554432 is the platform scroll bar style that draws the bars over the padding, outside
         // the content.
         nestedScrollView.setScrollBarStyle(33554432)
-        val roundedRoot: FrameLayout = (binding.l as WidgetSettingContentBinding).root
-        // The rounded corners use the same start and end insets as the padding, so the corners
-        // line up with the padded content.
-        roundedRoot.semSetRoundedCorners(15, Pair(marginStart, marginEnd))
-        roundedRoot.semSetRoundedCornerColor(15, scrollBarColor)
         if (!isLandscape) {
             val sideMargin = DisplayUtil.getSideMargin(this)
-            var params: ViewGroup.LayoutParams? = (binding.m as View).layoutParams
+            var params: ViewGroup.LayoutParams? = (binding.startMargin as View).layoutParams
             params?.width = sideMargin
-            params = (binding.j as View).layoutParams
+            params = (binding.endMargin as View).layoutParams
             params?.width = sideMargin
         }
     }
@@ -329,7 +322,7 @@ class WidgetSettingActivity : AppCompatActivity() {
         if (config != null) {
             viewModel.repository.save(config)
         }
-        WidgetSettingContentBinding(applicationContext, 2).update()
+        WidgetWorkScheduler(applicationContext, 2).update()
         // Scratch state is cleared only after the save, so the saved config is taken before
         // anything is removed.
         activity.deleteSharedPreferences(PREF_WIDGET_SETTINGS)
@@ -365,7 +358,7 @@ class WidgetSettingActivity : AppCompatActivity() {
      * unselected.
      */
     fun updateShapeSelection() {
-        val shapeLayout = (binding.l as WidgetSettingContentBinding).bgShapeLayout as BgShapeLayoutBinding
+        val shapeLayout = (binding.content as WidgetSettingContentBinding).bgShapeLayout as BgShapeLayoutBinding
         setShapeSelected(shapeLayout.shapeDefault, config.bgShape == 0)
         setShapeSelected(shapeLayout.rightLeaf, config.bgShape == 1)
         setShapeSelected(shapeLayout.leftLeaf, config.bgShape == 2)
@@ -384,12 +377,10 @@ class WidgetSettingActivity : AppCompatActivity() {
             2 -> colorRadioId = R.id.radio_dark
             else -> colorRadioId = R.id.radio_match_phone
         }
-        (((binding.l as WidgetSettingContentBinding).bgColorLayout as t_2).k as RadioGroup)
+        (((binding.content as WidgetSettingContentBinding).bgColorLayout as BgColorLayoutBinding).radioGroup as RadioGroup)
             .check(colorRadioId)
-        ((((binding.l as WidgetSettingContentBinding).bgColorLayout as t_2).n as SeekbarLayoutBinding)
-            .seekBar).n(
-            config.bgOpacity, false, false
-        )
+        ((((binding.content as WidgetSettingContentBinding).bgColorLayout as BgColorLayoutBinding).seekbarLayout as SeekbarLayoutBinding)
+            .seekBar).setProgress(config.bgOpacity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -404,8 +395,8 @@ class WidgetSettingActivity : AppCompatActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.widget_preview_box, WidgetPreviewFragment(), null)
         transaction.commit()
-        val factory = h_2(widgetId, application)
-        val vmProvider = ModelProvider(this, factory)
+        val factory = WidgetSettingViewModel.Factory(widgetId, application)
+        val vmProvider = ViewModelProvider(this, factory)
         viewModel = vmProvider.get(WidgetSettingViewModel::class.java) as WidgetSettingViewModel
         // Starts from the view model's current config when one exists, otherwise from a default
         // WidgetConfig.
