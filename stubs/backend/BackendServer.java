@@ -760,7 +760,7 @@ public final class BackendServer {
         if (product == null) {
             throw new HttpError(406, error("unknown product"));
         }
-        String transactionToken = randomHex(16);
+        String transactionToken = randomHex(21);
         transactions.put(transactionToken, new Transaction(transactionToken, account.saId, product));
         String timestamp = Long.toString(System.currentTimeMillis());
         String baseString = account.saId + "|" + product.productId + "|" + transactionToken + "|" + timestamp;

@@ -49,6 +49,9 @@ public final class ProfileDraft {
   public String     ikeAuth;
   public String     ikeAlgorithm;
 
+  // app version the profile requires
+  public Version    requiredAppVersion;
+
   public ProfileDraft() {
     // profile
     profileVersion       = null;
@@ -79,5 +82,7 @@ public final class ProfileDraft {
     // ike for ipsec setting
     ikeAlgorithm = "aes256-sha256-ecp384";
     isTrial = false;
+
+    requiredAppVersion = VpnProfile.ZERO_VERSION;
   }
 }

@@ -39,7 +39,6 @@ import app.notification.DeveloperReset;
 import valrovo.CachedValue;
 import valrovo.ProviderUris;
 import session.DnsSession;
-import shortcut.ShortcutUtils;
 import state.WifiStatus;
 import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
@@ -216,7 +215,7 @@ public abstract class ValroVoUtils {
         Settings.Global.putString(
                 context.getContentResolver(), "private_dns_original_value_by_swifi", "");
 
-        ShortcutUtils.updateShortcuts(context, settings.getWifiStatus());
+        app.valrovo.util.ValroVoUtils.updateShortcuts(context, settings.getWifiStatus());
         TileService.requestListeningState(
                 context, new ComponentName(context, SecureWifiTile.class));
 

@@ -62,6 +62,7 @@ public final class VpnProfile {
 
   public volatile String privateDnsUrl;
   public volatile String ikeAuth;
+  public volatile Version requiredAppVersion;
 
   /**
    * Holds the ProfileDraft defaults. parse returns this when it gets no JSON or bad JSON.
@@ -229,6 +230,8 @@ public final class VpnProfile {
     if (jsonObject.has("is_trial")) {
       draft.isTrial = jsonObject.getBoolean("is_trial");
     }
+    // Optional. When absent it keeps the draft default, ZERO_VERSION, which asks for no update.
+    draft.requiredAppVersion = new Version(jsonObject.optString("required_app_version", ZERO_VERSION.version));
 
     // The APK list is re-read only when there is no instance or part 0 changed. Going from "3.7"
     // to "3.8" keeps the saved APK list but re-reads the IP list.
@@ -393,6 +396,7 @@ public final class VpnProfile {
     ikeAuth       = draft.ikeAuth;
     ikeAlgorithm  = draft.ikeAlgorithm;
     isTrial       = draft.isTrial;
+    requiredAppVersion = draft.requiredAppVersion;
 
     // A null planId, as in the default draft, leaves quota null.
     if (planId != null) {
@@ -467,6 +471,7 @@ public final class VpnProfile {
     vendorId = profile.vendorId;
     ikeAuth = profile.ikeAuth;
     ikeAlgorithm  = profile.ikeAlgorithm;
+    requiredAppVersion = profile.requiredAppVersion;
   }
 
   /**
@@ -529,6 +534,7 @@ public final class VpnProfile {
       json.put("vendor_id", vendorId);
       json.put("ike_auth", ikeAuth);
       json.put("ike_algorithm", ikeAlgorithm);
+      json.put("required_app_version", requiredAppVersion);
 
       return json.toString();
     } catch (JSONException e) {

@@ -401,11 +401,17 @@ public abstract class UiHelper {
     public static void applyRoundedCorners(Activity activity) {
         final CoordinatorLayout mainLayout =  activity.findViewById(R.id.erase_personal_data_activity_layout);
         if (mainLayout != null) {
-            // Zero insets make the radius follow the full-screen flexible margin. The same value
-            // is used for both radius components.
+            // Zero insets make the radius follow the full-screen flexible margin.
             final int radius = calculateFlexibleMargin(activity, Insets.of(0, 0, 0, 0));
-            mainLayout.semSetRoundedCorners(12, new Pair<>(radius, radius));
-            mainLayout.semSetRoundedCornerColor(12, MaterialColors.getColor(mainLayout, R.attr.roundedCornerColor));
+            // Corners 12 are the two bottom ones. A plain view has no corner painting, so the
+            // layout is clipped to an outline rounded at the bottom instead.
+            mainLayout.setOutlineProvider(new android.view.ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, android.graphics.Outline outline) {
+                    outline.setRoundRect(0, -radius, view.getWidth(), view.getHeight(), radius);
+                }
+            });
+            mainLayout.setClipToOutline(true);
         }
     }
 

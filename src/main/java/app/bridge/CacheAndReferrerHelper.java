@@ -100,10 +100,10 @@ public final class CacheAndReferrerHelper implements Callback {
     public void onFailure(Call call, Throwable t) {
         // A transport failure clears both loading and refreshing, then reloads from local data.
         NoticeViewModel viewModel = (NoticeViewModel) this.target;
-        MutableLiveData loading = viewModel.loading;
+        MutableLiveData loading = viewModel.loadingLiveData;
         Boolean done = Boolean.FALSE;
         loading.postValue(done);
-        viewModel.refreshing.i(done);
+        viewModel.emptyLiveData.postValue(done);
         viewModel.loadNotices();
     }
 
@@ -114,16 +114,16 @@ public final class CacheAndReferrerHelper implements Callback {
         if (successful) {
             viewModel.getClass();
             NoticeList list = (NoticeList) response.body();
-            viewModel.firstLoad = false;
-            // An empty or missing list leaves the stored notices and settings untouched. firstLoad
+            viewModel.initialLoad = false;
+            // An empty or missing list leaves the stored notices and settings untouched. initialLoad
             // is still cleared.
             if (list != null && list.getNoticeList() != null && list.getNoticeList().size() != 0) {
                 AbstractSettings settings = viewModel.settings;
                 settings.getClass();
-                settings.putString("notice_updated", Boolean.toString(false));
-                settings.putString("notice_last_id", Integer.toString(list.getLastId().intValue()));
+                settings.putValue("notice_updated", Boolean.toString(false));
+                settings.putValue("notice_last_id", Integer.toString(list.getLastId().intValue()));
                 ArrayList<NoticeList.NoticeItem> noticeList = list.getNoticeList();
-                ContextHolder noticeStore = viewModel.noticeStore;
+                ContextHolder noticeStore = viewModel.contextHolder;
                 noticeStore.getClass();
                 if (noticeList != null) {
                     Context context = noticeStore.context;
@@ -165,7 +165,7 @@ public final class CacheAndReferrerHelper implements Callback {
 
         // This runs for both success and error HTTP codes. Unlike onFailure, it leaves refreshing
         // unchanged.
-        viewModel.loading.i(Boolean.FALSE);
+        viewModel.loadingLiveData.postValue(Boolean.FALSE);
         viewModel.loadNotices();
     }
 

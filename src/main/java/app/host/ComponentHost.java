@@ -250,7 +250,7 @@ public final class ComponentHost
             MainFragment mainFragment =
                     (MainFragment) this.target;
             MainViewModel viewModel =
-                    mainFragment.viewModel;
+                    mainFragment.quotaTask;
             // A fragment without a view model ignores the result.
             if( viewModel == null ) {
                 return;
@@ -267,10 +267,10 @@ public final class ComponentHost
                 viewModel.disposables.add( observer );
             } else {
                 viewModel.fetchStatus();
-                mainFragment.viewModel.refreshActivation( true );
+                mainFragment.quotaTask.refreshActivation( true );
                 // Activation is cleared before isActivationRunning is read, so the connection
                 // switch reflects the new state.
-                mainFragment.activationState.setActive( false );
+                mainFragment.quotaTask.statusFetched = false;
                 mainFragment.setConnectionEnabled( mainFragment.isActivationRunning() );
             }
         } catch( Throwable error ) {

@@ -164,8 +164,6 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
         UiHelper.setActionBarTitle(this.activity, R.string.about);
         AppBarLayout appBarLayout = this.activity.findViewById(R.id.app_bar_layout);
-        appBarLayout.b0 = true;
-        appBarLayout.a0 = false;
         this.aboutAppTopMarginView = this.rootView.findViewById(R.id.about_app_top_margin_view);
         this.aboutAppBottomMarginView = this.rootView.findViewById(R.id.about_app_bottom_margin_view);
         this.buttonListTopMarginView = this.rootView.findViewById(R.id.about_button_list_top_margin_view);

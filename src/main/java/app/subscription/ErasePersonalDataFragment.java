@@ -158,8 +158,6 @@ public class ErasePersonalDataFragment extends Fragment
                 R.layout.erase_personal_data_fragment, container, configurationChange);
 
         AppBarLayout appBar = (AppBarLayout) hostActivity.findViewById(R.id.app_bar_layout);
-        appBar.b0 = true;
-        appBar.a0 = false;
 
         rootView.findViewById(R.id.erase_personal_data_button).setOnClickListener(this);
         buttonLayout = (LinearLayout) rootView.findViewById(R.id.erase_personal_data_button_layout);

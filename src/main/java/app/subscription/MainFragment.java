@@ -54,7 +54,6 @@ import app.valrovo.ValroVoSettings;
 import valrovo.ValroVoUtils;
 import app.valrovo.ValroVoUtils2;
 import app.valrovo.VpnStatusStore;
-import shortcut.ShortcutUtils;
 import app.stats.WifiSessionsHandler;
 import app.viewmodel.AutoProtectViewModel;
 import app.viewmodel.MainViewModel;
@@ -613,7 +612,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
             valroVoSettings.setSamsungPlaceClientApiKey("{}");
             valroVoSettings.setSaAccessToken("");
             PreferenceHelper.putBoolean(prefs, false, "is_first_launch");
-            ShortcutUtils.updateShortcuts(hostActivity, prefs.getWifiStatus());
+            app.valrovo.util.ValroVoUtils.updateShortcuts(hostActivity, prefs.getWifiStatus());
             new WifiSessionsHandler(hostActivity).ensureSessionsTable();
         }
         updateStatus();

@@ -11,7 +11,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import app.functions.ResultConsumer;
+import handlers.ErrorHandler;
 import logging.Logger;
 import app.viewmodel.PlansCallback;
 import app.viewmodel.PlansTask;
@@ -83,7 +83,7 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 plansViewModel.pendingLiveData.postValue(Boolean.TRUE);
                 PlansTask plansTask = new PlansTask(plansViewModel, 4);
                 Single source = Single.defer(plansTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                ResultConsumer resultConsumer = new ResultConsumer(13);
+                ErrorHandler resultConsumer = new ErrorHandler(13);
                 ProtectionPlanCallback promotionResultCallback = new ProtectionPlanCallback(plansViewModel, promotionFlag);
                 Disposable callbackObserver = source.subscribe(promotionResultCallback, resultConsumer);
                 // Registered only after subscribe returns normally, so a throwing subscribe leaves
@@ -101,7 +101,7 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                 plansViewModel.changingLiveData.postValue(Boolean.TRUE);
                 PlansTask plansTask = new PlansTask(plansViewModel, 3);
                 Single source = Single.defer(plansTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                ResultConsumer resultConsumer = new ResultConsumer(13);
+                ErrorHandler resultConsumer = new ErrorHandler(13);
                 PlansCallback plansCallback = new PlansCallback(plansViewModel, 9);
                 Disposable callbackObserver = source.subscribe(plansCallback, resultConsumer);
                 plansViewModel.disposables.add(callbackObserver);

@@ -207,8 +207,8 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Picks which header labels show. In edit mode, when the app bar's state value is 4 or more,
-     * only the short floating count shows; below 4, the select-all label and the full count show.
+     * Picks which header labels show. In edit mode, when the app bar is fully collapsed, only the
+     * short floating count shows; otherwise the select-all label and the full count show.
      * Outside edit mode all three are hidden.
      */
     public final void updateHeaderVisibility() {
@@ -217,7 +217,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         }
 
         if (this.editMode) {
-            if (this.appBarLayout.T.c_2 >= 4) {
+            if (this.appBarLayout.getTop() + this.appBarLayout.getTotalScrollRange() <= 0) {
                 this.selectAllText.setVisibility(View.GONE);
                 this.selectedText.setVisibility(View.GONE);
                 this.selectedTextFloating.setVisibility(View.VISIBLE);

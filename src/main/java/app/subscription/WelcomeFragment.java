@@ -37,7 +37,7 @@ import app.valrovo.ValroVoSettings;
 import app.valrovo.ValroVoUtils2;
 import app.consent.UserConsentDialog;
 import app.activity.UiHelper;
-import filters.ErrorFilter;
+import handlers.ErrorHandler;
 import logging.Logger;
 import util.ViewModelUtils;
 import io.reactivex.Single;
@@ -377,7 +377,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
                     AccountViewModel viewModel = this.viewModel;
                     WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 0);
                     Single job = Single.defer(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    ErrorFilter errorFilter = new ErrorFilter(13);
+                    ErrorHandler errorFilter = new ErrorHandler(13);
                     WelcomeViewModelConverter converter = new WelcomeViewModelConverter(viewModel, 0);
                     Disposable observer = job.subscribe(converter, errorFilter);
                     // Reached only when subscribe did not throw.

@@ -40,24 +40,21 @@ public final class BackupPayload {
     }
 
     /**
-     * Entries that cannot be read are skipped; unreadable text gives an empty payload.
+     * Entries without an ssid are skipped; text that is no JSON throws.
      */
-    public static BackupPayload fromJson(String json) {
+    public static BackupPayload fromJson(String json) throws JSONException {
         BackupPayload payload = new BackupPayload();
-        try {
-            JSONArray networks = new JSONObject(json).optJSONArray("trusted_networks");
-            if (networks != null) {
-                for (int i = 0; i < networks.length(); i++) {
-                    JSONObject entry = networks.optJSONObject(i);
-                    if (entry == null || !entry.has("ssid")) {
-                        continue;
-                    }
-                    GeoLocation location = GeoLocation.fromJson(entry.optString("location_info", null));
-                    payload.trustedNetworks.add(new TrustedDevice(entry.getString("ssid"),
-                            entry.optBoolean("is_trusted", true), location));
+        JSONArray networks = new JSONObject(json).optJSONArray("trusted_networks");
+        if (networks != null) {
+            for (int i = 0; i < networks.length(); i++) {
+                JSONObject entry = networks.optJSONObject(i);
+                if (entry == null || !entry.has("ssid")) {
+                    continue;
                 }
+                GeoLocation location = GeoLocation.fromJson(entry.optString("location_info", null));
+                payload.trustedNetworks.add(new TrustedDevice(entry.getString("ssid"),
+                        entry.optBoolean("is_trusted", true), location));
             }
-        } catch (JSONException | NullPointerException e) {
         }
         return payload;
     }

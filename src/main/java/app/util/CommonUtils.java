@@ -255,7 +255,7 @@ public abstract class CommonUtils {
                 request.setOsVersion(sysVersion);
                 // A stored notice id of -1 means none has been seen yet, and it is sent as 0.
                 request.setNoticeId(i == -1 ? 0 : i);
-                request.setPpVersion(ProviderUris.PREFERENCE.version);
+                request.setPpVersion(ProviderUris.MIN_VERSION.version);
                 request.setTosVersion(ProviderUris.MIN_VERSION.version);
                 Call<Announcement> call = worker.api.requestAnnouncement(request);
                 try {
@@ -411,6 +411,18 @@ public abstract class CommonUtils {
 
     public abstract List lookup(List list, String str);
 
+    /**
+     * True when the installed version is older than the version the profile requires. The zero
+     * version, as a profile without one holds, requires nothing.
+     */
+    public static boolean requiresAppUpdate(Context context, Version requiredVersion) {
+        if (requiredVersion == null || requiredVersion.equals(Version.ZERO)) {
+            return false;
+        }
+        Version currentVersion = new Version(SystemUtils.getPackageVersionName(context, context.getPackageName()));
+        return requiredVersion.compareVersion(currentVersion) > 0;
+    }
+
     public static int putAttestationData(UnifiedAttestation saManager, String nonce, JSONObject dest) {
         // A key is generated only when none exists, and a negative result aborts. Returns 0 on
         // success and -1 on any failure.
@@ -419,10 +431,10 @@ public abstract class CommonUtils {
             return -1;
         }
         byte[] sigNonce;
-        // Signing holds the manager's monitor. The keySigner field is read inside the block so
+        // Signing holds the manager's monitor. The legacy attestor (primary) is read inside the block so
         // both signing paths see one consistent value.
         synchronized (saManager) {
-            KeySigner keySigner = (KeySigner) saManager.keySigner;
+            KeySigner keySigner = (KeySigner) saManager.primary;
             if (keySigner != null) {
                 sigNonce = keySigner.sign(nonce);
             } else {

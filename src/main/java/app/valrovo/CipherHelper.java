@@ -8,7 +8,15 @@ import logging.Logger;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
@@ -33,7 +41,8 @@ public final class CipherHelper extends KeyValueStore {
    }
 
    @Override
-   public final String get(String data) {
+   public final String get(String data) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
+         InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
       try {
          SecretKeySpec spec = new SecretKeySpec(this.key, "AES");
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -52,7 +61,8 @@ public final class CipherHelper extends KeyValueStore {
       Logger.log("CipherHelper: init done");
    }
 
-   public final String encrypt(String plainText) {
+   public final String encrypt(String plainText) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
+         InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
       try {
          SecretKeySpec spec = new SecretKeySpec(this.key, "AES");
          Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -15,7 +15,6 @@ import valrovo.Version;
 import valrovo.VpnQuota;
 import app.protection.ProtectionMode;
 import state.WifiStatus;
-import shortcut.ShortcutUtils;
 import vault.VaultSecureStorage;
 
 /**
@@ -356,7 +355,7 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
         if (getWifiStatus() != vpnState) {
             putValue("wifi_status_changed", String.valueOf(vpnState.code));
             Context context = this.context;
-            ShortcutUtils.updateShortcuts(context, vpnState);
+            app.valrovo.util.ValroVoUtils.updateShortcuts(context, vpnState);
             TileService.requestListeningState(context, new ComponentName(context, SecureWifiTile.class));
         }
     }

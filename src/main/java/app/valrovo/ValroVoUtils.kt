@@ -32,9 +32,9 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import org.json.JSONObject
 import logging.Logger
-import state.ConnectionState
-import vpn.SecureWifiUtils3
-import vpn.VpnStatusChecks
+import state.WifiStatus
+import app.valrovo.ValroVoSettings
+import app.valrovo.ValroVoUtils2
 
 object ValroVoUtils {
         /**
@@ -108,6 +108,7 @@ object ValroVoUtils {
             return resultUriList
         }
 
+        @Throws(IOException::class)
         @JvmStatic
         fun readFileAsString(file: File): String? {
             return try {
@@ -149,6 +150,7 @@ object ValroVoUtils {
             return sb?.toString()
         }
 
+        @Throws(IOException::class)
         @JvmStatic
         fun copyFileToUri(context: Context, fileSrc: File, uriDest: Uri?): Int {
             var resultCount = 0
@@ -272,6 +274,7 @@ object ValroVoUtils {
             return createdUri
         }
 
+        @Throws(IOException::class)
         @JvmStatic
         fun writeStringToFile(file: File, text: String) {
             FileOutputStream(file).use { stream ->
@@ -499,12 +502,12 @@ object ValroVoUtils {
         }
 
         @JvmStatic
-        fun createToggleVpnShortcut(context: Context, connectionState: ConnectionState?): ShortcutInfo {
+        fun createToggleVpnShortcut(context: Context, connectionState: WifiStatus?): ShortcutInfo {
             val intent = Intent(context, MainActivity::class.java).setAction("android.intent.action.VIEW")
             val labelRes: Int
             val iconRes: Int
             // A connection still in progress counts as active, so the shortcut offers stop.
-            if (!VpnStatusChecks.isConnected(connectionState) && !SecureWifiUtils3.isConnecting(context)) {
+            if (!ValroVoUtils2.isSecured(connectionState) && !ValroVoUtils2.isConnecting(ValroVoSettings(context).wifiStatus)) {
                 intent.putExtra("manual_connect_required", true)
                 labelRes = R.string.protect
                 iconRes = R.drawable.ic_shortcut_protect
@@ -519,13 +522,13 @@ object ValroVoUtils {
         }
 
         @JvmStatic
-        fun updateShortcuts(context: Context, connectionState: ConnectionState?) {
-            if (VpnStatusChecks.canUseShortcuts(context)) {
+        fun updateShortcuts(context: Context, connectionState: WifiStatus?) {
+            if (ValroVoUtils2.isUserUnlocked(context)) {
                 try {
                     val list = ArrayList<ShortcutInfo>()
                     list.add(createToggleVpnShortcut(context, connectionState))
                     // Until setup is completed every shortcut opens the main screen
-                    val intent: Intent? = if (!VpnStatusChecks.isSetupCompleted(context)) {
+                    val intent: Intent? = if (!ValroVoUtils2.isServiceEnabled(context)) {
                         Intent(context, MainActivity::class.java).setAction("android.intent.action.VIEW")
                     } else {
                         null

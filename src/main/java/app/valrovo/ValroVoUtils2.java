@@ -44,7 +44,6 @@ import valrovo.ProviderUris;
 import valrovo.SamsungAccountToken;
 import valrovo.VpnProfile;
 import valrovo.VpnQuota;
-import shortcut.ShortcutUtils;
 
 /**
  * ValroVo.
@@ -254,7 +253,7 @@ public abstract class ValroVoUtils2 {
         context.getContentResolver().delete(ProviderUris.NOTICES, null, null);
 
         // Update Shortcut
-        ShortcutUtils.updateShortcuts(context, resetSettings.getWifiStatus());
+        app.valrovo.util.ValroVoUtils.updateShortcuts(context, resetSettings.getWifiStatus());
     }
 
     public static boolean isQuickTileEnabled(SecureWifiTile tile) {

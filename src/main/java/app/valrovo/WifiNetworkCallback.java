@@ -22,7 +22,6 @@ import app.notification.DeveloperReset;
 import app.notification.EventRecord;
 import valrovo.VpnProfile;
 import state.WifiStatus;
-import shortcut.ShortcutUtils;
 import valrovo.ValroVoUtils;
 
 /**
@@ -212,7 +211,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_mode", "hostname");
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_specifier", dnsName);
                     Settings.Global.putString(context2.getContentResolver(), "private_dns_by_swifi", "on");
-                    ShortcutUtils.updateShortcuts(context2, settings.getWifiStatus());
+                    app.valrovo.util.ValroVoUtils.updateShortcuts(context2, settings.getWifiStatus());
                     TileService.requestListeningState(context2, new ComponentName(context2, SecureWifiTile.class));
                     // setWifiStatus refreshes shortcuts and the tile again only if the stored
                     // state differs from DNS_SECURED.

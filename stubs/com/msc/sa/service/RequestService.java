@@ -3,8 +3,9 @@
 // type com.osp.app.signin held by AccountManager, which the start or a test adds with addAccount:
 // it registers callbacks, issues an access token per account and refreshes it when the caller
 // passes the current one as expired, and answers the required-consent check from the consents
-// set with requireConsent. Under Robolectric the start or a test hands newBinder(context) to
-// bindService for this component.
+// set with requireConsent. The account's name (setProfileName) and birthday are also what the
+// mobile-service profile stand-in (app.session.SessionCache) answers. Under Robolectric the start
+// or a test hands newBinder(context) to bindService for this component.
 package com.msc.sa.service;
 
 import android.accounts.Account;
@@ -40,6 +41,16 @@ public class RequestService extends Service {
         userData.putString("consent_list", "[]");
         AccountManager.get(context).addAccountExplicitly(account, null, userData);
         return account;
+    }
+
+    public static void setProfileName(Context context, String givenName, String familyName) {
+        Account account = firstAccount(context);
+        if (account == null) {
+            throw new IllegalStateException("no account");
+        }
+        AccountManager manager = AccountManager.get(context);
+        manager.setUserData(account, "given_name", givenName);
+        manager.setUserData(account, "family_name", familyName);
     }
 
     public static void requireConsent(Context context, String id, String version, boolean mandatory) throws JSONException {

@@ -23,7 +23,6 @@ import valrovo.ValroVoUtils;
 
 import security.SecurityProvider;
 
-import shortcut.ShortcutUtils;
 
 import state.WifiStatus;
 
@@ -62,7 +61,7 @@ public class FastApplication extends Application {
 
       try {
          // Runs after the status correction so shortcuts reflect the corrected status.
-         ShortcutUtils.updateShortcuts(this, settings.getWifiStatus());
+         app.valrovo.util.ValroVoUtils.updateShortcuts(this, settings.getWifiStatus());
       } catch (Exception e) {
          Logger.error("FastApplication: createShortcuts failed: " + e);
       }

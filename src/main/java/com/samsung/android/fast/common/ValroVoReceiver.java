@@ -59,7 +59,6 @@ import app.device2.CountryLocales;
 import app.device2.DirectBootUtils;
 
 
-import shortcut.ShortcutUtils;
 
 import app.stats.WifiSessionsHandler;
 
@@ -264,7 +263,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                         type.notify(helperContext, -1, helperSettings);
                     }
                 }
-                ShortcutUtils.updateShortcuts(context, prefs.getWifiStatus());
+                app.valrovo.util.ValroVoUtils.updateShortcuts(context, prefs.getWifiStatus());
             }
             case Intent.ACTION_SHUTDOWN -> {
                 wifiStateHandler.onWifiStateChanged(false);
@@ -510,7 +509,7 @@ public class ValroVoReceiver extends BroadcastReceiver {
                     Logger.debug("AppsCallback: onPackageChanged: setting app icon completed");
                     prefs.putValue("set_app_icon_completed", Boolean.toString(true));
                     if(ValroVoUtils2.isIconOnAppsScreen(context)) {
-                        ShortcutUtils.updateShortcuts(context, prefs.getWifiStatus());
+                        app.valrovo.util.ValroVoUtils.updateShortcuts(context, prefs.getWifiStatus());
                         Toast.makeText(context,String.format(context.getString(R.string.toast_app_icon_is_created), context.getString(R.string.app_name)),
                                 Toast.LENGTH_SHORT).show();
                     } else {

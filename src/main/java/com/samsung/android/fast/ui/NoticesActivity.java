@@ -17,7 +17,7 @@ import com.samsung.android.fast.network.request.NoticeListRequest;
 
 import app.activity.UiHelper;
 import valrovo.SamsungAccountToken;
-import callback.NoticeListCallback;
+import app.bridge.CacheAndReferrerHelper;
 import app.databinding.NestedScrollViewBinding;
 import app.databinding.NoticeActivityBinding;
 import app.device2.NetworkUtils;
@@ -130,7 +130,7 @@ public class NoticesActivity extends BaseScrollActivity {
             NoticeListRequest request = new NoticeListRequest();
             request.setLastId(0);
             request.setCC(SamsungAccountToken.getInstance(settings).getCountryCode());
-            noticeViewModel.api.getNoticeList(request).enqueue(new NoticeListCallback(noticeViewModel));
+            noticeViewModel.api.getNoticeList(request).enqueue(new CacheAndReferrerHelper((Object) noticeViewModel));
         }
     }
 }

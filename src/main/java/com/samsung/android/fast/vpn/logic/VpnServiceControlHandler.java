@@ -409,8 +409,8 @@ public final class VpnServiceControlHandler extends Handler {
                 JSONArray params = new JSONArray();
                 // Without server parameters the request carries an empty array.
                 if (withServerParams) {
-                    params.put(profile.serverParam);
-                    params.put(profile.serverParamExtra);
+                    params.put(profile.ikePort);
+                    params.put(profile.nattPort);
                 }
                 String response = api.fetchProfile(token.getServiceToken(), token.getServiceTokenSecret(),
                         System.currentTimeMillis(), SystemUtils.generateRandomHex(), new Version("0.0"),

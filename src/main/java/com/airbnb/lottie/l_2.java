@@ -1,0 +1,47 @@
+package com.airbnb.lottie;
+
+import com.samsung.android.fast.network.request.CommonAuthRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import app.viewmodel.PurchaseHistoryViewModel;
+import io.reactivex.Single;
+import valrovo.PaymentHistory;
+
+/**
+ * One Callable for several background loads, each giving the Single to subscribe to. The id
+ * selects the load and fixes the type of target. Any id not listed takes the default branch.
+ */
+public final class l_2 implements Callable {
+    public final int id;
+    public final Object target;
+
+    public l_2(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.id) {
+            default: { // the purchase history, or -1 when it can't be had
+                PurchaseHistoryViewModel viewModel = (PurchaseHistoryViewModel) this.target;
+                CommonAuthRequest request = new CommonAuthRequest();
+                request.setCommonAuth(viewModel.serviceToken);
+                try {
+                    String body = viewModel.api.getPaymentHistory(request).execute().body();
+                    if (body == null) {
+                        return Single.just(-1);
+                    }
+                    return Single.just(PaymentHistory.fromJson(new JSONObject(body)));
+                } catch (IOException | JSONException | RuntimeException e) {
+                    return Single.just(-1);
+                }
+            }
+        }
+    }
+}
