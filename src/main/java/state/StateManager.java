@@ -140,7 +140,7 @@ public class StateManager {
         int background = getBackgroundColor(context, config);
         int textColor = Color.luminance(background | 0xff000000) > 0.5f ? Color.BLACK : Color.WHITE;
 
-        RemoteViews views = new RemoteViews(context.getPackageName(), android.R.layout.simple_list_item_2);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_status);
         views.setTextViewText(android.R.id.text1, context.getString(getStatusText(context)));
         views.setTextColor(android.R.id.text1, textColor);
         views.setInt(android.R.id.text1, "setBackgroundColor", background);

@@ -9,22 +9,28 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start: not a test, it asserts nothing. Robolectric is the host: it creates the Application
@@ -41,6 +47,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = AppHost.start();
+        // The device is online, as a person's would be.
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         String account = System.getProperty("start.account", "");
         if (!account.isEmpty()) {
             AppHost.addAccount(app, account);
@@ -48,10 +60,24 @@ public class StartApp {
         Intent intent = intentFor(app, System.getProperty("start.intent", ""));
         Activity activity = Robolectric.buildActivity(activityClass(app, intent), intent).setup().get();
         AppHost.settle(1500);
-        // Follows what the app starts itself, as the screen would show it.
-        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null && next.getComponent() != null;
-                next = shadowOf(activity).getNextStartedActivity()) {
-            activity = Robolectric.buildActivity(activityClass(app, next), next).setup().get();
+        // Follows what the app starts itself, as the screen would show it, hands a finished
+        // activity's result back to the activity that started it, and with an account presses
+        // through the first run as a person would.
+        Deque<Activity> parents = new ArrayDeque<>();
+        Deque<Intent> requests = new ArrayDeque<>();
+        for (int step = 0; step < 20; step++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                parents.push(activity);
+                requests.push(next);
+                activity = Robolectric.buildActivity(activityClass(app, next), next).setup().get();
+            } else if (activity.isFinishing() && !parents.isEmpty()) {
+                Activity finished = activity;
+                activity = parents.pop();
+                shadowOf(activity).receiveResult(requests.pop(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } else if (account.isEmpty() || !press(activity)) {
+                break;
+            }
             AppHost.settle(1500);
         }
         View root = activity.getWindow().getDecorView();
@@ -64,6 +90,17 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Presses the first run's button on this screen, if it shows one: welcome's continue, the permissions' agree. */
+    private static boolean press(Activity activity) {
+        for (int id : new int[] {R.id.welcome_page_button_layout, R.id.welcome_permission_consent_btn_tv}) {
+            View button = activity.findViewById(id);
+            if (button != null && button.isShown() && button.hasOnClickListeners()) {
+                return button.performClick();
+            }
+        }
+        return false;
     }
 
     private static Intent intentFor(Application app, String target) {

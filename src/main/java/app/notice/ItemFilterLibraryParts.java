@@ -11,6 +11,7 @@ import android.widget.Filter;
 import androidx.appcompat.widget.v3_2;
 
 final class ItemFilterLibraryParts {
+final class ItemFilter {
     public ItemFilter() 
 	{
         // source stays null here and has to be set before any filtering runs.
@@ -33,6 +34,8 @@ final class ItemFilterLibraryParts {
     }
 
     // ItemFilter.performFiltering, mode 1
+    Filter.FilterResults performFiltering(CharSequence sequence) {
+        switch (mode) {
             default:
                 v3_2 suggestionsAdapter = (v3_2) (t0.a_2) source;
                 String str = "";
@@ -67,7 +70,12 @@ final class ItemFilterLibraryParts {
                     filterResults2.values = null;
                 }
                 return filterResults2;
+        }
+    }
+
     // ItemFilter.publishResults, mode 1
+    void publishResults(CharSequence sequence, Filter.FilterResults filterResults) {
+        switch (mode) {
             default:
                 t0.a_2 cursorAdapter = (t0.a_2) source;
                 Cursor cursor = cursorAdapter.e;
@@ -80,4 +88,7 @@ final class ItemFilterLibraryParts {
                 } else {
                     return;
                 }
+        }
+    }
+}
 }

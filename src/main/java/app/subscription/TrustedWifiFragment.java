@@ -179,7 +179,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
             // Clears the flag that onDestroyView sets, before a new list is published.
             viewModel.stopped.set(false);
             ArrayList list = viewModel.repository.getTrustedNetworks();
-            list.sort(viewModel.apListOrder);
+            if (list != null) list.sort(viewModel.apListOrder);
             viewModel.trustedWifiLiveData.postValue(list);
         }
     }
@@ -650,7 +650,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         Logger.error("TrustedWifiViewModel:makeApNotTrusted");
         ArrayList list = store.getTrustedNetworks();
         // The stored order is applied before publishing, the same as in onResume.
-        list.sort(viewModel.apListOrder);
+        if (list != null) list.sort(viewModel.apListOrder);
         // Publish the reloaded list after a short delay
         new Handler().postDelayed(new androidx.appcompat.app.q_2(viewModel, 7, list), 500L);
 

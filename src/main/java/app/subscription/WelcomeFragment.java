@@ -125,7 +125,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         // no dialog.
         if (!TextUtils.isEmpty(this.accountInfo.getCountryCode())) {
             try {
-                if (ValroVoUtils2.isMinorUser(this.accountInfo.getCountryCode())) {
+                if (ValroVoUtils2.isMinorUser(this.accountInfo.getUserBirthday())) {
                     new UserConsentDialog(this.activity, true).show();
                 }
             } catch (IllegalArgumentException e) {

@@ -548,7 +548,7 @@ public final class WifiScanHandler extends Handler {
 
                 ProfileSyncWorker updateWorker = new ProfileSyncWorker(app);
                 ValroVoSettings sw2 = new ValroVoSettings(app);
-                int status = CommonUtils.checkAnnouncement(app, updateWorker, sw2, SamsungAccountHelper.instance);
+                int status = CommonUtils.checkAnnouncement(app, updateWorker, sw2, SamsungAccountHelper.getInstance());
                 if (status == 0) {
                     // Refreshes the token when the announcement check passes and either consent is
                     // given without a token, or the attestation time has passed.

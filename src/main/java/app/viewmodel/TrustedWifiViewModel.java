@@ -73,9 +73,6 @@ public class TrustedWifiViewModel extends BaseViewModel {
         WifiInfo info = wifiManager.getConnectionInfo();
         connectionInfo = info;
         String ssid = info == null ? null : info.getSSID();
-        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            ssid = ssid.substring(1, ssid.length() - 1);
-        }
         if (TextUtils.isEmpty(ssid) || WifiManager.UNKNOWN_SSID.equals(ssid) || "<unknown ssid>".equals(ssid)) {
             return ScanState.FAILED;
         }

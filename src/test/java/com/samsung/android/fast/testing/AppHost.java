@@ -3,15 +3,17 @@ package com.samsung.android.fast.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
 
 import com.msc.sa.service.RequestService;
+import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import java.io.IOException;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,12 +25,20 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend stand-in (once) and binds the account app's service. */
+    /**
+     * Starts the backend stand-in (once) and, as the system would, answers bindService for the
+     * account app's service and for the app's own VpnStateService.
+     */
     public static Application start() throws IOException {
         BackendServer.start();
+        DeviceKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), RequestService.newBinder(app));
+        Intent account = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
+                .setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(account, account.getComponent(), RequestService.newBinder(app));
+        Intent state = new Intent(app, VpnStateService.class);
+        VpnStateService service = Robolectric.setupService(VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(state, state.getComponent(), service.onBind(state));
         return app;
     }
 

@@ -1,0 +1,49 @@
+package com.samsung.android.fast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.common.ShadowValroVoProvider;
+import com.samsung.android.fast.common.ValroVoProvider;
+import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.AboutActivity;
+import com.samsung.android.fast.ui.OpenSourceLicensesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutAndDocumentsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+        Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
+        Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheLicences() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AppHost.settle(500);
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_app_version_text)).getText().toString());
+
+        about.findViewById(R.id.about_open_source_licenses_link).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(OpenSourceLicensesActivity.class.getName(), next.getComponent().getClassName());
+        OpenSourceLicensesActivity licences = Robolectric.buildActivity(OpenSourceLicensesActivity.class, next).setup().get();
+        String text = ((TextView) licences.findViewById(R.id.text_content_view)).getText().toString();
+        assertTrue(text, text.contains("RxJava and RxAndroid"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.samsung.android.fast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.fastapi.ProfileSyncWorker;
+import backend.BackendServer;
+
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.ChangeEmailActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeEmailTest {
+
+    static void serviceToken(Application app) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AtomicInteger result = new AtomicInteger(1);
+        Thread thread = new Thread(() -> result.set(new ProfileSyncWorker(app).updateServiceToken()));
+        thread.start();
+        while (thread.isAlive()) {
+            AppHost.settle(50);
+        }
+        assertEquals(0, result.get());
+    }
+
+    @Test
+    public void invalidAddressIsRefusedAndValidOneIsSent() throws Exception {
+        Application app = AppHost.start();
+        AppHost.addAccount(app, "user@example.com");
+        serviceToken(app);
+        ChangeEmailActivity activity = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
+        String saId = "user-" + "user@example.com".hashCode();
+
+        activity.<android.widget.EditText>findViewById(R.id.change_email_edit_text).setText("not-an-address");
+        activity.findViewById(R.id.change_email_request_button_layout).performClick();
+        AppHost.settle(300);
+        assertEquals(app.getString(R.string.change_email_invalid_format), ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.get().getEmail(saId));
+
+        activity.<android.widget.EditText>findViewById(R.id.change_email_edit_text).setText("billing@example.com");
+        activity.findViewById(R.id.change_email_request_button_layout).performClick();
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            AppHost.settle(100);
+        }
+        assertEquals("billing@example.com", BackendServer.get().getEmail(saId));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.samsung.android.fast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import app.subscription.MainFragment;
+import app.valrovo.ValroVoSettings;
+
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.model.response.ServiceToken;
+import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.MainActivity;
+import com.samsung.android.fast.vpn.logic.CharonVpnService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = AppHost.start();
+        AppHost.addAccount(app, "user@example.com");
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.POST_NOTIFICATIONS");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Welcome answers OK: the main screen loads the token, profile and quota, and the switch connects. */
+    @Test
+    public void mainScreenLoadsFromTheBackendAndTheSwitchConnects() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(200);
+        Intent welcome = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(welcome);
+        shadowOf(activity).receiveResult(welcome, Activity.RESULT_OK, null);
+        AppHost.settle(3000);
+        assertTrue(activity.currentFragment instanceof MainFragment);
+        ValroVoSettings settings = new ValroVoSettings(app);
+        assertNotNull(ServiceToken.getInstance(settings).getServiceToken());
+        assertNotNull(settings.queryValue("vpn_quota"));
+        assertEquals(1, settings.getPurchasedPlanIndex());
+        System.out.println("PLAN " + ((TextView) activity.findViewById(R.id.your_plan_name)).getText());
+
+        shadowOf(app).clearStartedServices();
+        activity.findViewById(R.id.toggle_btn_stopped).performClick();
+        Intent connect = shadowOf(app).getNextStartedService();
+        assertNotNull(connect);
+        assertEquals(CharonVpnService.class.getName(), connect.getComponent().getClassName());
+        assertEquals("com.samsung.android.fast.ACTION_CONNECT_VPN", connect.getAction());
+    }
+}

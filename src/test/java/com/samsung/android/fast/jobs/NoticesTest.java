@@ -1,0 +1,85 @@
+package com.samsung.android.fast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.database.Cursor;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.common.ShadowValroVoProvider;
+import com.samsung.android.fast.common.ValroVoProvider;
+import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.NoticeDetailsActivity;
+import com.samsung.android.fast.ui.NoticesActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import valrovo.ProviderUris;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+        Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
+        Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
+    }
+
+    @Test
+    public void listIsFetchedAndCachedAndAnItemOpensItsPage() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        BackendServer.get().addNotice("Maintenance tonight", "<p>Service pauses at 2am.</p>");
+        NoticesActivity activity = Robolectric.buildActivity(NoticesActivity.class).setup().get();
+        AppHost.settle(1500);
+
+        try (Cursor cursor = app.getContentResolver().query(ProviderUris.NOTICES, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("Maintenance tonight", cursor.getString(cursor.getColumnIndex("subject")));
+        }
+        RecyclerView list = activity.findViewById(R.id.notice_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, next).setup().get();
+        AppHost.settle(1500);
+        WebView page = details.findViewById(R.id.notice_details_content_web_view);
+        String shown = new String(Base64.decode(shadowOf(page).getLastLoadData().data, 0), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("Service pauses at 2am."));
+    }
+}

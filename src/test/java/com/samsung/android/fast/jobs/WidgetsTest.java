@@ -1,0 +1,77 @@
+package com.samsung.android.fast.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.samsung.android.fast.R;
+import com.samsung.android.fast.appwidget.ToggleWidgetProvider;
+import com.samsung.android.fast.common.ShadowValroVoProvider;
+import com.samsung.android.fast.common.ValroVoProvider;
+import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.MainActivity;
+import com.samsung.android.fast.vpn.logic.CharonVpnService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+        Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
+        Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
+    }
+
+    @Test
+    public void toggleWidgetShowsStatusAndItsTapStartsProtection() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(ToggleWidgetProvider.class, R.layout.widget_status);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, ToggleWidgetProvider.class);
+        widgets.putWidgetInfo(id, info);
+        View view = widgets.getViewFor(id);
+        assertEquals(app.getString(R.string.be_protected), ((TextView) view.findViewById(android.R.id.text1)).getText().toString());
+
+        AppHost.addAccount(app, "user@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(300);
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, null);
+        AppHost.settle(1000);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent("com.samsung.android.fast.appwidget.ACTION_UPDATE_TOGGLE_VIEW").setPackage(app.getPackageName()));
+        AppHost.settle(200);
+        view = widgets.getViewFor(id);
+        TextView status = view.findViewById(android.R.id.text1);
+        assertEquals(false, app.getString(R.string.be_protected).equals(status.getText().toString()));
+
+        shadowOf(app).clearStartedServices();
+        status.performClick();
+        AppHost.settle(300);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CharonVpnService.class.getName(), started.getComponent().getClassName());
+    }
+}
