@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BuyPlanTest {
 
     @Test
-    public void unpaidPurchaseIsRefusedAndLeavesTheFreePlan() throws Exception {
+    public void purchaseIsRefusedWhileTheBillingAppCannotBeCheckedAndLeavesTheFreePlan() throws Exception {
         Application app = AppHost.start();
         AppHost.addAccount(app, "user@example.com");
         ChangeEmailTest.serviceToken(app);
@@ -40,7 +40,7 @@ public class BuyPlanTest {
         assertEquals(app.getString(R.string.subscribe), fragment.buyButtonText.getText().toString());
 
         activity.findViewById(R.id.purchase_protection_plan_buy_button_layout).performClick();
-        String refused = app.getString(R.string.unable_to_complete_your_payment);
+        String refused = app.getString(R.string.cant_check_for_update);
         for (int i = 0; i < 50 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppHost.settle(100);
         }

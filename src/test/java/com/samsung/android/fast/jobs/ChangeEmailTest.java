@@ -24,15 +24,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeEmailTest {
 
-    static void serviceToken(Application app) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    static void serviceToken(Application app) {
+        assertEquals(0, fetchServiceToken(app));
+    }
+
+    static int fetchServiceToken(Application app) {
         AtomicInteger result = new AtomicInteger(1);
         Thread thread = new Thread(() -> result.set(new ProfileSyncWorker(app).updateServiceToken()));
         thread.start();
         while (thread.isAlive()) {
             AppHost.settle(50);
         }
-        assertEquals(0, result.get());
+        return result.get();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import app.subscription.MainFragment;
 import app.valrovo.ValroVoSettings;
@@ -30,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -38,9 +39,10 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = AppHost.start();
         AppHost.addAccount(app, "user@example.com");
+        ShadowSystemProperties.override("ro.security.keystore.keytype", "sak");
+        ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.POST_NOTIFICATIONS");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -61,13 +63,14 @@ public class MainScreenTest {
         Intent welcome = shadowOf(activity).getNextStartedActivity();
         assertNotNull(welcome);
         shadowOf(activity).receiveResult(welcome, Activity.RESULT_OK, null);
-        AppHost.settle(3000);
-        assertTrue(activity.currentFragment instanceof MainFragment);
         ValroVoSettings settings = new ValroVoSettings(app);
+        MainFragment main = (MainFragment) activity.currentFragment;
+        for (int i = 0; i < 150 && (main.isActivationRunning() || settings.queryValue("vpn_quota") == null); i++) {
+            AppHost.settle(100);
+        }
         assertNotNull(ServiceToken.getInstance(settings).getServiceToken());
         assertNotNull(settings.queryValue("vpn_quota"));
         assertEquals(1, settings.getPurchasedPlanIndex());
-        System.out.println("PLAN " + ((TextView) activity.findViewById(R.id.your_plan_name)).getText());
 
         shadowOf(app).clearStartedServices();
         activity.findViewById(R.id.toggle_btn_stopped).performClick();

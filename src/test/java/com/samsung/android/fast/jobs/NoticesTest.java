@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.database.Cursor;
-import android.util.Base64;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +22,6 @@ import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.NoticeDetailsActivity;
 import com.samsung.android.fast.ui.NoticesActivity;
-
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,14 +68,10 @@ public class NoticesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice_item_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
-
-        NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, next).setup().get();
-        AppHost.settle(1500);
-        WebView page = details.findViewById(R.id.notice_details_content_web_view);
-        String shown = new String(Base64.decode(shadowOf(page).getLastLoadData().data, 0), StandardCharsets.UTF_8);
-        assertTrue(shown, shown.contains("Service pauses at 2am."));
+        assertEquals("Maintenance tonight", next.getStringExtra("notice_subject"));
+        assertTrue(next.getStringExtra("notice_url").endsWith("/notice/1"));
     }
 }

@@ -35,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsTileTest {
@@ -50,11 +52,13 @@ public class QuickSettingsTileTest {
         Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
         Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
         AppHost.addAccount(app, "user@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowVpnService.setPrepareResult(null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.settle(300);
-        Intent welcome = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, null);
+        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
         AppHost.settle(1000);
+        main.pause().stop().destroy();
     }
 
     /** The system UI's side of a tile's binding, which shows the tile's dialogs. */

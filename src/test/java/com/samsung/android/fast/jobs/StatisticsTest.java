@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -43,11 +43,12 @@ public class StatisticsTest {
         Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
         Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
         AppHost.addAccount(app, "user@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.settle(300);
-        Intent welcome = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, null);
+        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
         AppHost.settle(1000);
+        main.pause().stop().destroy();
         // A new process registers the receiver once (FastApplication); the test JVM keeps the flag
         // from an earlier test's application.
         if (shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof ValroVoReceiver
@@ -69,7 +70,6 @@ public class StatisticsTest {
 
     @Test
     public void wifiConnectionIsRecordedAsASessionThatTheDisconnectEnds() {
-        ShadowLog.stream = System.out;
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setSSID("Cafe Guest");
         shadowOf(wifiInfo).setBSSID("02:00:00:00:01:00");

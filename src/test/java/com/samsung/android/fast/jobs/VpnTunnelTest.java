@@ -49,7 +49,6 @@ public class VpnTunnelTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = AppHost.start();
         AppHost.addAccount(app, "user@example.com");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,6 +82,16 @@ public class VpnTunnelTest {
         return service;
     }
 
+    /** Waits until the service stops itself and destroys it as the system would; returns the recorded outcome. */
+    private StatusInfo outcome(ServiceController<CharonVpnService> service) {
+        for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+            AppHost.settle(100);
+        }
+        service.destroy();
+        AppHost.settle(0);
+        return new VpnStatusStore(app).getStatusInfo();
+    }
+
     private void settleUntil(VpnState expected) {
         for (int i = 0; i < 100 && state.state != expected; i++) {
             AppHost.settle(100);
@@ -96,20 +105,21 @@ public class VpnTunnelTest {
         assertEquals(VpnState.CONNECTED, state.state);
         assertTrue(seen.toString(), seen.contains(VpnState.CONNECTING));
         send(service, "ACTION_SHUTDOWN");
-        settleUntil(VpnState.DISABLED);
+        assertEquals("completed", outcome(service).status);
         assertEquals(VpnState.DISABLED, state.state);
     }
 
     /** A used-up free quota: the profile request is refused, the tunnel never comes up, the outcome is -6. */
     @Test
     public void usedUpFreeQuotaStopsBeforeTheTunnel() {
-        BackendServer.get().addFreeUsage("user-" + "user@example.com".hashCode(), BackendServer.FREE_QUOTA);
-        send(null, "ACTION_CONNECT_VPN");
-        for (int i = 0; i < 100 && !"failed".equals(new VpnStatusStore(app).getStatus()); i++) {
-            AppHost.settle(100);
+        String saId = "user-" + "user@example.com".hashCode();
+        BackendServer.get().addFreeUsage(saId, BackendServer.FREE_QUOTA);
+        StatusInfo status;
+        try {
+            status = outcome(send(null, "ACTION_CONNECT_VPN"));
+        } finally {
+            BackendServer.get().addFreeUsage(saId, -BackendServer.FREE_QUOTA);
         }
-        settleUntil(VpnState.DISABLED);
-        StatusInfo status = new VpnStatusStore(app).getStatusInfo();
         assertEquals("failed", status.status);
         assertEquals("-6", status.detail);
         assertFalse(seen.contains(VpnState.CONNECTED));
@@ -126,35 +136,15 @@ public class VpnTunnelTest {
             accounts.removeAccountExplicitly(account);
         }
         app.sendBroadcast(new Intent("com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED"));
-        settleUntil(VpnState.DISABLED);
+        assertEquals("terminated", outcome(service).status);
         assertEquals(VpnState.DISABLED, state.state);
-        assertEquals("terminated", new VpnStatusStore(app).getStatus());
 
         AppHost.addAccount(app, "user@example.com");
-        send(service, "ACTION_CONNECT_VPN");
+        service = send(null, "ACTION_CONNECT_VPN");
         settleUntil(VpnState.CONNECTED);
         assertEquals(VpnState.CONNECTED, state.state);
         service.get().onRevoke();
-        settleUntil(VpnState.DISABLED);
+        outcome(service);
         assertEquals(VpnState.DISABLED, state.state);
-    }
-
-    @Test
-    public void zzDebug() {
-        ServiceController<CharonVpnService> c = Robolectric.buildService(CharonVpnService.class).create();
-        CharonVpnService.BuilderAdapter b = c.get().new BuilderAdapter("x", null);
-        System.out.println("DBG mtu " + b.setMtu(1320));
-        System.out.println("DBG addr " + b.addAddress("10.1.2.3", 32));
-        System.out.println("DBG route " + b.addRoute("0.0.0.0", 0));
-        try {
-            System.out.println("DBG dns " + b.addDnsServer("10.1.2.1"));
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
-        }
-        try {
-            System.out.println("DBG est " + b.establish());
-        } catch (Throwable t) {
-            t.printStackTrace(System.out);
-        }
     }
 }

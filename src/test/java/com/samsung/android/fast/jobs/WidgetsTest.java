@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -46,25 +48,29 @@ public class WidgetsTest {
     @Test
     public void toggleWidgetShowsStatusAndItsTapStartsProtection() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(ToggleWidgetProvider.class, R.layout.widget_status);
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, ToggleWidgetProvider.class);
-        widgets.putWidgetInfo(id, info);
-        View view = widgets.getViewFor(id);
+        widgets.addBoundWidget(7, info);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{7}));
+        AppHost.settle(100);
+        View view = widgets.getViewFor(7);
         assertEquals(app.getString(R.string.be_protected), ((TextView) view.findViewById(android.R.id.text1)).getText().toString());
 
         AppHost.addAccount(app, "user@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowVpnService.setPrepareResult(null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.settle(300);
-        Intent welcome = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, null);
+        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
         AppHost.settle(1000);
+        main.pause().stop().destroy();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent("com.samsung.android.fast.appwidget.ACTION_UPDATE_TOGGLE_VIEW").setPackage(app.getPackageName()));
         AppHost.settle(200);
-        view = widgets.getViewFor(id);
+        view = widgets.getViewFor(7);
         TextView status = view.findViewById(android.R.id.text1);
         assertEquals(false, app.getString(R.string.be_protected).equals(status.getText().toString()));
 

@@ -3,6 +3,7 @@ package com.samsung.android.fast.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import app.valrovo.ValroVoSettings;
 import app.valrovo.WifiNetworkCallback;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import state.WifiStatus;
 import valrovo.ValroVoUtils;
+import valrovo.VpnProfile;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiAutoProtectTest {
@@ -62,7 +66,6 @@ public class WifiAutoProtectTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         WifiNetworkCallback.instance = null;
         ValroVoUtils.privateDnsCallback = null;
         ShadowVpnService.setPrepareResult(null);
@@ -135,7 +138,8 @@ public class WifiAutoProtectTest {
         JobScheduler js = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = js.getPendingJob(1383823);
         assertNotNull("scan job queued", job);
-        WifiAccessPointScanJobService service = Robolectric.buildService(WifiAccessPointScanJobService.class).create().get();
+        ServiceController<WifiAccessPointScanJobService> controller = Robolectric.buildService(WifiAccessPointScanJobService.class).create();
+        WifiAccessPointScanJobService service = controller.get();
         ((ShadowContextImpl) Shadow.extract(service.getBaseContext())).setSystemService("sec_location", new SemLocationManager(app));
         JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
                 false, true, false, null, null, cm.getActiveNetwork());
@@ -151,6 +155,7 @@ public class WifiAutoProtectTest {
                 shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             }
         }
+        controller.destroy();
         return service;
     }
 
@@ -190,6 +195,16 @@ public class WifiAutoProtectTest {
     }
 
     @Test
+    public void enterpriseWifiQueuesNoScan() {
+        firstRun();
+        autoProtect(false);
+        connectWifi("Office", WifiInfo.SECURITY_TYPE_EAP);
+        validate();
+        assertNull(((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1383823));
+        assertNull(WifiNetworkCallback.instance);
+    }
+
+    @Test
     public void dnsOnlyLevelSetsPrivateDnsAndDisconnectRestoresIt() {
         Settings.Global.putString(app.getContentResolver(), "private_dns_mode", "opportunistic");
         firstRun();
@@ -200,7 +215,9 @@ public class WifiAutoProtectTest {
         validate();
 
         assertEquals("hostname", Settings.Global.getString(app.getContentResolver(), "private_dns_mode"));
-        assertEquals("dns.google", Settings.Global.getString(app.getContentResolver(), "private_dns_specifier"));
+        VpnProfile profile = VpnProfile.load(new ValroVoSettings(app));
+        String host = TextUtils.isEmpty(profile.privateDnsUrl) ? VpnProfile.DEFAULT_DNS_HOST : profile.privateDnsUrl;
+        assertEquals(host, Settings.Global.getString(app.getContentResolver(), "private_dns_specifier"));
         assertEquals(WifiStatus.DNS_SECURED, new ValroVoSettings(app).getWifiStatus());
 
         NetworkInfo gone = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

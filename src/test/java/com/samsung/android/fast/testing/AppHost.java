@@ -6,7 +6,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import backend.BackendServer;
+
+import valrovo.SamsungAccountToken;
 
 import com.msc.sa.service.RequestService;
 import com.samsung.android.fast.vpn.logic.VpnStateService;
@@ -15,6 +19,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the device around the app gives, for the tests and the start: the backend stand-in on this
@@ -33,6 +38,10 @@ public final class AppHost {
         BackendServer.start();
         DeviceKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
+        // What a fresh process starts without: the factory keeps the first test's Application,
+        // the token cache the first test's account.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        SamsungAccountToken.instance = null;
         Intent account = new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE")
                 .setClassName("com.osp.app.signin", "com.msc.sa.service.RequestService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(account, account.getComponent(), RequestService.newBinder(app));
