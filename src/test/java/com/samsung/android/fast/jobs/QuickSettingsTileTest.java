@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.quicksetting.SecureWifiTile;
 import com.samsung.android.fast.testing.AppHost;
-import com.samsung.android.fast.ui.MainActivity;
 import com.samsung.android.fast.vpn.logic.CharonVpnService;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,12 +50,7 @@ public class QuickSettingsTileTest {
         Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
         AppHost.addAccount(app, "user@example.com");
         ShadowVpnService.setPrepareResult(null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.settle(300);
-        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
-        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
-        AppHost.settle(1000);
-        main.pause().stop().destroy();
+        AppHost.finishFirstRun();
     }
 
     /** The system UI's side of a tile's binding, which shows the tile's dialogs. */

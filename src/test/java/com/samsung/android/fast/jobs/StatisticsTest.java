@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,14 +18,12 @@ import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.common.ValroVoReceiver;
 import com.samsung.android.fast.testing.AppHost;
-import com.samsung.android.fast.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -43,12 +40,7 @@ public class StatisticsTest {
         Robolectric.setupContentProvider(ValroVoProvider.class, "com.samsung.android.fast.securewifiprovider");
         Robolectric.setupContentProvider(ShadowValroVoProvider.class, "com.samsung.android.fast.shadowsecurewifiprovider");
         AppHost.addAccount(app, "user@example.com");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.settle(300);
-        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
-        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
-        AppHost.settle(1000);
-        main.pause().stop().destroy();
+        AppHost.finishFirstRun();
         // A new process registers the receiver once (FastApplication); the test JVM keeps the flag
         // from an earlier test's application.
         if (shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof ValroVoReceiver

@@ -3,7 +3,6 @@ package com.samsung.android.fast.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -20,7 +19,6 @@ import com.samsung.android.fast.appwidget.ToggleWidgetProvider;
 import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.testing.AppHost;
-import com.samsung.android.fast.ui.MainActivity;
 import com.samsung.android.fast.vpn.logic.CharonVpnService;
 
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
@@ -59,12 +56,7 @@ public class WidgetsTest {
 
         AppHost.addAccount(app, "user@example.com");
         ShadowVpnService.setPrepareResult(null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.settle(300);
-        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
-        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
-        AppHost.settle(1000);
-        main.pause().stop().destroy();
+        AppHost.finishFirstRun();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -34,7 +33,6 @@ import com.samsung.android.fast.common.ValroVoReceiver;
 import com.samsung.android.fast.common.WifiAccessPointScanJobService;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.AutoProtectActivity;
-import com.samsung.android.fast.ui.MainActivity;
 import com.samsung.android.fast.ui.TrustedWiFisActivity;
 import com.samsung.android.location.SemLocationManager;
 import com.samsung.android.wifi.SemWifiManager;
@@ -77,16 +75,6 @@ public class WifiAutoProtectTest {
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("sem_wifi", new SemWifiManager(app));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** The first run as MainActivity stores it when welcome ends with OK. */
-    private void firstRun() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Activity main = controller.get();
-        Intent welcome = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, null);
-        AppHost.settle(200);
-        controller.pause().stop().destroy();
     }
 
     /** Switches auto protection on through its screen; dnsOnly picks the DNS-only level. */
@@ -161,7 +149,7 @@ public class WifiAutoProtectTest {
 
     @Test
     public void openWifiInAutoModeConnectsTheVpn() {
-        firstRun();
+        AppHost.finishFirstRun();
         autoProtect(false);
         connectWifi("Airport Free", WifiInfo.SECURITY_TYPE_OPEN);
         validate();
@@ -177,7 +165,7 @@ public class WifiAutoProtectTest {
 
     @Test
     public void trustedWifiIsLeftUnprotected() {
-        firstRun();
+        AppHost.finishFirstRun();
         autoProtect(false);
         connectWifi("Home Open", WifiInfo.SECURITY_TYPE_OPEN);
         ActivityController<TrustedWiFisActivity> trustedScreen = Robolectric.buildActivity(TrustedWiFisActivity.class).setup();
@@ -196,7 +184,7 @@ public class WifiAutoProtectTest {
 
     @Test
     public void enterpriseWifiQueuesNoScan() {
-        firstRun();
+        AppHost.finishFirstRun();
         autoProtect(false);
         connectWifi("Office", WifiInfo.SECURITY_TYPE_EAP);
         validate();
@@ -207,7 +195,7 @@ public class WifiAutoProtectTest {
     @Test
     public void dnsOnlyLevelSetsPrivateDnsAndDisconnectRestoresIt() {
         Settings.Global.putString(app.getContentResolver(), "private_dns_mode", "opportunistic");
-        firstRun();
+        AppHost.finishFirstRun();
         autoProtect(true);
         connectWifi("Home", WifiInfo.SECURITY_TYPE_PSK);
         validate();

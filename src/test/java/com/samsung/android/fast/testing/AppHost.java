@@ -2,6 +2,7 @@ package com.samsung.android.fast.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,11 +14,13 @@ import backend.BackendServer;
 import valrovo.SamsungAccountToken;
 
 import com.msc.sa.service.RequestService;
+import com.samsung.android.fast.ui.MainActivity;
 import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +57,19 @@ public final class AppHost {
     /** Adds an account of the account app's type. */
     public static void addAccount(Application app, String loginId) {
         RequestService.addAccount(app, loginId, "user-" + loginId.hashCode(), "US", "19900101");
+    }
+
+    /**
+     * The first run as the app stores it: MainActivity starts welcome, whose OK it stores; the
+     * screen is then closed.
+     */
+    public static void finishFirstRun() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(300);
+        Intent welcome = shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
+        settle(1000);
+        main.pause().stop().destroy();
     }
 
     /** Runs the main looper until the app's background work has settled, for at most the given time. */
