@@ -117,7 +117,7 @@ public enum EventRecord {
                 text = context.getString(R.string.be_protected);
                 break;
             case SIGN_IN:
-                text = context.getString(R.string.sign_in_to_your_samsung_account_to_use_ps);
+                text = context.getString(R.string.sign_in_to_your_samsung_account_to_use_ps, context.getString(R.string.app_name));
                 builder.setAutoCancel(true);
                 break;
             case FREE_TRIAL_EXPIRE:

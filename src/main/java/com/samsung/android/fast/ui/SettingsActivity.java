@@ -115,6 +115,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
         usageDataLayout.setVisibility(View.VISIBLE);
         devModeDivider = this.findViewById(R.id.divider_devMode_layout);
         ((LinearLayout)this.findViewById(R.id.per_app_network_security_layout)).setOnClickListener(this);
+        ((LinearLayout)this.findViewById(R.id.settings_enhance_your_privacy_layout)).setOnClickListener(this);
         devModeLayout = this.findViewById(R.id.devMode_layout);
         devModeLayout.setOnClickListener(this);
         // Needs devModeLayout and devModeDivider, which are found just above.

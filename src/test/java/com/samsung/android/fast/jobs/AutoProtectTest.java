@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import app.protection.ProtectionMode;
 import app.subscription.AutoProtectFragment;
 import app.valrovo.ValroVoSettings;
 
-import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.AutoProtectActivity;
 
@@ -35,19 +35,20 @@ public class AutoProtectTest {
         AutoProtectFragment fragment = activity.mAutoProtectFragment;
         ValroVoSettings settings = new ValroVoSettings(app);
 
-        activity.findViewById(R.id.master_on_off_sw_layout).performClick();
+        AppHost.tap(fragment.autoProtectSwitch);
         assertEquals(ProtectionMode.MODE_MANUAL, settings.getValroVoMode());
         fragment.pendingDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle(100);
         assertEquals(ProtectionMode.MODE_AUTO, settings.getValroVoMode());
         assertTrue(fragment.autoProtectSwitch.isChecked());
 
-        activity.findViewById(R.id.dns_protection_only_layout).performClick();
+        AppHost.tap(fragment.dnsRadio);
         assertEquals(2, settings.getProtectionLevel());
         AppHost.settle(100);
         assertTrue(fragment.dnsRadio.isChecked());
+        assertFalse(fragment.adaptiveRadio.isChecked() || fragment.wifiRadio.isChecked());
 
-        activity.findViewById(R.id.master_on_off_sw_layout).performClick();
+        AppHost.tap(fragment.autoProtectSwitch);
         assertEquals(ProtectionMode.MODE_MANUAL, settings.getValroVoMode());
     }
 
@@ -59,7 +60,7 @@ public class AutoProtectTest {
         AutoProtectActivity activity = Robolectric.buildActivity(AutoProtectActivity.class).setup().get();
         AppHost.settle(200);
 
-        activity.findViewById(R.id.master_on_off_sw_layout).performClick();
+        AppHost.tap(activity.mAutoProtectFragment.autoProtectSwitch);
         AppHost.settle(100);
         assertEquals(null, activity.mAutoProtectFragment.pendingDialog);
         assertEquals(ProtectionMode.MODE_MANUAL, new ValroVoSettings(app).getValroVoMode());

@@ -29,7 +29,7 @@ public class EnhancePrivacyTest {
         EnhancePrivacyActivity activity = Robolectric.buildActivity(EnhancePrivacyActivity.class).setup().get();
         AppHost.settle(200);
 
-        activity.findViewById(R.id.master_on_off_sw_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.master_on_off_sw_switch));
         AppHost.settle(100);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(new ValroVoSettings(app).isEnhanceYourPrivacy());

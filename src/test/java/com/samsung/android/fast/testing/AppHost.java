@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -18,6 +22,7 @@ import com.samsung.android.fast.ui.MainActivity;
 import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -84,6 +89,33 @@ public final class AppHost {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap with a finger on the middle of the view as it shows. */
+    public static void tap(View shown) {
+        touch(shown, 50);
+    }
+
+    /**
+     * A finger on the middle of the view as it shows, held for the given time: the screen scrolls
+     * it into sight, and the window hands the touch to whatever is under the finger there.
+     */
+    public static void touch(View shown, long holdMillis) {
+        if (!shown.isShown() || shown.getWidth() == 0 || shown.getHeight() == 0) {
+            throw new AssertionError("not on the screen: " + shown);
+        }
+        shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f;
+        float y = at[1] + shown.getHeight() / 2f;
+        View window = shown.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
