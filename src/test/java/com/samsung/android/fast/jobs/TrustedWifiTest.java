@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
@@ -50,12 +52,11 @@ public class TrustedWifiTest {
 
         TrustedWiFisActivity activity = Robolectric.buildActivity(TrustedWiFisActivity.class).setup().get();
         AppHost.settle(200);
-        activity.findViewById(R.id.add_current_ap_layout).performClick();
+        AppHost.tap(((ViewGroup) activity.findViewById(R.id.add_current_ap_layout)).getChildAt(0));
         AppHost.settle(500);
         assertEquals("1", trusted(app, "Cafe"));
 
-        shadowOf(activity).clickMenuItem(R.id.menu_ap_delete);
-        activity.findViewById(R.id.all_checkbox).performClick();
+        AppHost.touch(activity.findViewById(R.id.notifications_access_point_ssid_text), ViewConfiguration.getLongPressTimeout());
         shadowOf(activity).clickMenuItem(R.id.menu_ap_delete);
         AppHost.settle(700);
         assertEquals("0", trusted(app, "Cafe"));

@@ -27,6 +27,8 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -92,6 +94,16 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper's tasks, one at a time, that are due by the given uptime. */
+    private static void runUntil(long uptimeMillis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long next = looper.getNextScheduledTaskTime().toMillis();
+        while (next != 0 && next <= uptimeMillis) {
+            looper.runOneTask();
+            next = looper.getNextScheduledTaskTime().toMillis();
+        }
+    }
+
     /** A tap with a finger on the middle of the view as it shows. */
     public static void tap(View shown) {
         touch(shown, 50);
@@ -114,8 +126,10 @@ public final class AppHost {
         View window = shown.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        runUntil(down + holdMillis);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, down + holdMillis - SystemClock.uptimeMillis())));
+        long up = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        runUntil(up);
     }
 }
