@@ -61,8 +61,9 @@ public final class DeveloperReset {
 
     /**
      * Shows the protection status as the ongoing notification. "started" shows it with the type
-     * the extra names (or connecting); "failed" offers to protect again; any other status
-     * ("completed", "terminated", "canceled") removes it.
+     * the extra names (or connecting); "failed" offers to protect again, or the plans when the
+     * free data is used up (-6) and that notice is on; any other status ("completed",
+     * "terminated", "canceled") removes it.
      */
     public final void showNotification(String status, String extra) {
         if ("started".equals(status)) {
@@ -80,7 +81,8 @@ public final class DeveloperReset {
             }
             showOngoing(type);
         } else if ("failed".equals(status) && NetworkUtils.isActiveNetworkWifi(this.context)) {
-            EventRecord.ONGOING.notify(this.context, EventRecord.ONGOING_RECONNECT_REQUIRED, this.settings);
+            EventRecord.ONGOING.notify(this.context, "-6".equals(extra) && this.settings.isShowRunOutOfDataNotify()
+                    ? EventRecord.ONGOING_OUT_OF_DATA : EventRecord.ONGOING_RECONNECT_REQUIRED, this.settings);
         } else {
             cancelNotification(2);
         }

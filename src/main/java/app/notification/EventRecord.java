@@ -42,6 +42,7 @@ public enum EventRecord {
     public static final int ONGOING_AUTO_PROTECTED = 3;
     public static final int ONGOING_DNS_PROTECTED = 4;
     public static final int ONGOING_RECONNECT_REQUIRED = 6;
+    public static final int ONGOING_OUT_OF_DATA = 8;
 
     public final int eventCode;
     public final String channelId;
@@ -104,6 +105,10 @@ public enum EventRecord {
                 } else if (type == ONGOING_RECONNECT_REQUIRED) {
                     text = context.getString(R.string.ready_to_protect);
                     builder.addAction(action(context, R.string.protect, 6, type));
+                } else if (type == ONGOING_OUT_OF_DATA) {
+                    text = context.getString(R.string.purchase_payment_plan_suggest_dialog_message);
+                    builder.addAction(new Notification.Action.Builder(null, context.getString(R.string.upgrade_plan),
+                            contentIntent(context, type)).build());
                 } else {
                     text = context.getString(R.string.reconnecting_to_secure_wifi);
                 }
@@ -141,6 +146,8 @@ public enum EventRecord {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("NOTIFICATION_ID_KEY", this.eventCode);
         intent.putExtra("NOTIFICATION_ONGOING_TYPE_KEY", type);
+        // The out-of-data notice leads to the plans (request code 4 in MainActivity).
+        intent.putExtra("NOTIFICATION_REQUEST_CODE_KEY", type == ONGOING_OUT_OF_DATA ? 4 : -1);
         return PendingIntent.getActivity(context, this.eventCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }

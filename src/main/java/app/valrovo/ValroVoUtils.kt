@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import org.json.JSONObject
 import logging.Logger
+import state.StateManager
 import state.WifiStatus
 import app.valrovo.ValroVoSettings
 import app.valrovo.ValroVoUtils2
@@ -525,6 +526,7 @@ object ValroVoUtils {
         fun updateShortcuts(context: Context, connectionState: WifiStatus?) {
             if (ValroVoUtils2.isUserUnlocked(context)) {
                 try {
+                    StateManager().update(context)
                     val list = ArrayList<ShortcutInfo>()
                     list.add(createToggleVpnShortcut(context, connectionState))
                     // Until setup is completed every shortcut opens the main screen

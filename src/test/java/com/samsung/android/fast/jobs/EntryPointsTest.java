@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -13,7 +15,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
+import app.notification.DeveloperReset;
 import app.subscription.MainFragment;
+import app.valrovo.ValroVoSettings;
 
 import com.samsung.android.fast.common.notification.NotificationService;
 import com.samsung.android.fast.testing.AppHost;
@@ -75,9 +79,14 @@ public class EntryPointsTest {
         assertEquals("com.android.settings.security.SECURITY_ADVANCED_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    /** The ongoing notification after the free quota is used up (outcome "failed", -6) offers the plans. */
     @Test
     public void plansNotificationOpensPlans() {
-        MainActivity activity = start(new Intent().putExtra("NOTIFICATION_ID_KEY", 2).putExtra("NOTIFICATION_REQUEST_CODE_KEY", 4));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new DeveloperReset(app, new ValroVoSettings(app)).showNotification("failed", "-6");
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2);
+        MainActivity activity = start(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
         assertMainScreen(activity);
         assertEquals(UpgradePlanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -3,6 +3,7 @@ package com.samsung.android.fast.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -56,11 +60,16 @@ public class WidgetsTest {
 
         AppHost.addAccount(app, "user@example.com");
         ShadowVpnService.setPrepareResult(null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppHost.finishFirstRun();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent("com.samsung.android.fast.appwidget.ACTION_UPDATE_TOGGLE_VIEW").setPackage(app.getPackageName()));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         AppHost.settle(200);
         view = widgets.getViewFor(7);
         TextView status = view.findViewById(android.R.id.text1);
@@ -71,5 +80,23 @@ public class WidgetsTest {
         AppHost.settle(300);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CharonVpnService.class.getName(), started.getComponent().getClassName());
+
+        // The tunnel's status changes redraw the widget, with no other broadcast.
+        ServiceController<CharonVpnService> vpn = Robolectric.buildService(CharonVpnService.class, started).create();
+        vpn.startCommand(0, 1);
+        for (int i = 0; i < 100 && !app.getString(R.string.header_protected).equals(statusText(widgets)); i++) {
+            AppHost.settle(100);
+        }
+        assertEquals(app.getString(R.string.header_protected), statusText(widgets));
+        vpn.withIntent(new Intent(started).setAction("com.samsung.android.fast.ACTION_SHUTDOWN")).startCommand(0, 2);
+        for (int i = 0; i < 100 && !shadowOf(vpn.get()).isStoppedBySelf(); i++) {
+            AppHost.settle(100);
+        }
+        vpn.destroy();
+        assertEquals(app.getString(R.string.ready_to_protect), statusText(widgets));
+    }
+
+    private static String statusText(ShadowAppWidgetManager widgets) {
+        return ((TextView) widgets.getViewFor(7).findViewById(android.R.id.text1)).getText().toString();
     }
 }
