@@ -39,7 +39,7 @@ public class BuyPlanTest {
         assertEquals(View.VISIBLE, fragment.contentLayout.getVisibility());
         assertEquals(app.getString(R.string.subscribe), fragment.buyButtonText.getText().toString());
 
-        activity.findViewById(R.id.purchase_protection_plan_buy_button_layout).performClick();
+        ChangeEmailTest.tap(fragment.buyButtonText);
         String refused = app.getString(R.string.cant_check_for_update);
         for (int i = 0; i < 50 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppHost.settle(100);

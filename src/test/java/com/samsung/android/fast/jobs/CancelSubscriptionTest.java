@@ -28,9 +28,9 @@ public class CancelSubscriptionTest {
         int orderStatus = settings.getInt("order_status");
         RequestCancelSubscriptionActivity activity = Robolectric.buildActivity(RequestCancelSubscriptionActivity.class).setup().get();
 
-        activity.<android.widget.RadioButton>findViewById(R.id.subscription_too_expensive).performClick();
+        ChangeEmailTest.tap(activity.findViewById(R.id.subscription_too_expensive));
         assertEquals(3, activity.reasonCode);
-        activity.findViewById(R.id.reques_cancel_subscription_button_layout).performClick();
+        ChangeEmailTest.tap(activity.<android.view.ViewGroup>findViewById(R.id.reques_cancel_subscription_button_layout).getChildAt(0));
         for (int i = 0; i < 50 && activity.statusObserverResult == null; i++) {
             AppHost.settle(100);
         }

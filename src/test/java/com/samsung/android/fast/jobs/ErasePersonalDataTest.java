@@ -2,6 +2,7 @@ package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -42,8 +44,10 @@ public class ErasePersonalDataTest {
         assertNotEquals("{}", settings.getServiceId());
         ErasePersonalDataActivity activity = Robolectric.buildActivity(ErasePersonalDataActivity.class).setup().get();
 
-        activity.<android.widget.CheckBox>findViewById(R.id.erase_personal_data_confirm_check).setChecked(true);
-        activity.findViewById(R.id.erase_personal_data_button).performClick();
+        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_button));
+        assertNull(ShadowDialog.getLatestDialog());
+        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_confirm_check));
+        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_button));
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             AppHost.settle(100);
         }

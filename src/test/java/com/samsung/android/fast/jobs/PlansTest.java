@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import app.subscription.PurchasePremiumPlansFragment;
 
@@ -37,13 +38,13 @@ public class PlansTest {
         assertEquals(app.getString(R.string.plan_basic_free), fragment.planNameText.getText().toString());
         assertEquals(app.getString(R.string.upgrade), fragment.upgradeButtonText.getText().toString());
 
-        plans.findViewById(R.id.purchase_premium_plans_upgrade_button_layout).performClick();
+        ChangeEmailTest.tap(fragment.upgradeButtonText);
         Intent upgrade = shadowOf(plans).getNextStartedActivity();
         assertEquals(UpgradePlanActivity.class.getName(), upgrade.getComponent().getClassName());
 
         UpgradePlanActivity choice = Robolectric.buildActivity(UpgradePlanActivity.class, upgrade).setup().get();
         AppHost.settle(200);
-        choice.findViewById(R.id.upgrade_plan_month_subs_btn_layout).performClick();
+        ChangeEmailTest.tap(choice.<ViewGroup>findViewById(R.id.upgrade_plan_month_subs_btn_layout).getChildAt(0));
         Intent purchase = shadowOf(choice).getNextStartedActivity();
         assertEquals(PurchaseProtectionPlanActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals(3, purchase.getBundleExtra("extra_data").getInt("selected_plan_id"));

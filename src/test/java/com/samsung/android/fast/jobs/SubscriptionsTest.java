@@ -1,11 +1,16 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.device2.DateFormatter;
+import app.subscription.SubscriptionsFragment;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
@@ -34,8 +39,10 @@ public class SubscriptionsTest {
         assertEquals(none, title.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.subscriptions_other_devices_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.subscriptions_unsubs_button_layout).getVisibility());
+        SubscriptionsFragment fragment = (SubscriptionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(fragment.getBillingDateText(3, 0L).endsWith(DateFormatter.format("MM/dd/yyyy", 0L)));
 
-        activity.findViewById(R.id.subscriptions_subs_button_layout).performClick();
+        ChangeEmailTest.tap(activity.<ViewGroup>findViewById(R.id.subscriptions_subs_button_layout).getChildAt(0));
         assertEquals(PurchaseProtectionPlanActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
