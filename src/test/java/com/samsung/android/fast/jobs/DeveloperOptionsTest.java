@@ -43,14 +43,14 @@ public class DeveloperOptionsTest {
         ValroVoSettings settings = new ValroVoSettings(app);
         assertTrue(!activity.findViewById(R.id.dev_set_update_period_time_item).isEnabled());
 
-        activity.findViewById(R.id.dev_set_develop_item).performClick();
+        AppHost.tap(activity.findViewById(R.id.dev_set_develop_text));
         AlertDialog mode = (AlertDialog) ShadowDialog.getLatestDialog();
         mode.getListView().performItemClick(null, 0, 0);
         AppHost.settle(100);
         assertTrue(settings.isDevOptionsEnabled());
         assertTrue(activity.findViewById(R.id.dev_set_update_period_time_item).isEnabled());
 
-        activity.findViewById(R.id.dev_set_update_period_time_item).performClick();
+        AppHost.tap(activity.findViewById(R.id.dev_set_update_period_time_text));
         AlertDialog period = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) period.findViewById(R.id.period)).setText("30");
         period.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -58,7 +58,7 @@ public class DeveloperOptionsTest {
         assertEquals(30, settings.getInt("dev_update_period_time"));
         assertEquals("30", ((TextView) activity.findViewById(R.id.dev_set_update_period_time_text)).getText().toString());
 
-        activity.findViewById(R.id.dev_set_server_address_item).performClick();
+        AppHost.tap(activity.findViewById(R.id.dev_set_server_address_text));
         AlertDialog gateway = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) gateway.findViewById(R.id.address)).setText(" gateway.example.test ");
         ((EditText) gateway.findViewById(R.id.identifier)).setText("dev-id");

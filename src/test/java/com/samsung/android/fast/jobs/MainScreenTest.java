@@ -73,7 +73,7 @@ public class MainScreenTest {
         assertEquals(1, settings.getPurchasedPlanIndex());
 
         shadowOf(app).clearStartedServices();
-        activity.findViewById(R.id.toggle_btn_stopped).performClick();
+        AppHost.tap(activity.findViewById(R.id.toggle_btn_stopped));
         Intent connect = shadowOf(app).getNextStartedService();
         assertNotNull(connect);
         assertEquals(CharonVpnService.class.getName(), connect.getComponent().getClassName());

@@ -68,7 +68,7 @@ public class NoticesTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice_item_layout).performClick();
+        AppHost.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.notice_item_title_tv));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Maintenance tonight", next.getStringExtra("notice_subject"));

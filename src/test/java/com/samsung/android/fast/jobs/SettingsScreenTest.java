@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.ui.EnhancePrivacyActivity;
 import com.samsung.android.fast.ui.PerAppNetworkSecurityActivity;
 import com.samsung.android.fast.ui.SettingsActivity;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -43,12 +46,18 @@ public class SettingsScreenTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         AppHost.settle(200);
 
-        activity.findViewById(R.id.per_app_network_security_layout).performClick();
+        assertFalse(activity.findViewById(R.id.update_card_layout).isShown());
+        AppHost.tap(activity.findViewById(R.id.per_app_network_security_layout));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PerAppNetworkSecurityActivity.class.getName(), next.getComponent().getClassName());
+        AppHost.tap(activity.findViewById(R.id.settings_enhance_your_privacy_layout));
+        assertEquals(EnhancePrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(activity.findViewById(R.id.acessUsageData));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         ComponentName icon = new ComponentName(app, "com.samsung.android.fast.DefaultActivity");
-        activity.findViewById(R.id.settings_show_app_icon_layout).performClick();
+        AppHost.tap(activity.findViewById(R.id.settings_show_app_icon_layout));
         AppHost.settle(200);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(icon));
         assertTrue(((SwitchCompat) activity.findViewById(R.id.settings_show_app_icon_switch)).isChecked());

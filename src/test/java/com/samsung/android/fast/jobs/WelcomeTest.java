@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -63,8 +66,7 @@ public class WelcomeTest {
 
     /** Presses continue; the permission list it opens is agreed to, and its OK reaches the welcome screen. */
     private static void continueAndAgree(WelcomeActivity welcome) {
-        assertTrue(button(welcome).isShown());
-        button(welcome).performClick();
+        AppHost.tap(button(welcome));
         AppHost.settle(1500);
         ShadowActivity.IntentForResult permissions = shadowOf(welcome).getNextStartedActivityForResult();
         assertEquals(WelcomePermissionActivity.class.getName(), permissions.intent.getComponent().getClassName());
@@ -79,7 +81,7 @@ public class WelcomeTest {
     @Test
     public void signInThenContinueAndAgreeReturnsOk() throws Exception {
         WelcomeActivity welcome = startWelcome();
-        button(welcome).performClick();
+        AppHost.tap(button(welcome));
         ShadowActivity.IntentForResult signIn = shadowOf(welcome).getNextStartedActivityForResult();
         assertEquals("com.msc.action.samsungaccount.SIGNIN_POPUP", signIn.intent.getAction());
         assertEquals(1200, signIn.requestCode);
@@ -95,6 +97,8 @@ public class WelcomeTest {
         AppHost.addAccount(app, "user@example.com");
         RequestService.requireConsent(app, "pn-consent-2", "2.0", true);
         WelcomeActivity welcome = startWelcome();
+        TextView terms = welcome.findViewById(R.id.welcome_page_tnc_consent_tv);
+        assertEquals(1, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
         continueAndAgree(welcome);
         assertTrue(BackendServer.get().hasConsent("pn-consent-2"));
     }

@@ -1,9 +1,11 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.appwidget.ToggleWidgetProvider;
+import com.samsung.android.fast.appwidget.settings.WidgetSettingActivity;
 import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.testing.AppHost;
@@ -98,5 +101,16 @@ public class WidgetsTest {
 
     private static String statusText(ShadowAppWidgetManager widgets) {
         return ((TextView) widgets.getViewFor(7).findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    /** In portrait, Save shows in the bottom bar; a touch on it keeps the widget. */
+    @Test
+    public void portraitSettingsSaveFromTheBottomBar() {
+        Intent intent = new Intent(app, WidgetSettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+        WidgetSettingActivity activity = Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
+        AppHost.settle(200);
+        AppHost.tap(activity.findViewById(R.id.action_save));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -82,10 +82,10 @@ public class WifiAutoProtectTest {
         ActivityController<AutoProtectActivity> controller = Robolectric.buildActivity(AutoProtectActivity.class).setup();
         AutoProtectActivity activity = controller.get();
         AppHost.settle(200);
-        activity.findViewById(R.id.master_on_off_sw_layout).performClick();
+        AppHost.tap(activity.mAutoProtectFragment.autoProtectSwitch);
         activity.mAutoProtectFragment.pendingDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         if (dnsOnly) {
-            activity.findViewById(R.id.dns_protection_only_layout).performClick();
+            AppHost.tap(activity.mAutoProtectFragment.dnsRadio);
         }
         AppHost.settle(100);
         controller.pause().stop().destroy();
