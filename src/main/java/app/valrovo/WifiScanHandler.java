@@ -460,10 +460,10 @@ public final class WifiScanHandler extends Handler {
 
                                             WifiSessionStore sessionStore = new WifiSessionStore(appContext);
                                             DnsSession dnsSession = sessionStore.getLastSession();
-                                            // Tags the most recent session, matched by SSID, BSSID
+                                            // Tags the most recent session, matched by BSSID, SSID
                                             // and timestamp, with the place outcome.
                                             if (dnsSession != null) {
-                                                String[] where = new String[] {dnsSession.ssid, dnsSession.getBssid(),
+                                                String[] where = new String[] {dnsSession.getBssid(), dnsSession.ssid,
                                                         Long.toString(dnsSession.startTime)};
                                                 ContentValues values = new ContentValues();
                                                 values.put("is_public_location",

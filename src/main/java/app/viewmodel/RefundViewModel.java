@@ -40,9 +40,9 @@ public class RefundViewModel extends BaseViewModel {
     public final void requestRefund(int reason) {
         refunding.setValue(Boolean.TRUE);
         RefundRequest request = new RefundRequest();
-        request.setCommonAuth(serviceToken);
         request.setReason(reason);
         request.setPlanId(String.valueOf(settings.getPurchasedPlanIndex()));
+        request.setCommonAuth(serviceToken);
         apiService.requestRefund(request).enqueue(new DelegateHolder((Object) this));
     }
 }

@@ -32,9 +32,9 @@ public final class e_2 implements Callable {
             default: { // the details of one product; without them an empty detail, reported as -1
                 PlansViewModel viewModel = (PlansViewModel) this.target;
                 DetailProductInfoRequest request = new DetailProductInfoRequest();
-                request.setCommonAuth(ServiceToken.getInstance(viewModel.prefs));
                 request.setProductId(Integer.toString(this.productId));
                 request.setSaId(viewModel.prefs.getUserId());
+                request.setCommonAuth(ServiceToken.getInstance(viewModel.prefs));
                 try {
                     Response<DetailProductInfo> response = viewModel.planRepository.getDetailProductInfo(request).execute();
                     if (response.isSuccessful() && response.body() != null) {

@@ -5,10 +5,14 @@ import com.samsung.android.fast.network.request.CommonAuthRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import app.viewmodel.PurchaseHistoryViewModel;
+import app.viewmodel.SettingsViewModel;
 import io.reactivex.Single;
 import valrovo.PaymentHistory;
 
@@ -28,6 +32,20 @@ public final class l_2 implements Callable {
     @Override
     public final Object call() {
         switch (this.id) {
+            case 3: { // the terms page shipped in the assets, as its HTML
+                SettingsViewModel viewModel = (SettingsViewModel) this.target;
+                try (InputStream in = viewModel.application.getAssets().open("terms/terms_and_conditions.html")) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                    return Single.just(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    return Single.error(e);
+                }
+            }
             default: { // the purchase history, or -1 when it can't be had
                 PurchaseHistoryViewModel viewModel = (PurchaseHistoryViewModel) this.target;
                 CommonAuthRequest request = new CommonAuthRequest();

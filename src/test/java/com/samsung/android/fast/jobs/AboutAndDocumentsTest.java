@@ -14,6 +14,7 @@ import com.samsung.android.fast.common.ValroVoProvider;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.AboutActivity;
 import com.samsung.android.fast.ui.OpenSourceLicensesActivity;
+import com.samsung.android.fast.ui.TermsAndConditionsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,5 +46,12 @@ public class AboutAndDocumentsTest {
         OpenSourceLicensesActivity licences = Robolectric.buildActivity(OpenSourceLicensesActivity.class, next).setup().get();
         String text = ((TextView) licences.findViewById(R.id.text_content_view)).getText().toString();
         assertTrue(text, text.contains("RxJava and RxAndroid"));
+
+        about.findViewById(R.id.about_tos_link_layout).performClick();
+        next = shadowOf(about).getNextStartedActivity();
+        TermsAndConditionsActivity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class, next).setup().get();
+        AppHost.settle(500);
+        String termsText = ((TextView) terms.findViewById(R.id.text_content_view)).getText().toString();
+        assertTrue(termsText, termsText.startsWith("Terms and conditions"));
     }
 }

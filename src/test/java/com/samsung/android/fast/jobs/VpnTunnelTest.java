@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 
+import app.valrovo.ValroVoSettings;
 import app.valrovo.VpnStatusStore;
 import backend.BackendServer;
 
@@ -124,6 +125,19 @@ public class VpnTunnelTest {
         assertEquals("-6", status.detail);
         assertFalse(seen.contains(VpnState.CONNECTED));
         assertEquals(VpnState.DISABLED, state.state);
+    }
+
+    /** A gateway set in developer options is the one the tunnel signs in to: set without its key, the engine refuses it. */
+    @Test
+    public void developerGatewayIsTheOneTheTunnelUses() {
+        ValroVoSettings settings = new ValroVoSettings(app);
+        settings.putValue("dev_options_enabled", "true");
+        settings.putValue("dev_update_address", "gateway.example.test");
+        settings.putValue("dev_update_identifier", "dev-id");
+        settings.putValue("dev_update_psk", "");
+        StatusInfo status = outcome(send(null, "ACTION_CONNECT_VPN"));
+        assertEquals("failed", status.status);
+        assertFalse(seen.contains(VpnState.CONNECTED));
     }
 
     /** Signing out of the account, or the system revoking the VPN, ends a running tunnel. */

@@ -14,6 +14,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -27,6 +28,7 @@ import android.text.TextUtils;
 
 import app.valrovo.ValroVoSettings;
 import app.valrovo.WifiNetworkCallback;
+import backend.BackendServer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.common.ValroVoReceiver;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 
 import state.WifiStatus;
+import valrovo.ProviderUris;
 import valrovo.ValroVoUtils;
 import valrovo.VpnProfile;
 
@@ -161,6 +164,28 @@ public class WifiAutoProtectTest {
         }
         assertNotNull("VPN connect started", started);
         assertEquals(3, started.getIntExtra("vpn_trigger_method", 0));
+    }
+
+    /** On a secured network at a place that the search finds public, the open Wi-Fi session is tagged with the place. */
+    @Test
+    public void securedWifiAtAPublicPlaceTagsTheSessionWithThePlace() {
+        BackendServer.get().addPlace("Airport", 37.5665, 126.978, "4bf58dd8d48988d1ed931735", "Airport");
+        AppHost.finishFirstRun();
+        ChangeEmailTest.serviceToken(app);
+        Settings.Global.putInt(app.getContentResolver(), "auto_time", 1);
+        Settings.Global.putInt(app.getContentResolver(), "auto_time_zone", 1);
+        autoProtect(false);
+        connectWifi("Terminal", WifiInfo.SECURITY_TYPE_PSK);
+        validate();
+        // the first search only fetches the place key
+        runScanJob();
+        runScanJob();
+
+        try (Cursor session = app.getContentResolver().query(ProviderUris.WIFI_SESSIONS, null, "session_end_time=0", null, null)) {
+            assertTrue(session.moveToFirst());
+            assertEquals(1, session.getInt(session.getColumnIndex("is_public_location")));
+            assertEquals("Airport", session.getString(session.getColumnIndex("location_area")));
+        }
     }
 
     @Test

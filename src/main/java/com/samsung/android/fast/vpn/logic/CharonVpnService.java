@@ -519,11 +519,11 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 String databaseKey     = vpnProfile.psk;
 
                 // check if custom profile should be used
-                if(mPreferenceData.isDevOptionsEnabled() && mPreferenceData.getString("dev_update_address") != null
-                    && !mPreferenceData.getString("dev_update_address").isEmpty()) {
-                    server = mPreferenceData.getString("dev_update_address");
-                    identifier = mPreferenceData.getString("dev_update_identifier");
-                    databaseKey     = mPreferenceData.getString("dev_update_psk");
+                if(mPreferenceData.isDevOptionsEnabled() && mPreferenceData.queryValue("dev_update_address") != null
+                    && !mPreferenceData.queryValue("dev_update_address").isEmpty()) {
+                    server = mPreferenceData.queryValue("dev_update_address");
+                    identifier = mPreferenceData.queryValue("dev_update_identifier");
+                    databaseKey     = mPreferenceData.queryValue("dev_update_psk");
                     Logger.d("using custom profile for Developer");
                 }
 
@@ -1324,7 +1324,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 mPreferenceData.setVpnProfile(vpnProfile.toString());
                 mVpnServiceHandler.terminate();
                 ValroVoSettings prefsController = mPreferenceData;
-                VpnQuota vpnQuota = VpnQuota.parse(prefsController.getString("vpn_quota"));
+                VpnQuota vpnQuota = VpnQuota.parse(prefsController.queryValue("vpn_quota"));
                 if (vpnQuota == null) {
                     break;
                 }
@@ -1814,7 +1814,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
             sendDPD();
 
-            VpnQuota vpnTraffic = VpnQuota.parse(mPreferenceData.getString("vpn_quota"));
+            VpnQuota vpnTraffic = VpnQuota.parse(mPreferenceData.queryValue("vpn_quota"));
             if (vpnTraffic != null) {
                 int usedTrafficQuota = vpnTraffic.usedTrafficQuota;
                 try {
