@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import valrovo.ProviderUris;
@@ -55,6 +58,12 @@ public class TrustedWifiTest {
         assertEquals("1", trusted(app, "Cafe"));
 
         shadowOf(activity).clickMenuItem(R.id.menu_ap_delete);
+        // in edit mode the screen settles: no task lays the header out again and again
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.getNextScheduledTaskTime().isZero(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.getNextScheduledTaskTime().isZero());
         activity.findViewById(R.id.all_checkbox).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_ap_delete);
         AppHost.settle(700);
