@@ -1,5 +1,6 @@
 // Stand-in for the app's backend servers: the profile, subscription and notice API (the paths of
-// app/fastapi/ServiceEndpoint and FastApi), the consent gateway and the place search. An in-process
+// app/fastapi/ServiceEndpoint and FastApi), the consent gateway, the place search and the app store's
+// update check (app/valrovo/StubUpdateChecker). An in-process
 // HTTP server on 127.0.0.1 that keeps accounts, devices, plans, quota, purchases and notices in
 // memory. start() sets the system property fast.server.url, which app/device2/NetworkUtils.serverUrl
 // reads, so every request of the app comes here; without it the app's own server choice stands.
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,7 +59,9 @@ public final class BackendServer {
     public static final long FREE_QUOTA = 1024;
     public static final long PREMIUM_QUOTA = 1024L * 1024L;
     public static final String PROMOTION_PLAN = "4";
-    public static final long PROMOTION_MILLIS = 7L * 24 * 3600 * 1000;
+    public static final long PROMOTION_MILLIS = 180L * 24 * 3600 * 1000;
+    /** The free quota's period: it starts again, with nothing used, when one ends. */
+    public static final long FREE_PERIOD_MILLIS = 30L * 24 * 3600 * 1000;
     /** After leaving the service an account gets 429 for a new service token for this long. */
     public long leaveCooldownMillis = 24L * 3600 * 1000;
 
@@ -82,6 +86,8 @@ public final class BackendServer {
     private final Set<String> revokedAccessTokens = new HashSet<>();
     private final Set<String> unsupportedCountries = new HashSet<>();
     private final Map<String, Set<String>> consents = new HashMap<>();
+    /** The app store's latest version of each app published to it: version code and name. */
+    private final Map<String, String[]> storeApps = new HashMap<>();
     private boolean available = true;
     private String minAppVersion;
     public String latestAppVersion = "1.0.0";
@@ -96,6 +102,7 @@ public final class BackendServer {
         boolean trial;
         boolean trialUsed;
         boolean recurring;
+        boolean refundRequested;
         long planActive;
         long planExpire;
         String planDevice;
@@ -203,9 +210,11 @@ public final class BackendServer {
         }
     }
 
+    /** The app's plans 2 (a 24-hour pass), 3 (one month) and the promotion plan 4 (six months, free). */
     private static final Product[] PRODUCTS = {
-            new Product(1002, "2", "Premium monthly", 4.99, "MONTH", 30L * DAY),
-            new Product(1003, "3", "Premium yearly", 39.99, "YEAR", 365L * DAY),
+            new Product(1002, "2", "24-hour pass", 0.99, "Day", DAY),
+            new Product(1003, "3", "1-month plan", 4.99, "Month", 30L * DAY),
+            new Product(1004, PROMOTION_PLAN, "6-month promotion", 0, "Month", PROMOTION_MILLIS),
     };
 
     private static final class HttpError extends Exception {
@@ -299,19 +308,20 @@ public final class BackendServer {
         return account == null ? null : account.email;
     }
 
-    public synchronized boolean hasConsent(String consentId) {
-        for (Set<String> set : consents.values()) {
-            if (set.contains(consentId)) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether the consent gateway recorded the agreement to this consent with this access token. */
+    public synchronized boolean hasConsent(String accessToken, String consentId) {
+        return consents.getOrDefault(accessToken, Collections.emptySet()).contains(consentId);
     }
 
     public synchronized int addNotice(String subject, String html) {
         Notice notice = new Notice(notices.size() + 1, subject, html);
         notices.add(notice);
         return notice.id;
+    }
+
+    /** Publishes a version of an app to the app store's update check. */
+    public synchronized void publishApp(String appId, int versionCode, String versionName) {
+        storeApps.put(appId, new String[] {Integer.toString(versionCode), versionName});
     }
 
     public synchronized void addPlace(String name, double latitude, double longitude, String categoryId, String categoryName) {
@@ -333,6 +343,9 @@ public final class BackendServer {
                     contentType = "text/html; charset=utf-8";
                 } else if (path.startsWith("/v1/consent/")) {
                     body = consent(exchange, path);
+                } else if (path.equals("/stub/stubUpdateCheck.as")) {
+                    body = stubCheck(exchange);
+                    contentType = "text/xml; charset=utf-8";
                 } else if (path.equals("/v3/places/search")) {
                     body = placeSearch(exchange);
                 } else {
@@ -415,12 +428,14 @@ public final class BackendServer {
             case "subscription/plan":
                 return changePlan(account, device, json);
             case "subscription/cancel":
-                requirePaidPlan(account, device);
-                account.recurring = false;
-                return "";
             case "subscription/canceltermination":
                 requirePaidPlan(account, device);
-                account.recurring = true;
+                // A cancel needs a renewing plan, a resume a canceled one.
+                if (account.recurring != api.equals("subscription/cancel")) {
+                    throw new HttpError(406, "{\"error_code\":\"02\"}");
+                }
+                account.recurring = !account.recurring;
+                account.refundRequested = false;
                 return "";
             case "subscription/refund":
                 return refund(account, json);
@@ -629,7 +644,7 @@ public final class BackendServer {
         profile.addProperty("server_ip", "127.0.0.1");
         profile.addProperty("vpn_id", account.saId + "-" + device.id);
         profile.addProperty("plan_id", plan);
-        profile.addProperty("free_expire_time", Long.MAX_VALUE);
+        profile.addProperty("free_expire_time", account.freeActive + FREE_PERIOD_MILLIS);
         profile.addProperty("profile_expire_time", now + DAY);
         profile.addProperty("service_token_request_period", 7 * DAY);
         profile.addProperty("ike_algorithm", "aes256-sha256-modp2048");
@@ -667,7 +682,7 @@ public final class BackendServer {
         free.addProperty("used_traffic_quota", Math.min(account.freeUsed, FREE_QUOTA));
         free.addProperty("total_traffic_quota", FREE_QUOTA);
         free.addProperty("active_timestamp", account.freeActive);
-        free.addProperty("expire_timestamp", Long.MAX_VALUE);
+        free.addProperty("expire_timestamp", account.freeActive + FREE_PERIOD_MILLIS);
         list.add(free);
         if (!plan.equals(FREE_PLAN)) {
             JsonObject premium = new JsonObject();
@@ -685,11 +700,12 @@ public final class BackendServer {
 
     // ---- subscriptions and purchases ----
 
+    /** The order status as the app reads it: 1 renewing, 4 canceled, 5 refund requested. */
     private int subscriptionStatus(Account account, Device device) {
         if (planOf(account, device).equals(FREE_PLAN) || account.trial) {
             return 0;
         }
-        return account.recurring ? 1 : 2;
+        return account.refundRequested ? 5 : account.recurring ? 1 : 4;
     }
 
     private String subscriptionInfo(Account account, Device device) {
@@ -722,7 +738,10 @@ public final class BackendServer {
     private String productList(Account account) {
         JsonArray payload = new JsonArray();
         for (Product product : PRODUCTS) {
-            payload.add(productJson(product, account));
+            // The promotion is offered once, to an account that has not had it.
+            if (!product.planId.equals(PROMOTION_PLAN) || !account.trialUsed) {
+                payload.add(productJson(product, account));
+            }
         }
         JsonObject list = new JsonObject();
         list.add("payload", payload);
@@ -741,7 +760,7 @@ public final class BackendServer {
         item.addProperty("custom_fields", "[{\"planId\":\"" + product.planId + "\"}]");
         item.addProperty("description", product.name);
         item.addProperty("hold_period_count", 0);
-        item.addProperty("interval_count", 1);
+        item.addProperty("interval_count", product.periodMillis / (product.intervalType.equals("Month") ? 30L * DAY : DAY));
         item.addProperty("interval_type", product.intervalType);
         item.addProperty("is_recurring", true);
         item.add("multiple_currency", new JsonArray());
@@ -762,7 +781,10 @@ public final class BackendServer {
         }
         String transactionToken = randomHex(21);
         transactions.put(transactionToken, new Transaction(transactionToken, account.saId, product));
-        String timestamp = Long.toString(System.currentTimeMillis());
+        // The start date as the billing app takes it: yyyyMMddHHmmss (UTC).
+        SimpleDateFormat startDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        startDate.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timestamp = startDate.format(new Date());
         String baseString = account.saId + "|" + product.productId + "|" + transactionToken + "|" + timestamp;
         JsonObject item = productJson(product, account);
         item.addProperty("category_type", "subscription");
@@ -801,6 +823,7 @@ public final class BackendServer {
         account.planProduct = Integer.toString(transaction.product.productId);
         account.trial = false;
         account.recurring = true;
+        account.refundRequested = false;
         account.planActive = now;
         account.planExpire = now + transaction.product.periodMillis;
         account.planDevice = device.key;
@@ -832,8 +855,10 @@ public final class BackendServer {
         refund.put("refund_date", date(System.currentTimeMillis()));
         purchase.put("refund_date", refund.get("refund_date"));
         account.refunds.add(refund);
+        // The plan runs to its end without renewal while the refund is processed.
         if (account.plan.equals(planId)) {
-            toFreePlan(account);
+            account.recurring = false;
+            account.refundRequested = true;
         }
         return "";
     }
@@ -949,6 +974,26 @@ public final class BackendServer {
         throw new HttpError(404, "");
     }
 
+    // ---- app store update check ----
+
+    /**
+     * Answers as the store's update check: resultCode 0 for an app it doesn't offer, 1 when the
+     * request's versionCode is the latest, 2 with the latest version when it is older.
+     */
+    private String stubCheck(HttpExchange exchange) throws HttpError {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String appId = query.get("appId");
+        String[] latest = storeApps.get(appId);
+        String resultCode = latest == null ? "0"
+                : Long.parseLong(query.get("versionCode")) >= Long.parseLong(latest[0]) ? "1" : "2";
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><result>");
+        xml.append("<appId>").append(appId).append("</appId><resultCode>").append(resultCode).append("</resultCode>");
+        if (latest != null) {
+            xml.append("<versionCode>").append(latest[0]).append("</versionCode><versionName>").append(latest[1]).append("</versionName>");
+        }
+        return xml.append("</result>").toString();
+    }
+
     // ---- consent gateway and place search ----
 
     private String consent(HttpExchange exchange, String path) throws HttpError {
@@ -1012,15 +1057,7 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             throw new HttpError(401, error("bad date"));
         }
-        Map<String, String> query = new HashMap<>();
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } catch (IOException e) {
-                throw new HttpError(400, error("bad query"));
-            }
-        }
+        Map<String, String> query = query(rawQuery);
         String[] ll = query.get("ll").split(",");
         double latitude = Double.parseDouble(ll[0]);
         double longitude = Double.parseDouble(ll[1]);
@@ -1055,6 +1092,19 @@ public final class BackendServer {
 
     // ---- helpers ----
 
+    private static Map<String, String> query(String rawQuery) throws HttpError {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IOException e) {
+                throw new HttpError(400, error("bad query"));
+            }
+        }
+        return query;
+    }
+
     private Account account(String saId) {
         return accounts.computeIfAbsent(saId, Account::new);
     }
@@ -1080,6 +1130,9 @@ public final class BackendServer {
 
     private void expirePlan(Account account) {
         long now = System.currentTimeMillis();
+        for (; now >= account.freeActive + FREE_PERIOD_MILLIS; account.freeActive += FREE_PERIOD_MILLIS) {
+            account.freeUsed = 0;
+        }
         if (account.plan.equals(FREE_PLAN) || now < account.planExpire) {
             return;
         }
@@ -1095,6 +1148,7 @@ public final class BackendServer {
         account.planProduct = null;
         account.planActive = 0;
         account.planExpire = 0;
+        account.refundRequested = false;
     }
 
     private void requirePaidPlan(Account account, Device device) throws HttpError {

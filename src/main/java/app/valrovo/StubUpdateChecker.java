@@ -27,6 +27,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import logging.Logger;
 import valrovo.Version;
 import valrovo.SamsungAccountToken;
+import app.device2.NetworkUtils;
 import app.device2.SystemUtils;
 import store.SharedPreferenceStore;
 
@@ -290,7 +291,7 @@ public abstract class StubUpdateChecker {
 
 		try {
 			url = new URL(buildStubCheckUri(
-					context, "https://stubcheck.example/stub/stubUpdateCheck.as", callerId,
+					context, NetworkUtils.serverUrl("https://stubcheck.example") + "/stub/stubUpdateCheck.as", callerId,
 					includeTestFlag));
 			conn = (HttpURLConnection)url.openConnection();
 			// A connect or read timeout surfaces in requestStubCheck as an IOException, leaving

@@ -3,7 +3,8 @@
 // type com.osp.app.signin held by AccountManager, which the start or a test adds with addAccount:
 // it registers callbacks, issues an access token per account and refreshes it when the caller
 // passes the current one as expired, and answers the required-consent check from the consents
-// set with requireConsent. The account's name (setProfileName) and birthday are also what the
+// set with requireConsent, less those that the consent gateway (backend.BackendServer) recorded as
+// agreed with the account's access token. The account's name (setProfileName) and birthday are also what the
 // mobile-service profile stand-in (app.session.SessionCache) answers. Under Robolectric the start
 // or a test hands newBinder(context) to bindService for this component.
 package com.msc.sa.service;
@@ -17,6 +18,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
+
+import backend.BackendServer;
 
 import com.msc.sa.aidl.ISACallback;
 import com.msc.sa.aidl.ISAService;
@@ -123,6 +126,7 @@ public class RequestService extends Service {
             String token = manager.getUserData(account, "access_token");
             String expired = data == null ? null : data.getString("expired_access_token");
             if (TextUtils.isEmpty(token) || (expired != null && expired.equals(token))) {
+                requiredConsents(manager, account, token);
                 token = UUID.randomUUID().toString().replace("-", "");
                 manager.setUserData(account, "access_token", token);
             }
@@ -162,11 +166,29 @@ public class RequestService extends Service {
                 callback.onReceiveRequiredConsent(requestCode, false, error("unauthorized", "access token is not valid"));
                 return true;
             }
-            String list = manager.getUserData(account, "consent_list");
             Bundle result = new Bundle();
-            result.putString("consent_list", TextUtils.isEmpty(list) ? "[]" : list);
+            result.putString("consent_list", requiredConsents(manager, account, token));
             callback.onReceiveRequiredConsent(requestCode, true, result);
             return true;
+        }
+
+        /** The account's consent list less what the gateway recorded as agreed with this token; kept. */
+        private static String requiredConsents(AccountManager manager, Account account, String token) {
+            String list = manager.getUserData(account, "consent_list");
+            JSONArray required = new JSONArray();
+            try {
+                JSONArray consents = new JSONArray(TextUtils.isEmpty(list) ? "[]" : list);
+                for (int i = 0; i < consents.length(); i++) {
+                    JSONObject consent = consents.getJSONObject(i);
+                    if (BackendServer.get() == null || !BackendServer.get().hasConsent(token, consent.getString("id"))) {
+                        required.put(consent);
+                    }
+                }
+            } catch (JSONException e) {
+                return list;
+            }
+            manager.setUserData(account, "consent_list", required.toString());
+            return required.toString();
         }
 
         private static Bundle error(String code, String message) {

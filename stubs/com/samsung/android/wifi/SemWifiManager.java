@@ -13,9 +13,9 @@ public class SemWifiManager {
     }
 
     /**
-     * One of WifiManager's WIFI_AP_STATE_* values (13 is enabled).
+     * WifiManager's WIFI_AP_STATE_ENABLED (13) or WIFI_AP_STATE_DISABLED (11).
      */
     public int getWifiApState() {
-        return wifiManager == null ? WifiManager.WIFI_AP_STATE_FAILED : wifiManager.getWifiApState();
+        return wifiManager != null && wifiManager.isWifiApEnabled() ? WifiManager.WIFI_AP_STATE_ENABLED : WifiManager.WIFI_AP_STATE_DISABLED;
     }
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.TextView;
+
+import backend.BackendServer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.common.ShadowValroVoProvider;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndDocumentsTest {
@@ -34,10 +39,17 @@ public class AboutAndDocumentsTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheLicences() {
+    public void aboutShowsTheVersionAndTheStoresUpdateAndOpensTheLicences() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        BackendServer.get().publishApp(app.getPackageName(), 2, "1.1");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        AppHost.settle(500);
+        AppHost.settle(1000);
+        BackendServer.get().publishApp(app.getPackageName(), 1, "1.0");
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_app_version_text)).getText().toString());
+        assertEquals(app.getString(R.string.new_version), ((TextView) about.findViewById(R.id.about_update_status_text)).getText().toString());
 
         about.findViewById(R.id.about_open_source_licenses_link).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();

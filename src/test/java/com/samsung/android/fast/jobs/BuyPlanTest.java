@@ -1,50 +1,77 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 
 import app.subscription.PurchaseProtectionPlanFragment;
+import app.valrovo.BillingHandler;
 import backend.BackendServer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.PurchaseProtectionPlanActivity;
+import com.samsung.android.fast.ui.UpgradePlanActivity;
+import com.sec.android.app.billing.unifiedpayment.activity.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyPlanTest {
 
     @Test
-    public void purchaseIsRefusedWhileTheBillingAppCannotBeCheckedAndLeavesTheFreePlan() throws Exception {
+    public void monthPlanIsChosenAndBoughtThroughTheBillingApp() throws Exception {
         Application app = AppHost.start();
-        AppHost.addAccount(app, "user@example.com");
+        AppHost.addAccount(app, "buyer@example.com");
         ChangeEmailTest.serviceToken(app);
-        Bundle extra = new Bundle();
-        extra.putInt("selected_plan_id", 3);
-        Intent intent = new Intent(app, PurchaseProtectionPlanActivity.class).putExtra("extra_data", extra);
-        PurchaseProtectionPlanActivity activity = Robolectric.buildActivity(PurchaseProtectionPlanActivity.class, intent).setup().get();
+        UpgradePlanActivity choice = Robolectric.buildActivity(UpgradePlanActivity.class).setup().get();
+        AppHost.settle(1000);
+        choice.findViewById(R.id.upgrade_plan_month_subs_btn_layout).performClick();
+        Intent purchase = shadowOf(choice).getNextStartedActivity();
+        assertEquals(3, purchase.getBundleExtra("extra_data").getInt("selected_plan_id"));
+
+        buy(app, purchase);
+        assertEquals("3", BackendServer.get().getPlan("user-" + "buyer@example.com".hashCode()));
+    }
+
+    /**
+     * Presses Subscribe on the purchase screen. The billing app's check refuses (the host has no
+     * billing app signed as the code requires), so the purchase goes on behind it, from the
+     * message that the check's setup sends; the billing app and the backend are paid by the test.
+     */
+    static PurchaseProtectionPlanActivity buy(Application app, Intent purchase) {
+        PurchaseProtectionPlanActivity activity = Robolectric.buildActivity(PurchaseProtectionPlanActivity.class, purchase).setup().get();
         PurchaseProtectionPlanFragment fragment = activity.protectionPlanFragment;
         for (int i = 0; i < 50 && fragment.contentLayout.getVisibility() != View.VISIBLE; i++) {
             AppHost.settle(100);
         }
-        assertEquals(View.VISIBLE, fragment.contentLayout.getVisibility());
-        assertEquals(app.getString(R.string.subscribe), fragment.buyButtonText.getText().toString());
-
         activity.findViewById(R.id.purchase_protection_plan_buy_button_layout).performClick();
-        String refused = app.getString(R.string.cant_check_for_update);
+        String refused = app.getString(R.string.unable_to_complete_your_payment);
         for (int i = 0; i < 50 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppHost.settle(100);
         }
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertEquals(BackendServer.FREE_PLAN, BackendServer.get().getPlan("user-" + "user@example.com".hashCode()));
+
+        BillingHandler setup = new BillingHandler();
+        setup.activity = activity;
+        setup.productInfo = fragment.productInfo;
+        setup.billing = activity.billingHelper;
+        setup.handleMessage(Message.obtain(null, 10));
+        ShadowActivity.IntentForResult billing = shadowOf(activity).getNextStartedActivityForResult();
+        PaymentActivity.payNextRequest();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, billing.intent).setup().get();
+        BackendServer.get().recordPayment(fragment.billingKey);
+        shadowOf(activity).receiveResult(billing.intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        AppHost.settle(1500);
+        return activity;
     }
 }

@@ -73,5 +73,8 @@ public class NoticesTest {
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Maintenance tonight", next.getStringExtra("notice_subject"));
         assertTrue(next.getStringExtra("notice_url").endsWith("/notice/1"));
+        NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, next).setup().get();
+        AppHost.settle(1500);
+        assertTrue(details.mNoticeContent, details.mNoticeContent.contains("<p>Service pauses at 2am.</p>"));
     }
 }

@@ -2,31 +2,32 @@ package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.subscription.PurchasePremiumPlansFragment;
+import backend.BackendServer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.PurchasePremiumPlansActivity;
-import com.samsung.android.fast.ui.PurchaseProtectionPlanActivity;
-import com.samsung.android.fast.ui.UpgradePlanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 
     @Test
-    public void freePlanOffersUpgradeThroughThePlanChoiceToThePurchase() throws Exception {
+    public void freePlanOffersThePromotionWhichGivesThePromotionPlan() throws Exception {
         Application app = AppHost.start();
-        AppHost.addAccount(app, "user@example.com");
+        AppHost.addAccount(app, "promotion@example.com");
         ChangeEmailTest.serviceToken(app);
         PurchasePremiumPlansActivity plans = Robolectric.buildActivity(PurchasePremiumPlansActivity.class).setup().get();
         PurchasePremiumPlansFragment fragment = plans.premiumPlansFragment;
@@ -35,19 +36,11 @@ public class PlansTest {
         }
         assertNotNull(fragment.planData);
         assertEquals(app.getString(R.string.plan_basic_free), fragment.planNameText.getText().toString());
-        assertEquals(app.getString(R.string.upgrade), fragment.upgradeButtonText.getText().toString());
+        assertEquals(app.getString(R.string.get_promotion), fragment.upgradeButtonText.getText().toString());
 
         plans.findViewById(R.id.purchase_premium_plans_upgrade_button_layout).performClick();
-        Intent upgrade = shadowOf(plans).getNextStartedActivity();
-        assertEquals(UpgradePlanActivity.class.getName(), upgrade.getComponent().getClassName());
-
-        UpgradePlanActivity choice = Robolectric.buildActivity(UpgradePlanActivity.class, upgrade).setup().get();
-        AppHost.settle(200);
-        choice.findViewById(R.id.upgrade_plan_month_subs_btn_layout).performClick();
-        Intent purchase = shadowOf(choice).getNextStartedActivity();
-        assertEquals(PurchaseProtectionPlanActivity.class.getName(), purchase.getComponent().getClassName());
-        assertEquals(3, purchase.getBundleExtra("extra_data").getInt("selected_plan_id"));
-        assertEquals(upgrade.getBundleExtra("extra_data").getInt("plan_month_product_id"),
-                purchase.getBundleExtra("extra_data").getInt("plan_month_product_id"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(1500);
+        assertEquals(BackendServer.PROMOTION_PLAN, BackendServer.get().getPlan("user-" + "promotion@example.com".hashCode()));
     }
 }

@@ -51,10 +51,12 @@ public class SystemEventsTest {
         AppHost.addAccount(app, "user@example.com");
         resolver = app.getContentResolver();
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The device's manager answers, save while the test turns the hotspot on.
+        SemWifiManager device = (SemWifiManager) app.getSystemService("sem_wifi");
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("sem_wifi", new SemWifiManager(app) {
             @Override
             public int getWifiApState() {
-                return hotspotState;
+                return hotspotState == 13 ? hotspotState : device.getWifiApState();
             }
         });
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -10,8 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.ListView;
 
-import backend.BackendServer;
+import app.valrovo.SamsungAccountHelper;
 
 import com.msc.sa.service.RequestService;
 import com.samsung.android.fast.R;
@@ -69,6 +70,7 @@ public class WelcomeTest {
         ShadowActivity.IntentForResult permissions = shadowOf(welcome).getNextStartedActivityForResult();
         assertEquals(WelcomePermissionActivity.class.getName(), permissions.intent.getComponent().getClassName());
         WelcomePermissionActivity permission = Robolectric.buildActivity(WelcomePermissionActivity.class, permissions.intent).setup().get();
+        assertEquals("Location", permission.<ListView>findViewById(R.id.welcome_required_permission_lv).getAdapter().getItem(0));
         permission.findViewById(R.id.welcome_permission_consent_btn_tv).performClick();
         assertTrue(permission.isFinishing());
         shadowOf(welcome).receiveResult(permissions.intent, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
@@ -96,6 +98,7 @@ public class WelcomeTest {
         RequestService.requireConsent(app, "pn-consent-2", "2.0", true);
         WelcomeActivity welcome = startWelcome();
         continueAndAgree(welcome);
-        assertTrue(BackendServer.get().hasConsent("pn-consent-2"));
+        // The consent the gateway recorded is no longer required: the main screen doesn't ask again.
+        assertEquals(0, SamsungAccountHelper.checkConsent(app));
     }
 }

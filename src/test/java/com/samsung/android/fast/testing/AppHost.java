@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.SemWifiServiceFetcher;
 import android.content.Intent;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -35,9 +38,13 @@ public final class AppHost {
 
     /**
      * Starts the backend stand-in (once) and, as the system would, answers bindService for the
-     * account app's service and for the app's own VpnStateService.
+     * account app's service and for the app's own VpnStateService, serves the vendor's Wi-Fi
+     * manager as the system service "sem_wifi" and holds the platform's location permission group.
+     * The VM names itself as a device's does, so libraries that look (Retrofit's callbacks on the
+     * main thread) take their Android ways.
      */
     public static Application start() throws IOException {
+        System.setProperty("java.vm.name", "Dalvik");
         BackendServer.start();
         DeviceKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +58,15 @@ public final class AppHost {
         Intent state = new Intent(app, VpnStateService.class);
         VpnStateService service = Robolectric.setupService(VpnStateService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(state, state.getComponent(), service.onBind(state));
+        SemWifiServiceFetcher.register();
+        Resources system = Resources.getSystem();
+        PermissionGroupInfo location = new PermissionGroupInfo();
+        location.name = "android.permission-group.LOCATION";
+        location.packageName = "android";
+        location.labelRes = system.getIdentifier("permgrouplab_location", "string", "android");
+        location.nonLocalizedLabel = system.getText(location.labelRes);
+        location.icon = system.getIdentifier("perm_group_location", "drawable", "android");
+        shadowOf(app.getPackageManager()).addPermissionGroupInfo(location);
         return app;
     }
 
