@@ -13,8 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
+import app.device2.DateFormatter;
 import app.subscription.MainFragment;
 import app.valrovo.ValroVoSettings;
+
+import backend.BackendServer;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.model.response.ServiceToken;
@@ -71,6 +74,9 @@ public class MainScreenTest {
         assertNotNull(ServiceToken.getInstance(settings).getServiceToken());
         assertNotNull(settings.queryValue("vpn_quota"));
         assertEquals(1, settings.getPurchasedPlanIndex());
+        AppHost.settle(300);
+        String freePeriodEnd = DateFormatter.format("MMMM dd", System.currentTimeMillis() + BackendServer.FREE_PERIOD_MILLIS);
+        assertTrue(main.planDateText.getText().toString(), main.planDateText.getText().toString().endsWith(freePeriodEnd));
 
         shadowOf(app).clearStartedServices();
         activity.findViewById(R.id.toggle_btn_stopped).performClick();
