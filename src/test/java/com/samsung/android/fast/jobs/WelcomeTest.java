@@ -23,6 +23,8 @@ import com.samsung.android.fast.ui.WelcomePermissionActivity;
 
 import valrovo.SamsungAccountToken;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,12 @@ public class WelcomeTest {
         WelcomeActivity welcome = startWelcome();
         continueAndAgree(welcome);
         // The consent the gateway recorded is no longer required: the main screen doesn't ask again.
-        assertEquals(0, SamsungAccountHelper.checkConsent(app));
+        AtomicInteger consent = new AtomicInteger(1);
+        Thread check = new Thread(() -> consent.set(SamsungAccountHelper.checkConsent(app)));
+        check.start();
+        while (check.isAlive()) {
+            AppHost.settle(50);
+        }
+        assertEquals(0, consent.get());
     }
 }
