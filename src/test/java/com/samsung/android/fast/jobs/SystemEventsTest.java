@@ -51,7 +51,7 @@ public class SystemEventsTest {
         AppHost.addAccount(app, "user@example.com");
         resolver = app.getContentResolver();
         cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The device's manager answers, save while the test turns the hotspot on.
+        // The device's manager answers, except while the test turns the hotspot on.
         SemWifiManager device = (SemWifiManager) app.getSystemService("sem_wifi");
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("sem_wifi", new SemWifiManager(app) {
             @Override
