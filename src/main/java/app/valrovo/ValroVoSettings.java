@@ -109,7 +109,7 @@ public final class ValroVoSettings extends AbstractSettings implements SecureSto
      * A missing or non-numeric value reads as 0.
      */
     public long getVpnTrafficUsage() {
-        String usage = this.backend.getString("vpn_traffic_usage");
+        String usage = queryValue("vpn_traffic_usage");
         long result = 0;
         if (usage != null) {
             try {
