@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,8 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.ViewGroup;
+import android.os.Looper;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import valrovo.ProviderUris;
@@ -57,6 +60,12 @@ public class TrustedWifiTest {
         assertEquals("1", trusted(app, "Cafe"));
 
         AppHost.touch(activity.findViewById(R.id.notifications_access_point_ssid_text), ViewConfiguration.getLongPressTimeout());
+        // in edit mode the screen settles: no task lays the header out again and again
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.getNextScheduledTaskTime().isZero(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.getNextScheduledTaskTime().isZero());
         shadowOf(activity).clickMenuItem(R.id.menu_ap_delete);
         AppHost.settle(700);
         assertEquals("0", trusted(app, "Cafe"));

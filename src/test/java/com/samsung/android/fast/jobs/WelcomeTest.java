@@ -12,9 +12,10 @@ import android.net.NetworkCapabilities;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
+import app.valrovo.SamsungAccountHelper;
 
 import com.msc.sa.service.RequestService;
 import com.samsung.android.fast.R;
@@ -24,6 +25,8 @@ import com.samsung.android.fast.ui.WelcomeActivity;
 import com.samsung.android.fast.ui.WelcomePermissionActivity;
 
 import valrovo.SamsungAccountToken;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +74,7 @@ public class WelcomeTest {
         ShadowActivity.IntentForResult permissions = shadowOf(welcome).getNextStartedActivityForResult();
         assertEquals(WelcomePermissionActivity.class.getName(), permissions.intent.getComponent().getClassName());
         WelcomePermissionActivity permission = Robolectric.buildActivity(WelcomePermissionActivity.class, permissions.intent).setup().get();
+        assertEquals("Location", permission.<ListView>findViewById(R.id.welcome_required_permission_lv).getAdapter().getItem(0));
         permission.findViewById(R.id.welcome_permission_consent_btn_tv).performClick();
         assertTrue(permission.isFinishing());
         shadowOf(welcome).receiveResult(permissions.intent, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
@@ -100,6 +104,13 @@ public class WelcomeTest {
         TextView terms = welcome.findViewById(R.id.welcome_page_tnc_consent_tv);
         assertEquals(1, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
         continueAndAgree(welcome);
-        assertTrue(BackendServer.get().hasConsent("pn-consent-2"));
+        // The consent the gateway recorded is no longer required: the main screen doesn't ask again.
+        AtomicInteger consent = new AtomicInteger(1);
+        Thread check = new Thread(() -> consent.set(SamsungAccountHelper.checkConsent(app)));
+        check.start();
+        while (check.isAlive()) {
+            AppHost.settle(50);
+        }
+        assertEquals(0, consent.get());
     }
 }
