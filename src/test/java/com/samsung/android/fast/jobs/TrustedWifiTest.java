@@ -59,7 +59,7 @@ public class TrustedWifiTest {
         AppHost.settle(500);
         assertEquals("1", trusted(app, "Cafe"));
 
-        AppHost.touch(activity.findViewById(R.id.notifications_access_point_ssid_text), ViewConfiguration.getLongPressTimeout());
+        AppHost.touch(activity.findViewById(R.id.notifications_access_point_ssid_text), 2 * ViewConfiguration.getLongPressTimeout());
         // in edit mode the screen settles: no task lays the header out again and again
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !looper.getNextScheduledTaskTime().isZero(); i++) {
