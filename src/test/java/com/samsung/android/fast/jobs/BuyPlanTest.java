@@ -39,7 +39,7 @@ public class BuyPlanTest {
         String token = ServiceToken.getInstance(settings).getServiceToken();
         UpgradePlanActivity choice = Robolectric.buildActivity(UpgradePlanActivity.class).setup().get();
         AppHost.settle(1000);
-        ChangeEmailTest.tap(choice.<android.view.ViewGroup>findViewById(R.id.upgrade_plan_month_subs_btn_layout).getChildAt(0));
+        AppHost.tap(choice.<android.view.ViewGroup>findViewById(R.id.upgrade_plan_month_subs_btn_layout).getChildAt(0));
         Intent purchase = shadowOf(choice).getNextStartedActivity();
         assertEquals(3, purchase.getBundleExtra("extra_data").getInt("selected_plan_id"));
 
@@ -60,7 +60,7 @@ public class BuyPlanTest {
         for (int i = 0; i < 50 && fragment.contentLayout.getVisibility() != View.VISIBLE; i++) {
             AppHost.settle(100);
         }
-        ChangeEmailTest.tap(fragment.buyButtonText);
+        AppHost.tap(fragment.buyButtonText);
         String refused = app.getString(R.string.unable_to_complete_your_payment);
         for (int i = 0; i < 50 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
             AppHost.settle(100);

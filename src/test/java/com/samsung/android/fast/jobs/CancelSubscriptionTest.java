@@ -39,9 +39,9 @@ public class CancelSubscriptionTest {
 
     private static RequestCancelSubscriptionActivity cancel() {
         RequestCancelSubscriptionActivity activity = Robolectric.buildActivity(RequestCancelSubscriptionActivity.class).setup().get();
-        ChangeEmailTest.tap(activity.findViewById(R.id.subscription_too_expensive));
+        AppHost.tap(activity.findViewById(R.id.subscription_too_expensive));
         assertEquals(3, activity.reasonCode);
-        ChangeEmailTest.tap(activity.<android.view.ViewGroup>findViewById(R.id.reques_cancel_subscription_button_layout).getChildAt(0));
+        AppHost.tap(activity.<android.view.ViewGroup>findViewById(R.id.reques_cancel_subscription_button_layout).getChildAt(0));
         AppHost.settle(1500);
         return activity;
     }
@@ -58,7 +58,7 @@ public class CancelSubscriptionTest {
         assertTrue(paid.yourPlanText.getText().toString(), paid.yourPlanText.getText().toString().endsWith(" of 30 days left"));
         assertEquals(app.getString(R.string.unsubscribe), paid.upgradeButtonText.getText().toString());
 
-        ChangeEmailTest.tap(paid.upgradeButtonText);
+        AppHost.tap(paid.upgradeButtonText);
         Intent request = shadowOf(paid.activity).getNextStartedActivity();
         assertEquals(RequestCancelSubscriptionActivity.class.getName(), request.getComponent().getClassName());
         assertTrue(cancel().statusObserverLoading.isShowing());
@@ -67,7 +67,7 @@ public class CancelSubscriptionTest {
         assertEquals(app.getString(R.string.subscribe_again), canceled.upgradeButtonText.getText().toString());
         assertTrue(cancel().statusObserverResult.isShowing());
 
-        ChangeEmailTest.tap(canceled.upgradeButtonText);
+        AppHost.tap(canceled.upgradeButtonText);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle(1500);
         assertEquals(1, new ValroVoSettings(app).getInt("order_status"));

@@ -3,14 +3,8 @@ package com.samsung.android.fast.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import app.fastapi.ProfileSyncWorker;
 import backend.BackendServer;
@@ -19,7 +13,6 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.ChangeEmailActivity;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -45,20 +38,6 @@ public class ChangeEmailTest {
         return result.get();
     }
 
-    /** A touch at the middle of the view as it shows on the screen, as a person presses it. */
-    static void tap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppHost.settle(50);
-    }
-
     @Test
     public void invalidAddressIsRefusedAndValidOneIsSent() throws Exception {
         Application app = AppHost.start();
@@ -68,13 +47,13 @@ public class ChangeEmailTest {
         String saId = "user-" + "user@example.com".hashCode();
 
         activity.<android.widget.EditText>findViewById(R.id.change_email_edit_text).setText("not-an-address");
-        tap(activity.findViewById(R.id.change_email_request_button_text));
+        AppHost.tap(activity.findViewById(R.id.change_email_request_button_text));
         AppHost.settle(300);
         assertEquals(app.getString(R.string.change_email_invalid_format), ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.get().getEmail(saId));
 
         activity.<android.widget.EditText>findViewById(R.id.change_email_edit_text).setText("billing@example.com");
-        tap(activity.findViewById(R.id.change_email_request_button_text));
+        AppHost.tap(activity.findViewById(R.id.change_email_request_button_text));
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             AppHost.settle(100);
         }

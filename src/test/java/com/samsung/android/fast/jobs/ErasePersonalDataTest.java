@@ -44,10 +44,10 @@ public class ErasePersonalDataTest {
         assertNotEquals("{}", settings.getServiceId());
         ErasePersonalDataActivity activity = Robolectric.buildActivity(ErasePersonalDataActivity.class).setup().get();
 
-        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_button));
+        AppHost.tap(activity.findViewById(R.id.erase_personal_data_button));
         assertNull(ShadowDialog.getLatestDialog());
-        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_confirm_check));
-        ChangeEmailTest.tap(activity.findViewById(R.id.erase_personal_data_button));
+        AppHost.tap(activity.findViewById(R.id.erase_personal_data_confirm_check));
+        AppHost.tap(activity.findViewById(R.id.erase_personal_data_button));
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             AppHost.settle(100);
         }

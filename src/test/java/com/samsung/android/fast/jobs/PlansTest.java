@@ -38,7 +38,7 @@ public class PlansTest {
         assertEquals(app.getString(R.string.plan_basic_free), fragment.planNameText.getText().toString());
         assertEquals(app.getString(R.string.get_promotion), fragment.upgradeButtonText.getText().toString());
 
-        ChangeEmailTest.tap(fragment.upgradeButtonText);
+        AppHost.tap(fragment.upgradeButtonText);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle(1500);
         assertEquals(BackendServer.PROMOTION_PLAN, BackendServer.get().getPlan("user-" + "promotion@example.com".hashCode()));

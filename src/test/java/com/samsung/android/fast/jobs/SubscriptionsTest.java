@@ -42,7 +42,7 @@ public class SubscriptionsTest {
         SubscriptionsFragment fragment = (SubscriptionsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(fragment.getBillingDateText(3, 0L).endsWith(DateFormatter.format("MM/dd/yyyy", 0L)));
 
-        ChangeEmailTest.tap(activity.<ViewGroup>findViewById(R.id.subscriptions_subs_button_layout).getChildAt(0));
+        AppHost.tap(activity.<ViewGroup>findViewById(R.id.subscriptions_subs_button_layout).getChildAt(0));
         assertEquals(PurchaseProtectionPlanActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
