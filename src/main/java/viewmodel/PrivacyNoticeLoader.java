@@ -1,5 +1,7 @@
 package viewmodel;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,8 +25,12 @@ public final class PrivacyNoticeLoader implements Callable {
 
     @Override
     public final Object call() throws IOException {
-        String path = needConsent ? "privacy/privacy_notice_consent.html" : "privacy/privacy_notice.html";
-        try (InputStream in = viewModel.application.getAssets().open(path)) {
+        return read(viewModel.application, needConsent ? "privacy/privacy_notice_consent.html" : "privacy/privacy_notice.html");
+    }
+
+    /** A page shipped in the assets, as a Single of its HTML. */
+    public static Single<String> read(Context context, String path) throws IOException {
+        try (InputStream in = context.getAssets().open(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;

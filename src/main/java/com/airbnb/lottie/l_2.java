@@ -5,16 +5,14 @@ import com.samsung.android.fast.network.request.CommonAuthRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import app.viewmodel.PurchaseHistoryViewModel;
 import app.viewmodel.SettingsViewModel;
 import io.reactivex.Single;
 import valrovo.PaymentHistory;
+import viewmodel.PrivacyNoticeLoader;
 
 /**
  * One Callable for several background loads, each giving the Single to subscribe to. The id
@@ -34,14 +32,8 @@ public final class l_2 implements Callable {
         switch (this.id) {
             case 3: { // the terms page shipped in the assets, as its HTML
                 SettingsViewModel viewModel = (SettingsViewModel) this.target;
-                try (InputStream in = viewModel.application.getAssets().open("terms/terms_and_conditions.html")) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                    return Single.just(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                try {
+                    return PrivacyNoticeLoader.read(viewModel.application, "terms/terms_and_conditions.html");
                 } catch (IOException e) {
                     return Single.error(e);
                 }
