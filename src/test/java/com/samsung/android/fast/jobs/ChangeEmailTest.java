@@ -13,8 +13,6 @@ import com.samsung.android.fast.R;
 import com.samsung.android.fast.testing.AppHost;
 import com.samsung.android.fast.ui.ChangeEmailActivity;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +27,7 @@ public class ChangeEmailTest {
     }
 
     static int fetchServiceToken(Application app) {
-        AtomicInteger result = new AtomicInteger(1);
-        Thread thread = new Thread(() -> result.set(new ProfileSyncWorker(app).updateServiceToken()));
-        thread.start();
-        while (thread.isAlive()) {
-            AppHost.settle(50);
-        }
-        return result.get();
+        return AppHost.offMainThread(() -> new ProfileSyncWorker(app).updateServiceToken());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class PurchaseHistoryTest {
         ChangeEmailTest.serviceToken(app);
         String token = ServiceToken.getInstance(new ValroVoSettings(app)).getServiceToken();
         RequestRefundActivity activity = Robolectric.buildActivity(RequestRefundActivity.class).setup().get();
-        activity.findViewById(R.id.request_refund_request_button_layout).performClick();
+        AppHost.tap(activity.<android.view.ViewGroup>findViewById(R.id.request_refund_request_button_layout).getChildAt(0));
         for (int i = 0; i < 50 && Boolean.TRUE.equals(activity.viewModel.refunding.getValue()); i++) {
             AppHost.settle(100);
         }

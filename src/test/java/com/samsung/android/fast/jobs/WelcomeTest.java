@@ -26,8 +26,6 @@ import com.samsung.android.fast.ui.WelcomePermissionActivity;
 
 import valrovo.SamsungAccountToken;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,12 +103,6 @@ public class WelcomeTest {
         assertEquals(1, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
         continueAndAgree(welcome);
         // The consent the gateway recorded is no longer required: the main screen doesn't ask again.
-        AtomicInteger consent = new AtomicInteger(1);
-        Thread check = new Thread(() -> consent.set(SamsungAccountHelper.checkConsent(app)));
-        check.start();
-        while (check.isAlive()) {
-            AppHost.settle(50);
-        }
-        assertEquals(0, consent.get());
+        assertEquals(0, AppHost.offMainThread(() -> SamsungAccountHelper.checkConsent(app)));
     }
 }

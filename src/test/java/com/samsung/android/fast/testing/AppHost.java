@@ -26,6 +26,8 @@ import com.samsung.android.fast.vpn.logic.VpnStateService;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -108,6 +110,17 @@ public final class AppHost {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a blocking call of the app on a thread of its own, as the app does, while the main looper runs. */
+    public static int offMainThread(IntSupplier call) {
+        AtomicInteger result = new AtomicInteger(1);
+        Thread thread = new Thread(() -> result.set(call.getAsInt()));
+        thread.start();
+        while (thread.isAlive()) {
+            settle(50);
+        }
+        return result.get();
     }
 
     /** Runs the main looper's tasks, one at a time, that are due by the given uptime. */
