@@ -714,7 +714,8 @@ public final class BackendServer {
             Product product = product(account.planProduct);
             JsonObject current = new JsonObject();
             current.addProperty("currency", "USD");
-            current.addProperty("next_billing_date", account.recurring ? account.planExpire : 0);
+            // The renewal day, or for a plan that no longer renews the day it ends.
+            current.addProperty("next_billing_date", account.planExpire);
             current.addProperty("payment_amount", product == null ? "" : String.format(Locale.US, "%.2f", product.amount));
             current.addProperty("purchase_date", account.planActive);
             current.addProperty("tax_included", 1);

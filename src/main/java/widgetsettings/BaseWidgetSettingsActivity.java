@@ -9,6 +9,8 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.appwidget.BaseWidgetProvider;
 import com.samsung.android.fast.appwidget.data.WidgetConfig;
@@ -44,7 +46,7 @@ public abstract class BaseWidgetSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.widget_setting_activity);
         Toolbar toolbar = findViewById(R.id.widget_setting_toolbar);
         toolbar.inflateMenu(R.menu.widget_setting_menu);
-        toolbar.setOnMenuItemClickListener(item -> {
+        Toolbar.OnMenuItemClickListener menuListener = item -> {
             if (item.getItemId() == R.id.action_save) {
                 save();
                 return true;
@@ -53,7 +55,13 @@ public abstract class BaseWidgetSettingsActivity extends AppCompatActivity {
                 return true;
             }
             return false;
-        });
+        };
+        toolbar.setOnMenuItemClickListener(menuListener);
+        // The portrait bottom bar offers the same items; the landscape layout has none.
+        BottomNavigationView bottomBar = findViewById(R.id.edit_appbar_portrait);
+        if (bottomBar != null) {
+            bottomBar.setOnItemSelectedListener(menuListener::onMenuItemClick);
+        }
 
         RadioGroup radioGroup = findViewById(R.id.radio_group);
         radioGroup.check(config.bgColor == 1 ? R.id.radio_light

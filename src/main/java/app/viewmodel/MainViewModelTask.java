@@ -221,11 +221,12 @@ public final class MainViewModelTask implements Callable {
                 int orderCheckState = prefs.getInt("other_devices_order_check_state");
                 FreeTrial trial = null;
                 // The subscription is looked up only while other_devices_order_check_state is -1.
-                // Order state 3 is reset to 0 without a call, and state 4 is left as it is.
+                // Order state 3 sets the check state to 0 without a call, and state 4 leaves it
+                // for a later run.
                 if (orderCheckState == -1) {
                     int orderState = prefs.getInt("order_status");
                     if (orderState == 3) {
-                        prefs.setOrderStatus(0);
+                        prefs.setOtherDevicesOrderCheckState(0);
                     } else if (orderState != 4) {
                         CommonAuthRequest request = new CommonAuthRequest();
                         request.setCommonAuth(ServiceToken.getInstance(repository.prefs));
@@ -237,13 +238,14 @@ public final class MainViewModelTask implements Callable {
                             e1.printStackTrace();
                             info = null;
                         }
-                        // A failed call, an empty body or a missing device list leaves the order
-                        // state unchanged, so a later run asks again.
+                        // A failed call, an empty body or a missing device list leaves the check
+                        // state unchanged, so a later run asks again. Otherwise it is 1 when
+                        // another device of the account holds a plan, else 0.
                         if (info != null && info.getOtherDeviceList() != null) {
                             if (info.getOtherDeviceList().size() > 0) {
-                                prefs.setOrderStatus(1);
+                                prefs.setOtherDevicesOrderCheckState(1);
                             } else {
-                                prefs.setOrderStatus(0);
+                                prefs.setOtherDevicesOrderCheckState(0);
                             }
                         }
                     }

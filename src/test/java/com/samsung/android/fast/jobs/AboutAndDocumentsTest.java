@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public class AboutAndDocumentsTest {
         BackendServer.get().publishApp(app.getPackageName(), 1, "1.0");
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_app_version_text)).getText().toString());
         assertEquals(app.getString(R.string.new_version), ((TextView) about.findViewById(R.id.about_update_status_text)).getText().toString());
+        assertFalse(about.findViewById(R.id.try_again_button).isShown());
 
         about.findViewById(R.id.about_open_source_licenses_link).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();

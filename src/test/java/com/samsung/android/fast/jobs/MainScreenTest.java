@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import app.device2.DateFormatter;
 import app.subscription.MainFragment;
@@ -22,7 +23,9 @@ import backend.BackendServer;
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.model.response.ServiceToken;
 import com.samsung.android.fast.testing.AppHost;
+import com.samsung.android.fast.testing.DeviceKeyStore;
 import com.samsung.android.fast.ui.MainActivity;
+import com.samsung.android.fast.ui.PurchaseProtectionPlanActivity;
 import com.samsung.android.fast.vpn.logic.CharonVpnService;
 
 import org.junit.Before;
@@ -43,7 +46,11 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        AppHost.addAccount(app, "user@example.com");
+        connect(app);
+    }
+
+    /** A phone on validated Wi-Fi, with the permissions the main screen asks for. */
+    static void connect(Application app) {
         ShadowSystemProperties.override("ro.security.keystore.keytype", "sak");
         ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
@@ -61,16 +68,10 @@ public class MainScreenTest {
     /** Welcome answers OK: the main screen loads the token, profile and quota, and the switch connects. */
     @Test
     public void mainScreenLoadsFromTheBackendAndTheSwitchConnects() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle(200);
-        Intent welcome = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(welcome);
-        shadowOf(activity).receiveResult(welcome, Activity.RESULT_OK, null);
+        AppHost.addAccount(app, "user@example.com");
+        MainActivity activity = load();
         ValroVoSettings settings = new ValroVoSettings(app);
         MainFragment main = (MainFragment) activity.currentFragment;
-        for (int i = 0; i < 150 && (main.isActivationRunning() || settings.queryValue("vpn_quota") == null); i++) {
-            AppHost.settle(100);
-        }
         assertNotNull(ServiceToken.getInstance(settings).getServiceToken());
         assertNotNull(settings.queryValue("vpn_quota"));
         assertEquals(1, settings.getPurchasedPlanIndex());
@@ -84,5 +85,36 @@ public class MainScreenTest {
         assertNotNull(connect);
         assertEquals(CharonVpnService.class.getName(), connect.getComponent().getClassName());
         assertEquals("com.samsung.android.fast.ACTION_CONNECT_VPN", connect.getAction());
+    }
+
+    /** A plan bought on another phone of the account: the main screen offers its subscriptions. */
+    @Test
+    public void planOnAnotherDeviceShowsTheSubscriptionsTipCard() {
+        AppHost.addAccount(app, "two-phones@example.com");
+        ChangeEmailTest.serviceToken(app);
+        Bundle extra = new Bundle();
+        extra.putInt("selected_plan_id", 3);
+        BuyPlanTest.buy(app, new Intent(app, PurchaseProtectionPlanActivity.class).putExtra("extra_data", extra));
+        DeviceKeyStore.newDevice();
+        ChangeEmailTest.serviceToken(app);
+
+        MainFragment main = (MainFragment) load().currentFragment;
+        AppHost.settle(300);
+        assertTrue(main.subscriptionsTipCard.isShown());
+    }
+
+    /** Opens the main screen, answers welcome with OK and waits for the activation. */
+    static MainActivity load() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle(200);
+        Intent welcome = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(welcome);
+        shadowOf(activity).receiveResult(welcome, Activity.RESULT_OK, null);
+        ValroVoSettings settings = new ValroVoSettings(activity);
+        MainFragment main = (MainFragment) activity.currentFragment;
+        for (int i = 0; i < 150 && (main.isActivationRunning() || settings.queryValue("vpn_quota") == null); i++) {
+            AppHost.settle(100);
+        }
+        return activity;
     }
 }

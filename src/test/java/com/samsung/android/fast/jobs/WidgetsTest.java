@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.samsung.android.fast.R;
 import com.samsung.android.fast.appwidget.ToggleWidgetProvider;
+import com.samsung.android.fast.appwidget.data.WidgetConfigRepository;
+import com.samsung.android.fast.appwidget.settings.ToggleWidgetSettingsActivity;
 import com.samsung.android.fast.appwidget.settings.WidgetSettingActivity;
 import com.samsung.android.fast.common.ShadowValroVoProvider;
 import com.samsung.android.fast.common.ValroVoProvider;
@@ -103,7 +105,7 @@ public class WidgetsTest {
         return ((TextView) widgets.getViewFor(7).findViewById(android.R.id.text1)).getText().toString();
     }
 
-    /** In portrait, Save shows in the bottom bar; a touch on it keeps the widget. */
+    /** In portrait, Save shows in the bottom bar; a touch on it keeps the widget and its settings. */
     @Test
     public void portraitSettingsSaveFromTheBottomBar() {
         Intent intent = new Intent(app, WidgetSettingActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
@@ -112,5 +114,12 @@ public class WidgetsTest {
         AppHost.tap(activity.findViewById(R.id.action_save));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        intent = new Intent(app, ToggleWidgetSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+        ToggleWidgetSettingsActivity toggle = Robolectric.buildActivity(ToggleWidgetSettingsActivity.class, intent).setup().get();
+        AppHost.tap(toggle.findViewById(R.id.radio_dark));
+        AppHost.tap(toggle.findViewById(R.id.edit_appbar_portrait).findViewById(R.id.action_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(toggle).getResultCode());
+        assertEquals(2, new WidgetConfigRepository(app, 7).load().bgColor);
     }
 }

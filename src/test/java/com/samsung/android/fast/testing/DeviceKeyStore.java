@@ -51,15 +51,21 @@ public final class DeviceKeyStore extends Provider {
     /** Adds the provider once per run. */
     public static synchronized void install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
-            try {
-                KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
-                rsa.initialize(2048);
-                device = rsa.generateKeyPair();
-            } catch (java.security.GeneralSecurityException e) {
-                throw new IllegalStateException(e);
-            }
+            newDevice();
             Security.addProvider(new DeviceKeyStore());
         }
+    }
+
+    /** The phone becomes another device: a new device key, and none of the keys made before. */
+    public static synchronized void newDevice() {
+        try {
+            KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+            rsa.initialize(2048);
+            device = rsa.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        ENTRIES.clear();
     }
 
     static final class Cert extends Certificate {
