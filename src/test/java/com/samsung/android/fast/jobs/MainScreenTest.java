@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -105,11 +104,7 @@ public class MainScreenTest {
 
     /** Opens the main screen, answers welcome with OK and waits for the activation. */
     static MainActivity load() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle(200);
-        Intent welcome = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(welcome);
-        shadowOf(activity).receiveResult(welcome, Activity.RESULT_OK, null);
+        MainActivity activity = AppHost.openMain().get();
         ValroVoSettings settings = new ValroVoSettings(activity);
         MainFragment main = (MainFragment) activity.currentFragment;
         for (int i = 0; i < 150 && (main.isActivationRunning() || settings.queryValue("vpn_quota") == null); i++) {

@@ -89,12 +89,21 @@ public final class AppHost {
      * screen is then closed.
      */
     public static void finishFirstRun() {
+        ActivityController<MainActivity> main = openMain();
+        settle(1000);
+        main.pause().stop().destroy();
+    }
+
+    /** Opens MainActivity and answers the welcome screen that it starts with OK. */
+    public static ActivityController<MainActivity> openMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         settle(300);
         Intent welcome = shadowOf(main.get()).getNextStartedActivity();
+        if (welcome == null) {
+            throw new AssertionError("the main screen started no welcome screen");
+        }
         shadowOf(main.get()).receiveResult(welcome, Activity.RESULT_OK, null);
-        settle(1000);
-        main.pause().stop().destroy();
+        return main;
     }
 
     /** Runs the main looper until the app's background work has settled, for at most the given time. */
