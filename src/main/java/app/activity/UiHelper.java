@@ -222,7 +222,7 @@ public abstract class UiHelper {
             // Only sp-based dimensions are rescaled; dp or px values are left alone because they
             // do not follow the font scale.
             if (typedValue.getComplexUnit() == TypedValue.COMPLEX_UNIT_SP) {
-                float oldValue = ((float) (typedValue.data >> 8));
+                float oldValue = TypedValue.complexToFloat(typedValue.data);
                 float newValue = (float) ((oldValue / fontScale) * 1.15);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, newValue);
             }
