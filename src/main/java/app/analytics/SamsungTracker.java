@@ -72,7 +72,7 @@ public final class SamsungTracker implements Tracker {
     @Override
     public final void sendEvent(int screenId, int eventId) {
         try {
-            SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(h_2.g(screenId)).setEventName(h_2.v(eventId)).build());
+            SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(h_2.g(screenId)).setEventName(h_2.f(eventId)).build());
         } catch (AnalyticsException e) {
             Logger.log("SamsungAnalytics Exception: screenID : " + h_2.A(screenId) + " eventID : " + h_2.z(eventId));
             e.printStackTrace();
