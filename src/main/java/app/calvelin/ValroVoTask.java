@@ -290,8 +290,8 @@ public final class ValroVoTask implements Runnable {
                                     + "), dstFile : " + localFile.getAbsolutePath() + "(" + localFile.length() + ")");
                             boolean deleted;
                             try {
-                                // The source is deleted whatever the copy result was.
-                                deleted = DocumentsContract.deleteDocument(context2.getContentResolver(), uri);
+                                // The source is deleted only when the copy succeeded.
+                                deleted = copied && DocumentsContract.deleteDocument(context2.getContentResolver(), uri);
                             } catch (FileNotFoundException e) {
                                 Logger.debug("FileUtils: moveUrisToDir delete FileNotFoundException [" + documentId
                                         + "]");
