@@ -85,12 +85,12 @@ public final class ClickableSpanTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
 
-            // A click needs both a link under the finger and an active highlight. The highlight is
-            // removed and the text reset before onClick runs.
+            // A click needs the finger lifted (not cancelled), a link under it and an active
+            // highlight. The highlight is removed and the text reset before onClick runs.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 ClickableSpan touchedSpan = findSpanAt(links, text, offset);
-                if (touchedSpan != null && highlights[0] != null) {
+                if (event.getAction() == MotionEvent.ACTION_UP && touchedSpan != null && highlights[0] != null) {
                     if (highlights[0] != null) {
                         text.removeSpan(highlights[0]);
                         highlights[0] = null;
