@@ -93,7 +93,8 @@ public final class DateFormatter {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.HOUR_OF_DAY, offsetHours);
+        calendar.add(Calendar.DAY_OF_MONTH, offsetHours / 24);
+        calendar.add(Calendar.HOUR_OF_DAY, offsetHours % 24);
         return calendar.getTimeInMillis();
     }
 
