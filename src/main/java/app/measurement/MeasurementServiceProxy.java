@@ -128,7 +128,7 @@ public final class MeasurementServiceProxy extends BinderProxy implements Measur
     public final List getUserPropertiesForPackage(String packageName, String origin, String propertyName,
             boolean includeAll) throws RemoteException {
         Parcel data = newRequest();
-        data.writeString(null);
+        data.writeString(packageName);
         data.writeString(origin);
         data.writeString(propertyName);
         ClassLoader classLoader = g_2.a;
@@ -143,7 +143,7 @@ public final class MeasurementServiceProxy extends BinderProxy implements Measur
     public final List getConditionalPropertiesForPackage(String packageName, String origin, String propertyName)
             throws RemoteException {
         Parcel data = newRequest();
-        data.writeString(null);
+        data.writeString(packageName);
         data.writeString(origin);
         data.writeString(propertyName);
         Parcel reply = transactForReply(data, 17);
