@@ -137,8 +137,9 @@ public final class WifiHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     long startTime = DateFormatter.getStartTime(cal, dailyGroup.startTime, 0);
 
                     // Example: a group two days back gives (today0 - day0) / 86,400,000 = 2.
-                    // floorDiv makes a future day negative, so it is skipped.
-                    int dayCount = (int) Math.floorDiv(startTimeToday - startTime, dayTime);
+                    // Rounding absorbs a daylight-saving hour; a future day comes out negative, so
+                    // it is skipped.
+                    int dayCount = (int) Math.round((double) (startTimeToday - startTime) / dayTime);
 
                     // only days within the last week are charted
                     if (dayCount < 0 || dayCount >= 7) {
