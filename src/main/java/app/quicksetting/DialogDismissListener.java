@@ -8,10 +8,12 @@ import androidx.appcompat.app.a0_2;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final DialogController controller;
     public final ContextWrapper wrapper;
+    private final a0_2 receiver;
 
     public DialogDismissListener(DialogController controller, ContextWrapper contextWrapper) {
         this.controller = controller;
         this.wrapper = contextWrapper;
+        this.receiver = controller != null ? controller.receiver : null;
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
@@ -22,11 +24,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // unregisterReceiver throws IllegalArgumentException for a receiver not registered; it is
         // ignored so dismissing never crashes.
         try {
-            a0_2 receiver = dialogController.receiver;
+            a0_2 receiver = this.receiver != null ? this.receiver : dialogController.receiver;
             if (receiver != null) {
                 contextWrapper.unregisterReceiver(receiver);
                 // Cleared so a later dismiss does not unregister again.
-                dialogController.receiver = null;
+                if (dialogController.receiver == receiver) {
+                    dialogController.receiver = null;
+                }
             }
         } catch (IllegalArgumentException ignored) {
         }
