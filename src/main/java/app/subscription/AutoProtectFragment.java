@@ -80,6 +80,7 @@ public class AutoProtectFragment extends androidx.fragment.app.Fragment implemen
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = UiHelper.inflateMainMenu(activity, inflater, menu);
+        viewModel.enabled.removeObservers(this);
         viewModel.enabled.observe(this, new androidx.fragment.app.r_2(this, 2, item));
     }
 
