@@ -53,7 +53,7 @@ public final class LinkClickSpan extends ClickableSpan {
                 UiHelper.addFlagIfLockTaskMode(wa, intent);
                 // The "package" URI points the settings screen at this app.
                 intent.setData(Uri.fromParts("package", wa.getPackageName(), null));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 wa.startActivity(intent);
                 break;
             case 2:
