@@ -1,5 +1,6 @@
 package app.subscription;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -64,7 +65,11 @@ public final class NoticeWebViewClient extends WebViewClient {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets startActivity work when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.debug("PrivacyPolicyActivity: no activity found to open uri: " + uri);
+        }
         return true;
     }
 
@@ -83,8 +88,8 @@ public final class NoticeWebViewClient extends WebViewClient {
             // 0xFF336699 becomes "#336699".
             int fontColor = context.getColor(R.color.winset_webview_description_text_color)& 0xffffff;
             int toColor = context.getColor(R.color.webview_hyperlink_color)& 0xffffff;
-            String fontColorStr = "#" + Integer.toHexString(fontColor);
-            String toColorStr = "#" + Integer.toHexString(toColor);
+            String fontColorStr = String.format("#%06x", fontColor);
+            String toColorStr = String.format("#%06x", toColor);
 
             // Applies the text color, clears the focus and sets the color of all links
             webView.loadUrl("javascript:document.body.style.setProperty("
@@ -112,7 +117,9 @@ public final class NoticeWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        loadState = ON_ERROR;
+        if (request.isForMainFrame()) {
+            loadState = ON_ERROR;
+        }
     }
 
 }
