@@ -79,6 +79,8 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     public final VpnServiceConnection vpnConnection = new VpnServiceConnection(2, this);
     public final EmptyStateObserver listDataObserver = new EmptyStateObserver(this);
     public final InsetsListener windowInsetsListener = new InsetsListener(7);
+    private CollapsingOffsetListener offsetListener;
+    private boolean vpnBound;
 
     public PerAppNetworkSecurityFragment() {
         this.searchInitialized = false;
@@ -126,6 +128,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         }
         // Flag 1 is Context.BIND_AUTO_CREATE.
         this.context.bindService(new Intent(this.context, (Class<?>) VpnStateService.class), this.vpnConnection, 1);
+        this.vpnBound = true;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -150,7 +153,8 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         AppBarLayout appBarLayout = (AppBarLayout) this.activity.findViewById(R.id.app_bar_layout);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.activity.findViewById(R.id.collapsing_toolbar);
         Toolbar toolbar = (Toolbar) this.activity.findViewById(R.id.toolbar);
-        appBarLayout.addOnOffsetChangedListener(new CollapsingOffsetListener(viewFindViewById, collapsingToolbarLayout, toolbar));
+        this.offsetListener = new CollapsingOffsetListener(viewFindViewById, collapsingToolbarLayout, toolbar);
+        appBarLayout.addOnOffsetChangedListener(this.offsetListener);
         this.listView = (RecyclerView) this.fragmentView.findViewById(R.id.per_app_network_security_list_view);
         this.floatingToolbarLayout = (FloatingToolbarLayout) this.activity.findViewById(R.id.sesl_floating_toolbar_layout);
         ViewCompat.setOnApplyWindowInsetsListener(this.fragmentView, this.windowInsetsListener);
@@ -213,6 +217,13 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
         releaseViews();
+        if (this.offsetListener != null) {
+            AppBarLayout appBar = (AppBarLayout) this.activity.findViewById(R.id.app_bar_layout);
+            if (appBar != null) {
+                appBar.removeOnOffsetChangedListener(this.offsetListener);
+            }
+            this.offsetListener = null;
+        }
         View view = this.fragmentView;
         if (view != null) {
             ViewCompat.setOnApplyWindowInsetsListener(view, null);
@@ -235,8 +246,9 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
             // Nulled so a second teardown does not unregister it again.
             this.salesCodeObserver = null;
         }
-        if (this.vpnService != null) {
+        if (this.vpnBound) {
             this.context.unbindService(this.vpnConnection);
+            this.vpnBound = false;
         }
         PerAppsAdapter adapter = this.listAdapter;
         if (adapter != null) {
