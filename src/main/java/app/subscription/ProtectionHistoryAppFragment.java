@@ -72,7 +72,7 @@ public class ProtectionHistoryAppFragment extends ProtectionHistoryBaseFragment 
                 CalendarViewModel.class);
         // One observer class serves all three LiveData sources, told apart by the second argument
         // (0 date, 1 year, 2 month).
-        viewModel.dateLiveData.observe(this, new SubscriptionDataObserver(this,0));
+        viewModel.dateLiveData.observe(getViewLifecycleOwner(), new SubscriptionDataObserver(this,0));
         viewModel.yearLiveData.observe(getViewLifecycleOwner(), new SubscriptionDataObserver(this,1));
         viewModel.monthLiveData.observe(getViewLifecycleOwner(), new SubscriptionDataObserver(this,2));
 
