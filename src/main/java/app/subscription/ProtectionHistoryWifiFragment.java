@@ -45,7 +45,7 @@ public class ProtectionHistoryWifiFragment extends ProtectionHistoryBaseFragment
         inflateViews(false);
         viewModel = ViewModelUtils.getViewModel(
                 (BaseActivity) activity, activity.getApplication(), ReportViewModel.class);
-        viewModel.dataLiveData.observe(this, new androidx.core.widget.e_2(7, this));
+        viewModel.dataLiveData.observe(getViewLifecycleOwner(), new androidx.core.widget.e_2(7, this));
 
         adapter = new WifiHistoryAdapter(activity);
         UiHelper.setupRecyclerView(activity, recyclerView, adapter, false);
