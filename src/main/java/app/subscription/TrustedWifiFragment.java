@@ -141,6 +141,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         // initView depends on activity, which onAttach sets. Both view models are created against
         // the hosting activity, not this fragment.
         initView(false);
+        showBottomEditBar();
         this.trustedWifiViewModel = (TrustedWifiViewModel) ViewModelUtils.getViewModel((ViewModelStoreOwner) this.activity, this.activity.getApplication(), TrustedWifiViewModel.class);
         this.apStateViewModel = (AutoProtectViewModel) ViewModelUtils.getViewModel((ViewModelStoreOwner) this.activity, this.activity.getApplication(), AutoProtectViewModel.class);
         this.trustedWifiViewModel.trustedWifiLiveData.observe(getViewLifecycleOwner(), new TrustedWifiObserver(this, 1));
@@ -203,7 +204,13 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         dismissDialog();
         if (this.bottomEditAppBar != null) {
             this.bottomEditAppBar.removeCallbacks(null);
+            if (this.bottomEditAppBar.getParent() != null) {
+                ((ViewGroup) this.bottomEditAppBar.getParent()).removeView(this.bottomEditAppBar);
+            }
+            this.bottomEditAppBar = null;
+            this.dividerButtonLayout = null;
         }
+        this.paddingAdjusted = false;
     }
 
     /**
@@ -400,6 +407,9 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         try {
             if (this.bottomEditAppBar != null) {
                 this.bottomEditAppBar.setVisibility(View.GONE);
+                if (this.bottomEditAppBar.getParent() != null) {
+                    ((ViewGroup) this.bottomEditAppBar.getParent()).removeView(this.bottomEditAppBar);
+                }
             }
 
             boolean isPortrait = getResources().getConfiguration().orientation == 1;
