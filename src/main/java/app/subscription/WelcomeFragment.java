@@ -75,6 +75,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
     public SeslProgressBar ppConsentProgressBar;
     public View floatingButtonLayout;
     public View rootView;
+    private boolean consentDialogShown;
 
     public WelcomeFragment() {
     }
@@ -126,14 +127,14 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         if (!TextUtils.isEmpty(this.accountInfo.getCountryCode())) {
             try {
                 if (ValroVoUtils2.isMinorUser(this.accountInfo.getUserBirthday())) {
-                    new UserConsentDialog(this.activity, true).show();
+                    this.showConsentDialogOnce(true);
                 }
             } catch (IllegalArgumentException e) {
                 Logger.warn("WelcomeFragment: isMinorUser IllegalArgumentException");
-                new UserConsentDialog(this.activity, false).show();
+                this.showConsentDialogOnce(false);
             }
         } else {
-            new UserConsentDialog(this.activity, false).show();
+            this.showConsentDialogOnce(false);
         }
 
         if (CountryLocales.isCloseAppRequired(this.prefs)) {
@@ -147,6 +148,13 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
             UiHelper.updateConstraintButtonWidth(this.activity, this.buttonConstraintLayout, R.id.welcome_page_button_layout);
         }
 
+    }
+
+    private void showConsentDialogOnce(boolean isMinor) {
+        if (!this.consentDialogShown) {
+            this.consentDialogShown = true;
+            new UserConsentDialog(this.activity, isMinor).show();
+        }
     }
 
     /**
@@ -376,7 +384,10 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
                     this.ppConsentProgressBar.setVisibility(0);
                     AccountViewModel viewModel = this.viewModel;
                     WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 0);
-                    Single job = Single.defer(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    Single job = Single.defer(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> {
+                        this.ppConsentProgressBar.setVisibility(8);
+                        this.continueButton.setVisibility(0);
+                    });
                     ErrorHandler errorFilter = new ErrorHandler(13);
                     WelcomeViewModelConverter converter = new WelcomeViewModelConverter(viewModel, 0);
                     Disposable observer = job.subscribe(converter, errorFilter);
