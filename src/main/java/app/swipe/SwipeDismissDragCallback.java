@@ -128,12 +128,14 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
             targetLeft = this.initialLeft;
         }
 
-        // Further settle frames are posted only while the helper reports the settle still in
-        // progress.
+        // Further settle frames are posted while the helper reports the settle still in
+        // progress, or once to report a dismiss that needs no settle.
         if (this.behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
             // Post an animation
             Runnable bleh = new i_2(this.behavior, child, dismiss);
             child.postOnAnimation(bleh);
+        } else if (dismiss) {
+            child.postOnAnimation(new i_2(this.behavior, child, true));
         }
     }
 
