@@ -22,7 +22,7 @@ public final class SaServiceConnection implements ServiceConnection {
     
     public SaServiceConnection() {
         connectedLatch = new CountDownLatch(1);
-        connected = true;
+        connected = false;
     }
     
     @Override
