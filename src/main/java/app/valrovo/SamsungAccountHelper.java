@@ -279,6 +279,7 @@ public final class SamsungAccountHelper {
             WelcomePermissionItemHolder helper = WelcomePermissionItemHolder.instance;
             Session session = (Session) helper.session;
             // Refresh the profile name and birthday through the mobile service session before asking for a token
+            try {
             profileUpdate:
             {
                 if (session == null || !session.isReady()) {
@@ -428,6 +429,10 @@ public final class SamsungAccountHelper {
                     ((Session) helper.session).disconnect();
                 }
             }
+            } catch (RuntimeException e) {
+                token.releaseLock();
+                throw e;
+            }
 
             String refreshToken = token.getAccessToken();
 
@@ -448,6 +453,7 @@ public final class SamsungAccountHelper {
                 ISAService saService = connection.service;
                 if (saService == null) {
                     message = "INTERFACE_FAILURE";
+                    context.unbindService(connection);
                 } else {
                     Bundle arguments = new Bundle();
                     arguments.putStringArray("additional", additionalFields);
@@ -493,13 +499,13 @@ public final class SamsungAccountHelper {
                         message = e.getMessage();
                     }
 
-                    // A failure to unregister or unbind overwrites message, so a token that was
+                    // A failure to unbind overwrites message, so a token that was
                     // fetched correctly is still reported as -7.
                     if (callbackId != null) {
                         try {
                             saService.unregisterCallback(callbackId);
                         } catch (RemoteException e) {
-                            message = "unregister:" + e.getMessage();
+                            Logger.warn("unregister:" + e.getMessage());
                         }
                     }
 
@@ -586,6 +592,7 @@ public final class SamsungAccountHelper {
                 ISAService saService = connection.service;
                 if (saService == null) {
                     message = "INTERFACE_FAILURE";
+                    context.unbindService(connection);
                 } else {
                     String callbackId = null;
                     try {
@@ -649,7 +656,7 @@ public final class SamsungAccountHelper {
                                 try {
                                     saService.unregisterCallback(callbackId);
                                 } catch (RemoteException e) {
-                                    message = "unregister:" + e.getMessage();
+                                    Logger.warn("unregister:" + e.getMessage());
                                 }
                             }
                             if (connection.connected) {
