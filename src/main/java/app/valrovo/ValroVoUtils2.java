@@ -356,17 +356,17 @@ public abstract class ValroVoUtils2 {
             Calendar now = Calendar.getInstance();
             now.setTime(new Date());
             // Age is the year difference, reduced by one when this year's birthday has not yet
-            // come. Example: born 20100601 and checked on 20240315 gives 2024 - 2010 = 14; day 75
-            // < day 152, so the age is 13 and the user is a minor.
+            // come. Example: born 20100601 and checked on 20240315 gives 2024 - 2010 = 14; March 15
+            // comes before June 1, so the age is 13 and the user is a minor.
             int age = now.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
             // A birth year after the current year is rejected.
             if (age < 0)
                 throw new IllegalArgumentException();
 
-            int dayOfYear = now.get(Calendar.DAY_OF_YEAR);
-            int birthOfDday = birthdayCal.get(Calendar.DAY_OF_YEAR);
+            int todayMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+            int birthMonthDay = birthdayCal.get(Calendar.MONTH) * 100 + birthdayCal.get(Calendar.DAY_OF_MONTH);
 
-            if (dayOfYear < birthOfDday)
+            if (todayMonthDay < birthMonthDay)
                 age--;
             // Users aged 14 or older are not minors.
             if (age >= 14)
