@@ -58,6 +58,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                         Logger.info("WifiNetworkCallbackForScanService: registerDefaultNetworkCallback: " + caller);
                         cm.registerDefaultNetworkCallback(instance);
                     } catch (Exception e) {
+                        instance = null;
                         Logger.error("WifiNetworkCallbackForScanService: registerNetworkCallback failed: " + e);
                     }
                 } else {
