@@ -60,6 +60,15 @@ public class WidgetConfig implements Parcelable, Cloneable {
                 bgShape == objData.bgShape;
     }
 
+    @Override
+    public final int hashCode() {
+        int result = widgetId;
+        result = 31 * result + bgColor;
+        result = 31 * result + bgOpacity;
+        result = 31 * result + bgShape;
+        return result;
+    }
+
     @NonNull
     @Override
     public final String toString() {
