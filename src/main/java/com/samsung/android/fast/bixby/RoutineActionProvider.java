@@ -37,8 +37,8 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
     private boolean serviceBound = false;
     private VpnStateService vpnService;
     /**
-     * Set while the VPN reports CONNECTING. Cleared on CONNECTED, on DISABLED, or on an off
-     * request.
+     * Set while the VPN reports CONNECTING. Cleared on CONNECTED, on DISABLED, on an off
+     * request, or when the VPN binding is dropped.
      */
     private boolean connecting = false;
 
@@ -52,11 +52,12 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
         if ("Secure Wi-Fi".equals(actionName)) {
             // Asking for the current value also drops any pending wait for Wi-Fi and the VPN
             // binding. A start still waiting for Wi-Fi is abandoned here.
+            boolean on = ValroVoUtils.isValroVoVpnEstablished(getContext()) || connecting;
             unbindVpnService();
             unregisterNetworkCallback();
 
             // A connection still in progress counts as on.
-            if (ValroVoUtils.isValroVoVpnEstablished(getContext()) || connecting) {
+            if (on) {
                 return "1";
             } else {
                 return "0";
@@ -150,8 +151,10 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
     }
 
     private void bindVpnService() {
-        Intent serviceIntent = new Intent(getContext(), VpnStateService.class);
-        getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!serviceBound) {
+            Intent serviceIntent = new Intent(getContext(), VpnStateService.class);
+            serviceBound = getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     private void unbindVpnService() {
@@ -159,6 +162,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
             if (vpnService != null) {
                 vpnService.listeners.remove(this);
             }
+            connecting = false;
             if (serviceConnection != null) {
                 getContext().unbindService(serviceConnection);
             }
@@ -166,7 +170,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
         }
     }
 
-    private void registerNetworkCallback() {
+    private synchronized void registerNetworkCallback() {
         // Only one callback is registered at a time. Repeated on requests while waiting reuse it.
         if (networkCallback == null) {
             networkCallback =
@@ -224,7 +228,7 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
         }
     }
 
-    private void unregisterNetworkCallback() {
+    private synchronized void unregisterNetworkCallback() {
         if (networkCallback != null) {
             logging.Logger.Detail.info("RoutineActionProvider: unregisterNetworkCallback");
             ConnectivityManager cm = (ConnectivityManager)getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -242,8 +246,8 @@ public class RoutineActionProvider extends RoutineProviderBase implements VpnSta
             logging.Logger.info("RoutineActionProvider: mServiceConnection is connected ");
             vpnService = ((VpnBinder) service).service;
             vpnService.addListener(RoutineActionProvider.this);
-            // serviceBound becomes true only here. unbindVpnService does nothing until the
-            // connection completes.
+            // serviceBound is also set when bindService succeeds, so unbindVpnService can
+            // release a binding that has not connected yet.
             serviceBound = true;
         }
 
