@@ -790,8 +790,10 @@ public class ValroVoProvider extends ContentProvider {
                 }
             }
         }
-        // One readable handle serves all sections and is closed at the end of the dump.
+        // One readable handle serves all sections. The dump holds its own reference to the shared
+        // database and releases only that reference at the end.
         SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
+        readableDatabase.acquireReference();
         writer.print("-----------------------------------------------\n");
 
         writer.format("Database version = %d%n", readableDatabase.getVersion());
