@@ -89,6 +89,13 @@ public class NoticeList {
             return z;
         }
 
+        public int hashCode() {
+            int result = this.mSubject != null ? this.mSubject.hashCode() : 0;
+            result = 31 * result + (this.mUrl != null ? this.mUrl.hashCode() : 0);
+            result = 31 * result + (int) (this.mRegisteredDate ^ (this.mRegisteredDate >>> 32));
+            return result;
+        }
+
         public int getId() {
             return this.mId;
         }
