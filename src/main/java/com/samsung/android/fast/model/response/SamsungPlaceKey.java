@@ -97,23 +97,26 @@ public class SamsungPlaceKey {
 		String clientIdKey = object.getString(CLIENT_ID);
 		String clientSecretKey = object.getString(CLIENT_SECRET);
 
+		String clientId;
+		String clientSecret;
 		try {
-			// The fields are overwritten before validation. A null return can leave new, possibly
-			// empty, values in them, or a replaced id beside the old secret if decryption fails
-			// partway.
+			// The fields are assigned only after both values decrypt and validate, so a null
+			// return leaves the previous pair in place.
 			crypto.put(secret);
-			mClientId = crypto.get(clientIdKey);
-			mClientSecrets = crypto.get(clientSecretKey);
+			clientId = crypto.get(clientIdKey);
+			clientSecret = crypto.get(clientSecretKey);
 		} catch (UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException
 				| InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException
 				| BadPaddingException e) {
 			Logger.log("api decrypt error" + e);
 			return null;
 		}
-		if (TextUtils.isEmpty(mClientId) || TextUtils.isEmpty(mClientSecrets)) {
+		if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(clientSecret)) {
 			Logger.log("FastApi: getSamsungPlaceApi: decryption error");
 			return null;
 		}
+		mClientId = clientId;
+		mClientSecrets = clientSecret;
 
 		JSONObject result = new JSONObject();
 		try {
