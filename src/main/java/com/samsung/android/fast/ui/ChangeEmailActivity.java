@@ -29,7 +29,10 @@ public class ChangeEmailActivity extends BaseScrollActivity {
         UiHelper.setActionBarTitle(this, R.string.change_email_address);
 
         // Unlike the screens that look up an existing fragment first, this one adds a new untagged
-        // fragment on every onCreate.
+        // fragment only when there is no saved state to restore it from.
+        if (savedInstanceState != null) {
+            return;
+        }
         ChangeEmailFragment f =
                 new ChangeEmailFragment();
 
