@@ -31,11 +31,14 @@ public class ErasePersonalDataActivity extends BaseActivity {
             UiHelper.setActionBarTitle(this, R.string.erase_personal_data_title);
         }
 
-        // No lookup precedes this, so each onCreate adds a new untagged fragment.
-        eraseFragment = new ErasePersonalDataFragment();
-        FragmentTransaction mEraseFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        mEraseFragmentTransaction.add(R.id.erase_personal_data_container, eraseFragment, null);
-        mEraseFragmentTransaction.commitAllowingStateLoss();
+        // A fragment already in the container is reused; otherwise a new untagged fragment is added.
+        eraseFragment = (ErasePersonalDataFragment) getSupportFragmentManager().findFragmentById(R.id.erase_personal_data_container);
+        if (eraseFragment == null) {
+            eraseFragment = new ErasePersonalDataFragment();
+            FragmentTransaction mEraseFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mEraseFragmentTransaction.add(R.id.erase_personal_data_container, eraseFragment, null);
+            mEraseFragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
