@@ -720,9 +720,10 @@ public class MainActivity extends BaseScrollActivity {
 
     @Override
     public final void onRestoreInstanceState(Bundle bundle) {
-        // onCreate removes this key when non-zero, so reading it from that same bundle yields
-        // NO_ACTIVITY.
-        startedActivity = bundle.getInt("started_activity", NO_ACTIVITY);
+        super.onRestoreInstanceState(bundle);
+        // onCreate removes this key when non-zero, so the value onCreate read is kept when the
+        // key is absent.
+        startedActivity = bundle.getInt("started_activity", startedActivity);
         Logger.info("MainActivity:onRestoreInstanceState: " + startedActivity);
     }
 
