@@ -88,6 +88,9 @@ public class NoticeDetailsActivity extends BaseScrollActivity {
         View baseView = getLayoutInflater().inflate(R.layout.notice_details_activity_base,
                 container, false);
         container.removeAllViews();
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         container.addView(baseView);
 
         mRoundedLayout = findViewById(R.id.notice_details_layout);
