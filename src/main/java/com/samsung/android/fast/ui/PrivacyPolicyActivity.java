@@ -70,6 +70,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Each call inflates the layout again and replaces webView and progressView, so
         // loadContent() has to follow to fill the new view.
         setContentView(R.layout.text_content_webview_activity);
+        destroyWebView();
         if(needToLoadPrivacyConsent)
             UiHelper.setActionBarTitle(this, R.string.privacy_notice_about);
         else
