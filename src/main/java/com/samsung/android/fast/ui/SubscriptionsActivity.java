@@ -34,9 +34,11 @@ public class SubscriptionsActivity extends BaseScrollActivity {
         if (extra_data_bundle != null) {
             subsFragment.setArguments(extra_data_bundle);
         }
-        final var fragmentManager = this.getSupportFragmentManager();
-        final var transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.subscriptions_fragment_container, subsFragment, null);
-        transaction.commitAllowingStateLoss();
+        if (bundle == null) {
+            final var fragmentManager = this.getSupportFragmentManager();
+            final var transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.subscriptions_fragment_container, subsFragment, null);
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
