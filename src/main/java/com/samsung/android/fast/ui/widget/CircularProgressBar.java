@@ -59,9 +59,15 @@ public class CircularProgressBar extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcBounds = null;
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Geometry is computed on the first draw only and then reused. For a 200×200 view with
+        // Geometry is computed on the first draw after a size change and then reused. For a 200×200 view with
         // stroke 20 this gives centre 100, radius 100 and bounds 10..190, keeping the stroke
         // inside the view.
         if (arcBounds == null) {
