@@ -43,7 +43,7 @@ public class LineProgressBar extends View {
         // runs along y = 5.
         float cr = Math.min(cornerRadius, ((float) height) / 2.0f);
         float x = (float) width - cr;
-        float y = (float) height - cr;
+        float y = cr;
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -53,11 +53,11 @@ public class LineProgressBar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(getResources().getColor(R.color.purchase_protection_plan_progress_outline_color, null));
 
+        canvas.save();
         if (UiHelper.isRtlLocale()) {
             canvas.scale(-1.0f, 1.0f, getMeasuredWidth() / 2.0f,
                     getMeasuredHeight() / 2.0f);
         }
-        canvas.save();
         Path path = new Path();
         path.addRoundRect(0.0f, 0.0f, (float) width, (float) height, cr, cr, Path.Direction.CCW);
         // Everything after this is clipped to the rounded rectangle, which rounds the ends of both
