@@ -195,6 +195,7 @@ public class SecProgressBar extends View {
     public void setOutlineStroke(float stroke) {
         if (stroke >= 0.0f) {
             strokeWidth = stroke;
+            strokePaint.setStrokeWidth(stroke);
             invalidate();
         }
     }
@@ -210,7 +211,9 @@ public class SecProgressBar extends View {
             progressLength = vertical ? ((float) viewHeight / ratio) : ((float) viewWidth / ratio);
 
             if(hasGradient)
-                gradientPaint.setShader(new LinearGradient(0, 0, this.progressLength, 0, gradientColors, new float[]{0, 1}, Shader.TileMode.CLAMP));
+                gradientPaint.setShader(reversed
+                        ? new LinearGradient(viewWidth, 0, viewWidth - this.progressLength, 0, gradientColors, new float[]{0, 1}, Shader.TileMode.CLAMP)
+                        : new LinearGradient(0, 0, this.progressLength, 0, gradientColors, new float[]{0, 1}, Shader.TileMode.CLAMP));
         }
         invalidate();
     }
