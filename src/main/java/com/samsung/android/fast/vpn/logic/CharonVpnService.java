@@ -332,6 +332,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
             // create builder instance for next session
             mBuilder = createBuilder(mName);
+            setupValroVoPerApp();
             // The applied cache is kept so establishNoDns can rebuild the same tunnel. A fresh
             // builder and cache collect the settings of the next session.
             mEstablishedCache = mCache;
@@ -359,6 +360,13 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 // A separate builder is used so the pending mBuilder and mCache stay untouched.
                 // DNS servers are never cached, so the rebuilt tunnel has none.
                 VpnService.Builder builder = createBuilder(mName);
+                VpnService.Builder pending = mBuilder;
+                mBuilder = builder;
+                try {
+                    setupValroVoPerApp();
+                } finally {
+                    mBuilder = pending;
+                }
                 mEstablishedCache.applyData(builder); // apply data to builder and establish tunnel
                 pfd = builder.establish();
             } catch (Exception ex) {
@@ -1809,7 +1817,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
 
             if (mPreferenceData.getPurchasedPlanIndex() == 2) {
                 mPreferenceData.putValue("vpn_traffic_usage",
-                    Long.toString(mPreferenceData.getVpnTrafficUsage() + usedQuota));
+                    Long.toString(mPreferenceData.getVpnTrafficUsage() + usedQuota - mUsedQuotaForAppWidget));
             }
 
             sendDPD();
@@ -1888,7 +1896,7 @@ public class CharonVpnService extends VpnService implements VpnStateListener, Vp
                 updateQuotaClient(freeQuota);
                 if (mPreferenceData.getPurchasedPlanIndex() == 2) {
                     mPreferenceData.putValue("vpn_traffic_usage",
-                        Long.toString(mPreferenceData.getVpnTrafficUsage() + freeQuota));
+                        Long.toString(mPreferenceData.getVpnTrafficUsage() + freeQuota - mUsedQuotaForAppWidget));
                 }
             }
 
