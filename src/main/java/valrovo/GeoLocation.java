@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import logging.Logger;
 
 public final class GeoLocation implements Serializable {
-	public final Location location;
+	public final transient Location location;
     public final double latitude;
     public final double longitude;
     
@@ -74,6 +74,16 @@ public final class GeoLocation implements Serializable {
     
 	public final Location getLocation() {
 		return location;
+	}
+
+	private Object readResolve() {
+		if (latitude == 0.0 && longitude == 0.0) {
+			return this;
+		}
+		Location restored = new Location("gps");
+		restored.setLongitude(longitude);
+		restored.setLatitude(latitude);
+		return new GeoLocation(restored);
 	}
     
     /**
