@@ -142,9 +142,11 @@ public abstract class ValroVoUtils {
         try {
             int mode = appOpsManager.checkOp(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     appInfo.uid, appInfo.packageName);
-            // MODE_DEFAULT counts as granted here as well as MODE_ALLOWED. A SecurityException is
+            // MODE_DEFAULT falls back to the PACKAGE_USAGE_STATS permission. A SecurityException is
             // reported as not granted.
-            return (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT);
+            return (mode == AppOpsManager.MODE_ALLOWED || (mode == AppOpsManager.MODE_DEFAULT
+                    && context.checkSelfPermission(Manifest.permission.PACKAGE_USAGE_STATS)
+                    == PackageManager.PERMISSION_GRANTED));
         } catch (SecurityException e) {
             return false;
         }
