@@ -91,9 +91,13 @@ public final class Version implements Comparable {
 		}
 
 		int result = 0;
+		int end = parts.length;
+		while (end > 0 && parts[end - 1] == 0) {
+			end--;
+		}
 		
-        for (final int element : parts) {
-            result = 31 * result + element;
+        for (int i = 0; i < end; i++) {
+            result = 31 * result + parts[i];
         }
         
         return result;
