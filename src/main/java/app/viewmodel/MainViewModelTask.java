@@ -447,10 +447,10 @@ public final class MainViewModelTask implements Callable {
                 // Sum up the sessions of the last seven days
                 for (int size = sessionDays.size() - 1; size >= 0; size--) {
                     SessionGroup sessionDay = (SessionGroup) sessionDays.get(size);
-                    // floorDiv makes future-dated days negative, which excludes them. For example,
-                    // a day starting 172,800,000 ms before today gives 172,800,000 / 86,400,000 =
-                    // 2.
-                    int daysAgo = (int) Math.floorDiv(today - DateFormatter.getStartTime(instance, sessionDay.startTime, 0), toMillis);
+                    // Rounding absorbs a daylight-saving hour; future-dated days come out negative,
+                    // which excludes them. For example, a day starting 172,800,000 ms before today
+                    // gives 172,800,000 / 86,400,000 = 2.
+                    int daysAgo = (int) Math.round((double) (today - DateFormatter.getStartTime(instance, sessionDay.startTime, 0)) / toMillis);
                     if (daysAgo >= 0 && daysAgo < 7) {
                         ArrayList sessions = sessionDay.sessions;
                         for (int size2 = sessions.size() - 1; size2 >= 0; size2--) {
