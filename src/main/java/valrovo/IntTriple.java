@@ -52,6 +52,11 @@ public final class IntTriple implements Comparable {
 				
 		return this.first == other.first && this.second == other.second && this.third== other.third;		
 	}
+
+@Override
+	public final int hashCode() {
+		return 31 * (31 * first + second) + third;
+	}
 	
 	/**
 	 * Leaves all three fields at Java's default of zero.

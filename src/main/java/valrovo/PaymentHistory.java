@@ -84,6 +84,11 @@ public final class PaymentHistory {
 		}
 		
 		return true;
+	}
+
+@Override
+	public final int hashCode() {
+		return items.hashCode();
 	}	
 	
 	/**

@@ -1,5 +1,6 @@
 package valrovo;
 
+import java.util.Objects;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -145,5 +146,10 @@ public final class PaymentHistoryItem implements Comparable {
 		}
 		
 		return true;
+	}
+
+@Override
+	public final int hashCode() {
+		return Objects.hash(purchaseDate, totalAmount, currency, planId, refundDate);
 	}
 }

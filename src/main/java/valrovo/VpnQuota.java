@@ -1,5 +1,6 @@
 package valrovo;
 
+import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,6 +91,11 @@ public final class VpnQuota {
       && usedTrafficQuota == quota.usedTrafficQuota
       && activeTimestamp == quota.activeTimestamp
       && expireTimestamp == quota.expireTimestamp;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(planId, isActive, isTrial, totalTrafficQuota, usedTrafficQuota, activeTimestamp, expireTimestamp);
   }
 
   /**

@@ -31,6 +31,11 @@ public class ProductList implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return mPayLoadList.hashCode();
+    }
+
     /**
      * Throws IndexOutOfBoundsException for positions outside 0 to getItemCount() - 1.
      */
