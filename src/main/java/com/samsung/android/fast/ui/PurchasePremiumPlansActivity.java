@@ -67,13 +67,18 @@ public class PurchasePremiumPlansActivity extends BaseScrollActivity
 
         UiHelper.setActionBarTitle(this, R.string.upgrade_plan);
 
+        FragmentManager manager = getSupportFragmentManager();
+        // A fragment restored into the container is reused; otherwise a new one is added.
+        premiumPlansFragment = (PurchasePremiumPlansFragment) manager.findFragmentById(R.id.purchase_premium_plans_fragment_container);
+        if (premiumPlansFragment != null)
+            return;
+
         premiumPlansFragment = new PurchasePremiumPlansFragment();
         Bundle extra = getIntent().getBundleExtra("extra_data");
         // Extras are passed to the fragment only when the launching intent has them.
         if (extra != null)
             premiumPlansFragment.setArguments(extra);
 
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.purchase_premium_plans_fragment_container, premiumPlansFragment, null);
         transaction.commitAllowingStateLoss();

@@ -233,12 +233,17 @@ public class PurchaseProtectionPlanActivity extends BaseScrollActivity implement
 
         billingHelper = BillingController.getInstance(this.getApplicationContext());
 
+        FragmentManager manager = getSupportFragmentManager();
+        // A fragment restored into the container is reused; otherwise a new one is added.
+        protectionPlanFragment = (PurchaseProtectionPlanFragment) manager.findFragmentById(R.id.purchase_protection_plan_fragment_container);
+        if (protectionPlanFragment != null)
+            return;
+
         protectionPlanFragment = new PurchaseProtectionPlanFragment();
         Bundle extra = getIntent().getBundleExtra("extra_data");
         if (extra != null)
             protectionPlanFragment.setArguments(extra);
 
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.purchase_protection_plan_fragment_container, protectionPlanFragment, null);
         transaction.commitAllowingStateLoss();

@@ -50,10 +50,12 @@ public class UpgradePlanActivity extends BaseScrollActivity {
         if (bundleExtra != null) {
             upgradePlanFragment.setArguments(bundleExtra);
         }
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.getClass();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null);
-        transaction.commitAllowingStateLoss();
+        if (bundle == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.getClass();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null);
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
