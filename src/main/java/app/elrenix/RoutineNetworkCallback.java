@@ -90,7 +90,7 @@ public final class RoutineNetworkCallback extends ConnectivityManager.NetworkCal
         }
         // The state service is bound before the connect request, so later state changes can reach
         // the handler.
-        context.bindService(new Intent(context, VpnStateService.class), handler.vpnStateListener, Context.BIND_AUTO_CREATE);
+        handler.wasConnected = context.bindService(new Intent(context, VpnStateService.class), handler.vpnStateListener, Context.BIND_AUTO_CREATE);
         // Success is reported as resultInt 1 with no resultType. When connectVpn returns -1,
         // nothing is reported here.
         if (ValroVoUtils.connectVpn(context, 1) != -1) {

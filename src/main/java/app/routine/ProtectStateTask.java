@@ -64,6 +64,8 @@ public final class ProtectStateTask implements Runnable {
                 protectActionParams.type = 4;
                 values.put("protect_action", protectActionParams);
             }
+            // With the listener gone, nothing else clears a connection still in progress.
+            handler.connecting = false;
         }
         HashMap jsonValues = new HashMap();
         values.entrySet().forEach(new MultiActionConsumer(1, jsonValues));
