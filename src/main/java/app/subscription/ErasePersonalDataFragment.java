@@ -88,7 +88,7 @@ public class ErasePersonalDataFragment extends Fragment
         viewModel = (ServiceViewModel) ViewModelUtils.getViewModel((BaseActivity) hostActivity, hostActivity.getApplication(), ServiceViewModel.class);
 
         androidx.core.widget.e_2 leaveServiceDoneObserver = new androidx.core.widget.e_2(3, this);
-        viewModel.statusLive.observe(this, leaveServiceDoneObserver);
+        viewModel.statusLive.observe(getViewLifecycleOwner(), leaveServiceDoneObserver);
 
         return rootView;
     }
