@@ -140,13 +140,12 @@ public final class WifiSessionsHandler {
             long startTime = DateFormatter.getStartTime(Calendar.getInstance(), sessionStart, 24);
             if (startTime < currentTimeMillis) {
                 Logger.warn("WifiSessionsHandler: wifi is connected continuously from days ago");
-                long toMillis = TimeUnit.DAYS.toMillis(1L);
                 while (startTime < currentTimeMillis) {
                     sessionStore.endSession(session, startTime);
                     session.startTime = startTime;
                     session.endTime = 0L;
                     sessionStore.saveSession(session);
-                    startTime += toMillis;
+                    startTime = DateFormatter.getStartTime(Calendar.getInstance(), startTime, 24);
                 }
                 return true;
             }
