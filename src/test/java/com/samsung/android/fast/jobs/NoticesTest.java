@@ -1,6 +1,7 @@
 package com.samsung.android.fast.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+import java.util.Map;
 
 import valrovo.ProviderUris;
 
@@ -76,5 +83,21 @@ public class NoticesTest {
         NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, next).setup().get();
         AppHost.settle(1500);
         assertTrue(details.mNoticeContent, details.mNoticeContent.contains("<p>Service pauses at 2am.</p>"));
+
+        // One of the page's images fails to load: the page itself stays open.
+        WebViewClient client = shadowOf(details.mWebView).getWebViewClient();
+        client.onReceivedError(details.mWebView, new ImageRequest(), null);
+        client.onPageFinished(details.mWebView, next.getStringExtra("notice_url"));
+        assertFalse(details.isFinishing());
+    }
+
+    /** A request for an image of the page, not for the page itself. */
+    private static final class ImageRequest implements WebResourceRequest {
+        @Override public Uri getUrl() { return Uri.parse("https://example.com/notice.png"); }
+        @Override public boolean isForMainFrame() { return false; }
+        @Override public boolean isRedirect() { return false; }
+        @Override public boolean hasGesture() { return false; }
+        @Override public String getMethod() { return "GET"; }
+        @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 }

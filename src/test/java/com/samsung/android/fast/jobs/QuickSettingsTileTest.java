@@ -84,7 +84,13 @@ public class QuickSettingsTileTest {
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(app.getText(R.string.no_wifi_enable_to_use_secure_wifi).toString(),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.dismiss();
+        // A second tap replaces the dialog; once that one closes, no dialog's receiver is left.
+        tile.onClick();
+        AppHost.settle(200);
+        ShadowDialog.getLatestDialog().dismiss();
+        AppHost.settle(200);
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("com.samsung.systemui.statusbar.EXPANDED")).count());
 
         wifi.setWifiEnabled(true);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsTest {
@@ -30,7 +31,8 @@ public class SubscriptionsTest {
         Application app = AppHost.start();
         AppHost.addAccount(app, "user@example.com");
         ChangeEmailTest.serviceToken(app);
-        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        ActivityController<SubscriptionsActivity> controller = Robolectric.buildActivity(SubscriptionsActivity.class).setup();
+        SubscriptionsActivity activity = controller.get();
         TextView title = activity.findViewById(R.id.subscriptions_current_subs_title_tv);
         String none = app.getString(R.string.no_subscription);
         for (int i = 0; i < 50 && !none.equals(title.getText().toString()); i++) {
@@ -45,5 +47,9 @@ public class SubscriptionsTest {
         AppHost.tap(activity.<ViewGroup>findViewById(R.id.subscriptions_subs_button_layout).getChildAt(0));
         assertEquals(PurchaseProtectionPlanActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Turning the phone recreates the screen: it still holds one subscriptions screen.
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.fastapi.ApiFactory;
 import app.valrovo.SamsungAccountHelper;
 
 import com.msc.sa.service.RequestService;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.net.ServerSocket;
 
 /** Job 2: welcome, sign-in, consent, the permission list, and the OK back to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,23 @@ public class WelcomeTest {
         continueAndAgree(welcome);
         // The consent the gateway recorded is no longer required: the main screen doesn't ask again.
         assertEquals(0, AppHost.offMainThread(() -> SamsungAccountHelper.checkConsent(app)));
+    }
+
+    @Test
+    public void consentRequestThatFailsOnTheNetworkBringsContinueBack() throws Exception {
+        AppHost.addAccount(app, "user@example.com");
+        RequestService.requireConsent(app, "pn-consent-2", "2.0", true);
+        // The welcome screen finds no server: its address is a closed port on this machine.
+        String url = System.getProperty("fast.server.url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fast.server.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        WelcomeActivity welcome = startWelcome();
+        System.setProperty("fast.server.url", url);
+        ApiFactory.api = null;
+        AppHost.tap(button(welcome));
+        AppHost.settle(1500);
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.welcome_page_button_continue_tv).getVisibility());
+        assertEquals(View.GONE, welcome.findViewById(R.id.welcome_page_tnc_pp_consent_btn_pb).getVisibility());
     }
 }
