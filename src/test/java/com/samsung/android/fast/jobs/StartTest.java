@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start from the launcher and the first-run gate. */
+/** The start from the launcher and the first-run gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

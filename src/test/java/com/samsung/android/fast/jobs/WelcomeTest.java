@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.ServerSocket;
 
-/** Job 2: welcome, sign-in, consent, the permission list, and the OK back to MainActivity. */
+/** Welcome, sign-in, consent, the permission list, and the OK back to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
