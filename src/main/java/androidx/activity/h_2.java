@@ -165,13 +165,13 @@ public abstract class h_2 {
                     }
                     // 8 is View.GONE: the view is hidden and takes no layout space. It stays
                     // attached to its parent.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else if (ordinal == 3) {
                     if (Log.isLoggable("FragmentManager", 2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
                     // 4 is View.INVISIBLE: the view is hidden but still takes up its layout space.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             } else {
                 if (Log.isLoggable("FragmentManager", 2)) {
@@ -192,7 +192,7 @@ public abstract class h_2 {
                     viewGroup.addView(view);
                 }
                 // 0 is View.VISIBLE. This runs whether or not the view had to be added first.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             // Removal uses the view's own current parent, not the container argument, so a view

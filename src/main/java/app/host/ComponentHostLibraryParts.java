@@ -185,7 +185,7 @@ public final class ComponentHost
                         boolean hasStatusGuard = insetTargetView != null;
                         // The colour is refreshed only while the guard is not VISIBLE; flag 8192
                         // is the light status bar bit, which selects the light guard colour.
-                        if( hasStatusGuard && insetTargetView.getVisibility() != 0 ) {
+                        if( hasStatusGuard && insetTargetView.getVisibility() != View.VISIBLE ) {
                             insetTargetView = actionBarOverlay.F;
                             insetTargetView.setBackgroundColor( (insetTargetView.getWindowSystemUiVisibility() &
                                             8192) !=

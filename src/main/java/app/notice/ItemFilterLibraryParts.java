@@ -47,7 +47,7 @@ final class ItemFilter {
                 Cursor cursor2 = null;
                 // Suggestions are queried only while both the view and its window are visible (0
                 // is VISIBLE); otherwise the result is empty.
-                if (view.getVisibility() == 0 && view.getWindowVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE && view.getWindowVisibility() == View.VISIBLE) {
                     try {
                         Cursor queried = suggestionsAdapter.g(suggestionsAdapter.n, str);
                         if (queried != null) {

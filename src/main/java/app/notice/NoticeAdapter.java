@@ -1,6 +1,7 @@
 package app.notice;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,9 +53,9 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             if (noticeItem.isRead()) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the badge shows only for unread
                 // notices.
-                noticeViewHolder.badgeView.setVisibility(8);
+                noticeViewHolder.badgeView.setVisibility(View.GONE);
             } else {
-                noticeViewHolder.badgeView.setVisibility(0);
+                noticeViewHolder.badgeView.setVisibility(View.VISIBLE);
             }
             // A new listener on each bind ties the click to this row's current notice.
             noticeViewHolder.itemLayout.setOnClickListener(new NoticeClickListener(this, noticeItem));

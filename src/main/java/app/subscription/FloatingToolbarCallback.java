@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.samsung.android.fast.R;
@@ -44,9 +45,9 @@ public final class FloatingToolbarCallback extends ToolbarLayoutCallback {
         TrustedWifiFragment owner2 = this.owner;
         // 8 is View.GONE and 0 is View.VISIBLE. Collapsed shows only the floating selection text,
         // and expanded reverses all three.
-        owner2.selectAllText.setVisibility(8);
-        owner2.selectedText.setVisibility(8);
-        owner2.selectedTextFloating.setVisibility(0);
+        owner2.selectAllText.setVisibility(View.GONE);
+        owner2.selectedText.setVisibility(View.GONE);
+        owner2.selectedTextFloating.setVisibility(View.VISIBLE);
         // The layout update is posted, so it runs after this callback returns and the visibility
         // changes above are in place.
         owner2.actionBarContainer.post(new FloatingLayoutUpdater(owner2, 1));
@@ -55,9 +56,9 @@ public final class FloatingToolbarCallback extends ToolbarLayoutCallback {
     @Override
     public final void onExpanded() {
         TrustedWifiFragment owner2 = this.owner;
-        owner2.selectAllText.setVisibility(0);
-        owner2.selectedText.setVisibility(0);
-        owner2.selectedTextFloating.setVisibility(8);
+        owner2.selectAllText.setVisibility(View.VISIBLE);
+        owner2.selectedText.setVisibility(View.VISIBLE);
+        owner2.selectedTextFloating.setVisibility(View.GONE);
         owner2.actionBarContainer.post(new FloatingLayoutUpdater(owner2, 1));
     }
 }

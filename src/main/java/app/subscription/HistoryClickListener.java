@@ -50,7 +50,7 @@ public final class HistoryClickListener implements View.OnClickListener
             }
             case 0: {
                 // 8 is View.GONE.
-                activity.autoDateTimeCard.setVisibility(8);
+                activity.autoDateTimeCard.setVisibility(View.GONE);
                 return;
             }
         }

@@ -184,12 +184,12 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         View view = this.searchContainer;
         // Saves the search container's actual visibility (0 is View.VISIBLE), not the
         // searchVisible field.
-        bundle.putBoolean("search_visible", view != null && view.getVisibility() == 0);
+        bundle.putBoolean("search_visible", view != null && view.getVisibility() == View.VISIBLE);
         StringBuilder sb2 = new StringBuilder("PerApps: onSaveInstanceState: normal=");
         sb2.append(this.changedNormalUids.size());
         sb2.append(", searchVisible=");
         View view2 = this.searchContainer;
-        sb2.append(view2 != null && view2.getVisibility() == 0);
+        sb2.append(view2 != null && view2.getVisibility() == View.VISIBLE);
         Logger.log(sb2.toString());
     }
 
@@ -317,7 +317,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
      */
     public final void updateBottomInset() {
         View view = this.searchContainer;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             int height = this.searchContainer.getHeight();
             this.searchContainer.animate().translationY(height).setDuration(200L).withEndAction(new ViewRefreshTask(this, 1)).start();
             setSearchViewVisible(true);
@@ -425,10 +425,10 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         View view = this.searchContainer;
         // Does nothing when the container is absent or already visible, so repeated calls do not
         // restart the animation.
-        if (view == null || view.getVisibility() == 0) {
+        if (view == null || view.getVisibility() == View.VISIBLE) {
             return;
         }
-        this.searchContainer.setVisibility(0);
+        this.searchContainer.setVisibility(View.VISIBLE);
         // The bar starts one full height below its resting place and slides up to 0 over 200 ms.
         this.searchContainer.setTranslationY(this.searchContainer.getHeight());
         this.searchContainer.invalidate();

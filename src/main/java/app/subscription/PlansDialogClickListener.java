@@ -3,6 +3,7 @@ package app.subscription;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,7 +57,7 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
             case 1: {
                 PurchasePremiumPlansFragment purchasePremiumPlansFragment2 = this.owner;
                 purchasePremiumPlansFragment2.updateMenuVisibility(true);
-                purchasePremiumPlansFragment2.plansLayout.setVisibility(4);
+                purchasePremiumPlansFragment2.plansLayout.setVisibility(View.INVISIBLE);
                 // Restores the menu and hides the plans while the termination is cancelled.
                 purchasePremiumPlansFragment2.viewModel.cancelTermination();
                 dialogInterface.dismiss();

@@ -2,6 +2,7 @@ package app.subscription;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -58,7 +59,7 @@ public final class PurchaseHistoryObserver implements Observer {
                 // An empty list only shows the empty layout and leaves the adapter's items
                 // untouched.
                 if (items.size() == 0) {
-                    activity.emptyLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 activity.orderStatus = activity.preferenceStore.getPurchasedPlanIndex();
@@ -144,7 +145,7 @@ public final class PurchaseHistoryObserver implements Observer {
                 // The adapter's list is replaced as a whole, then redrawn.
                 adapter.items = historyList;
                 adapter.notifyDataSetChanged();
-                activity.emptyLayout.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.GONE);
                 return;
             }
             default: {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -274,7 +275,7 @@ public final class PurchasePlansObserver implements Observer {
                     fragment.bindPlan((HashMap) fragment.plans.get(planType - 1));
                 }
                 // The plans are shown only once the list is complete.
-                fragment.plansLayout.setVisibility(0);
+                fragment.plansLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {

@@ -316,7 +316,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
             // 500 reads "500 MB". Blank-line breaks become single spaces.
             descriptionText = this.getResources().getString(R.string.plan_free_description)
                     .replaceAll(Integer.toString(250), Integer.toString(planDataCount)).replaceAll("\n\n", " ");
-            this.upgradeButtonLayout.setVisibility(0);
+            this.upgradeButtonLayout.setVisibility(View.VISIBLE);
             // The button opens the promotion dialog when isPromotion is set and the upgrade screen
             // otherwise; see onClick.
             if (this.isPromotion) {
@@ -326,12 +326,12 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
             }
         } else if (this.planType == 2) {
             descriptionText = this.getResources().getString(R.string.plan_day_description).replaceAll("\n\n", " ");
-            this.upgradeButtonLayout.setVisibility(0);
+            this.upgradeButtonLayout.setVisibility(View.VISIBLE);
             this.upgradeButtonText.setText(R.string.upgrade);
         } else if (this.planType == 4) {
             this.upgradeProtectionTitleText.setText(R.string.current_plan);
             descriptionText = this.getResources().getString(R.string.plan_upgrade_protection_description).replaceAll("\n\n", " ");
-            this.upgradeButtonLayout.setVisibility(0);
+            this.upgradeButtonLayout.setVisibility(View.VISIBLE);
             this.upgradeButtonText.setText(R.string.stop_promotion);
         } else {
             this.upgradeProtectionTitleText.setText(R.string.current_plan);
@@ -353,22 +353,22 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                 // A canceled free trial in an allowed country hides the button; every other case
                 // offers to subscribe again.
                 if (isFreeTrial && CountryLocales.isAllowed(this.orderStatusStore)) {
-                    this.upgradeButtonLayout.setVisibility(8);
+                    this.upgradeButtonLayout.setVisibility(View.GONE);
                 } else {
-                    this.upgradeButtonLayout.setVisibility(0);
+                    this.upgradeButtonLayout.setVisibility(View.VISIBLE);
                     this.upgradeButtonText.setText(R.string.subscribe_again);
                 }
             } else if (orderStatus == 5) {
                 descriptionText = this.getResources().getString(R.string.monthly_refund_requested_dialog_message);
-                this.upgradeButtonLayout.setVisibility(8);
+                this.upgradeButtonLayout.setVisibility(View.GONE);
             } else {
                 descriptionText = this.getResources().getString(R.string.plan_month_description).replaceAll("\n\n", " ");
                 // Unsubscribe is offered only for a paid month plan in an allowed country.
                 if (!isFreeTrial && CountryLocales.isAllowed(this.orderStatusStore)) {
-                    this.upgradeButtonLayout.setVisibility(0);
+                    this.upgradeButtonLayout.setVisibility(View.VISIBLE);
                     this.upgradeButtonText.setText(R.string.unsubscribe);
                 } else {
-                    this.upgradeButtonLayout.setVisibility(8);
+                    this.upgradeButtonLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -535,9 +535,9 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
     public final void refreshPlanView() {
         if (this.planData != null) {
             bindPlan(this.planData);
-            this.plansLayout.setVisibility(0);
+            this.plansLayout.setVisibility(View.VISIBLE);
         } else {
-            this.plansLayout.setVisibility(4);
+            this.plansLayout.setVisibility(View.INVISIBLE);
 
             if (this.viewModel.terminationStateLiveData.getValue() == null || !((Boolean) this.viewModel.terminationStateLiveData.getValue())) {
                 this.viewModel.loadProductList();
@@ -555,15 +555,15 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
             UiHelper.setGroupEnabled(this.upgradeButtonLayout, false);
             this.plansLayout.setAlpha(0.6f);
 
-            this.upgradeButtonText.setVisibility(8);
-            this.promotionProgressBar.setVisibility(0);
+            this.upgradeButtonText.setVisibility(View.GONE);
+            this.promotionProgressBar.setVisibility(View.VISIBLE);
         } else {
             UiHelper.setGroupEnabled(this.plansLayout, true);
             UiHelper.setGroupEnabled(this.upgradeButtonLayout, true);
             this.plansLayout.setAlpha(1.0f);
 
-            this.promotionProgressBar.setVisibility(8);
-            this.upgradeButtonText.setVisibility(0);
+            this.promotionProgressBar.setVisibility(View.GONE);
+            this.upgradeButtonText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -78,11 +78,11 @@ public final class SubscriptionAdapter extends BaseAdapter
             if (this.helper.getPurchasedPlanIndex() == 3) {
                 view.setEnabled(false);
                 tag.layout.setEnabled(false);
-                tag.importText.setVisibility(8);
+                tag.importText.setVisibility(View.GONE);
             }
             else {
                 view.setEnabled(true);
-                tag.importText.setVisibility(0);
+                tag.importText.setVisibility(View.VISIBLE);
                 // Type 0 is attached to the import text and type 1 to the whole row.
                 tag.importText.setOnClickListener(new OtherDeviceClickListener(this, otherDevice, 0));
                 tag.layout.setEnabled(true);

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -46,15 +47,15 @@ public final class SubscriptionDataObserver implements Observer
                 // The empty view appears only with usage access granted and either automatic time
                 // off or no items. Without usage access the content is always shown.
                 if ((!SystemUtils.isAutoTimeEnabled(fragment.activity) || fragment.items == null || fragment.items.isEmpty()) && fragment.dialogSuppressed) {
-                    fragment.contentLayout.setVisibility(8);
-                    fragment.emptyScrollView.setVisibility(0);
+                    fragment.contentLayout.setVisibility(View.GONE);
+                    fragment.emptyScrollView.setVisibility(View.VISIBLE);
                     // -1 is MATCH_PARENT here, and -2 in the other branch is WRAP_CONTENT.
                     layoutParams.height = -1;
                 }
                 else {
                     fragment.contentLayout.setClickable(!fragment.dialogSuppressed);
-                    fragment.contentLayout.setVisibility(0);
-                    fragment.emptyScrollView.setVisibility(8);
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
+                    fragment.emptyScrollView.setVisibility(View.GONE);
                     layoutParams.height = -2;
                     final ProtectionHistoryAdapter adapter = fragment.adapter;
                     final ItemLists dateData = fragment.dateData;

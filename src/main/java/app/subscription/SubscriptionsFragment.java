@@ -79,14 +79,14 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
     public final void updateUi() {
         final CurrentDevice currentDevice = this.subscriptionInfo.getCurrentDevice();
         this.settings.setOtherDevicesOrderCheckState(0);
-        this.currentDeviceLayout.setVisibility(0);
+        this.currentDeviceLayout.setVisibility(View.VISIBLE);
         // The subscribe button shows only when there is neither a current device nor any other
         // device.
         if (currentDevice != null || this.subscriptionInfo.getOtherDeviceList().size() > 0) {
-            this.subsButtonLayout.setVisibility(8);
+            this.subsButtonLayout.setVisibility(View.GONE);
         }
         else {
-            this.subsButtonLayout.setVisibility(0);
+            this.subsButtonLayout.setVisibility(View.VISIBLE);
         }
         String string = null;
         if (currentDevice == null) {
@@ -96,7 +96,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             }
             string = this.getResources().getString(R.string.no_subscription);
             this.currentSubsDescriptionTv.setText(this.getResources().getString(R.string.no_subscription_free_description));
-            this.unsubsButtonLayout.setVisibility(8);
+            this.unsubsButtonLayout.setVisibility(View.GONE);
         }
         else {
             final String s3 = this.getResources().getString(R.string.using_unlimited_service);
@@ -113,7 +113,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             currencyInstance.setCurrency(Currency.getInstance(currentDevice.getCurrency()));
             string = String.format(string3, new Object[] { currencyInstance.format(Double.parseDouble(currentDevice.getPaymentAmount())) });
             this.currentSubsDescriptionTv.setText(new StringBuilder().append(string2).append("\n").append(billingDateText).append("\n").append(string).toString());
-            this.unsubsButtonLayout.setVisibility(0);
+            this.unsubsButtonLayout.setVisibility(View.VISIBLE);
             // Until here string held the monthly rate line; from now on it holds the title text
             // used below.
             string = s3;
@@ -138,24 +138,24 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
         // An empty other-device list hides that section and sets the current description in weight
         // 700. Otherwise the weight is 400 and the adapter gets the new list.
         if (this.subscriptionInfo.getOtherDeviceList().size() <= 0) {
-            this.otherDevicesLayout.setVisibility(8);
+            this.otherDevicesLayout.setVisibility(View.GONE);
             currentSubsDescriptionTv.setTypeface(Typeface.create(Typeface.create("sec", 1), 700, false));
         }
         else {
             this.adapter.devices = this.subscriptionInfo.getOtherDeviceList();
             this.adapter.notifyDataSetChanged();
             currentSubsDescriptionTv.setTypeface(Typeface.create(Typeface.create("sec", 0), 400, false));
-            this.otherDevicesLayout.setVisibility(0);
+            this.otherDevicesLayout.setVisibility(View.VISIBLE);
             // With plan index 3 the other-devices description is hidden. Tablets get their own
             // text, and phones keep the layout's text.
             if (this.settings.getPurchasedPlanIndex() == 3) {
-                this.otherDevicesDescriptionTv.setVisibility(8);
+                this.otherDevicesDescriptionTv.setVisibility(View.GONE);
             }
             else {
                 if (SystemUtils.isTablet()) {
                     this.otherDevicesDescriptionTv.setText(this.getResources().getString(R.string.subscriptions_activity_description_tablet));
                 }
-                this.otherDevicesDescriptionTv.setVisibility(0);
+                this.otherDevicesDescriptionTv.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -303,10 +303,10 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
         this.subsButtonLayout.setOnClickListener(this);
         this.unsubsButtonLayout.setOnClickListener(this);
         // All four sections start hidden; updateUi decides which ones to show.
-        this.currentDeviceLayout.setVisibility(8);
-        this.subsButtonLayout.setVisibility(8);
-        this.otherDevicesLayout.setVisibility(8);
-        this.unsubsButtonLayout.setVisibility(8);
+        this.currentDeviceLayout.setVisibility(View.GONE);
+        this.subsButtonLayout.setVisibility(View.GONE);
+        this.otherDevicesLayout.setVisibility(View.GONE);
+        this.unsubsButtonLayout.setVisibility(View.GONE);
         this.listView = (ListView)this.rootView.findViewById(R.id.subscriptions_list_view);
     }
     

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.view.MenuItem;
+import android.view.View;
 
 public final class ViewRefreshTask implements Runnable {
     public final int mode;
@@ -21,7 +22,7 @@ public final class ViewRefreshTask implements Runnable {
                 return;
             default:
                 PerAppNetworkSecurityFragment perAppNetworkSecurityFragment = this.target;
-                perAppNetworkSecurityFragment.searchContainer.setVisibility(8);
+                perAppNetworkSecurityFragment.searchContainer.setVisibility(View.GONE);
                 MenuItem menuItem = perAppNetworkSecurityFragment.networkSearchItem;
                 if (menuItem != null) {
                     menuItem.setVisible(true);

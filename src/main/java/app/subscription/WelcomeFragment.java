@@ -107,8 +107,8 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
      * It may also show a consent dialog and the close-app button.
      */
     public final void showTermsConsent() {
-        this.progressBar.setVisibility(4);
-        this.buttonsLayout.setVisibility(0);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.buttonsLayout.setVisibility(View.VISIBLE);
         String description = this.activity.getResources().getString(R.string.welcome_terms_and_conditions_link_text_gdpr);
         // The string resource must hold two format slots; they wrap the link text in an anchor
         // with an empty href, which the next lines replace with LinkClickSpan.
@@ -138,12 +138,12 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         }
 
         if (CountryLocales.isCloseAppRequired(this.prefs)) {
-            this.closeAppLayout.setVisibility(0);
-            this.closeAppSpace.setVisibility(0);
+            this.closeAppLayout.setVisibility(View.VISIBLE);
+            this.closeAppSpace.setVisibility(View.VISIBLE);
             this.closeAppButtonLayout.setOnClickListener(this);
         } else {
-            this.closeAppLayout.setVisibility(8);
-            this.closeAppSpace.setVisibility(8);
+            this.closeAppLayout.setVisibility(View.GONE);
+            this.closeAppSpace.setVisibility(View.GONE);
             this.closeAppButtonLayout.setOnClickListener(null);
             UiHelper.updateConstraintButtonWidth(this.activity, this.buttonConstraintLayout, R.id.welcome_page_button_layout);
         }
@@ -163,17 +163,17 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
      */
     public final void updateSignInState(boolean isSignedIn) {
         if (isSignedIn) {
-            this.buttonsLayout.setVisibility(4);
-            this.tncDescriptionLayout.setVisibility(0);
-            this.signInDescription.setVisibility(8);
-            this.continueButton.setVisibility(0);
-            this.signInButton.setVisibility(8);
+            this.buttonsLayout.setVisibility(View.INVISIBLE);
+            this.tncDescriptionLayout.setVisibility(View.VISIBLE);
+            this.signInDescription.setVisibility(View.GONE);
+            this.continueButton.setVisibility(View.VISIBLE);
+            this.signInButton.setVisibility(View.GONE);
         } else {
-            this.buttonsLayout.setVisibility(0);
-            this.tncDescriptionLayout.setVisibility(8);
-            this.signInDescription.setVisibility(0);
-            this.continueButton.setVisibility(8);
-            this.signInButton.setVisibility(0);
+            this.buttonsLayout.setVisibility(View.VISIBLE);
+            this.tncDescriptionLayout.setVisibility(View.GONE);
+            this.signInDescription.setVisibility(View.VISIBLE);
+            this.continueButton.setVisibility(View.GONE);
+            this.signInButton.setVisibility(View.VISIBLE);
             this.signInDescription.setText(this.activity.getString(R.string.sign_in_to_your_samsung_account_to_use_ps, new Object[]{this.activity.getString(R.string.app_name)}));
         }
 
@@ -265,7 +265,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         // Landscape looks the buttons up through the activity rather than rootView, so it can
         // reach views outside this fragment's layout, such as the floating layout added above.
         if (statusBarHeight == 2) {
-            this.floatingButtonLayout.setVisibility(0);
+            this.floatingButtonLayout.setVisibility(View.VISIBLE);
             this.continueButton = (TextView)this.activity.findViewById(R.id.welcome_page_button_continue_tv);
             ViewCompat.setAccessibilityDelegate(this.continueButton, new n_2(false));
             this.signInButton = (TextView)this.activity.findViewById(R.id.welcome_page_button_sigin_in_tv);
@@ -283,7 +283,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
             // adjusted around the floating layout.
             floatingLayout.post(new LayoutBottomMarginUpdater(bottomLayoutAvoidingFloatingLayout, floatingLayout, 0));
         } else {
-            this.floatingButtonLayout.setVisibility(8);
+            this.floatingButtonLayout.setVisibility(View.GONE);
             this.continueButton = (TextView)this.rootView.findViewById(R.id.welcome_page_button_continue_tv);
             ViewCompat.setAccessibilityDelegate(this.continueButton, new n_2(false));
             this.signInButton = (TextView)this.rootView.findViewById(R.id.welcome_page_button_sigin_in_tv);
@@ -322,8 +322,8 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         if (!TextUtils.isEmpty(this.accountInfo.getAuthServerUrl()) && !TextUtils.isEmpty(this.accountInfo.getCountryCode())) {
             this.showTermsConsent();
         } else {
-            this.progressBar.setVisibility(0);
-            this.buttonsLayout.setVisibility(4);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.buttonsLayout.setVisibility(View.INVISIBLE);
             AccountViewModel viewModel = this.viewModel;
             WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 1);
             Single job = Single.defer(task).subscribeOn(Schedulers.io()).flatMap(new WelcomeViewModelConverter(viewModel, 1)).observeOn(AndroidSchedulers.mainThread());
@@ -375,18 +375,18 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
             }
 
             // A visible continue button means the signed-in state from updateSignInState.
-            if (this.continueButton.getVisibility() == 0) {
+            if (this.continueButton.getVisibility() == View.VISIBLE) {
                 if (this.prefs.getBoolean("pn_user_consent_required")) {
                     // Both buttons are hidden while the consent request runs, so it cannot be
                     // started twice.
-                    this.continueButton.setVisibility(8);
-                    this.signInButton.setVisibility(8);
-                    this.ppConsentProgressBar.setVisibility(0);
+                    this.continueButton.setVisibility(View.GONE);
+                    this.signInButton.setVisibility(View.GONE);
+                    this.ppConsentProgressBar.setVisibility(View.VISIBLE);
                     AccountViewModel viewModel = this.viewModel;
                     WelcomeViewModelTask task = new WelcomeViewModelTask(viewModel, 0);
                     Single job = Single.defer(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(e -> {
-                        this.ppConsentProgressBar.setVisibility(8);
-                        this.continueButton.setVisibility(0);
+                        this.ppConsentProgressBar.setVisibility(View.GONE);
+                        this.continueButton.setVisibility(View.VISIBLE);
                     });
                     ErrorHandler errorFilter = new ErrorHandler(13);
                     WelcomeViewModelConverter converter = new WelcomeViewModelConverter(viewModel, 0);
