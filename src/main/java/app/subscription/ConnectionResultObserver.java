@@ -32,7 +32,7 @@ public final class ConnectionResultObserver implements Observer {
                     welcomeFragment.openPermissionActivity();
                     return;
                 } else {
-                    Toast.makeText(welcomeFragment.activity, String.format(welcomeFragment.activity.getResources().getString(R.string.cannt_connect_try_again), welcomeFragment.activity.getResources().getString(R.string.title_main)), 0).show();
+                    Toast.makeText(welcomeFragment.activity, String.format(welcomeFragment.activity.getResources().getString(R.string.cannt_connect_try_again), welcomeFragment.activity.getResources().getString(R.string.title_main)), Toast.LENGTH_SHORT).show();
                     // After the failure toast, finishAffinity closes this activity and the ones
                     // below it with the same affinity.
                     welcomeFragment.activity.finishAffinity();

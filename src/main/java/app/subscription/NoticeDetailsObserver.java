@@ -47,7 +47,7 @@ public final class NoticeDetailsObserver implements Observer {
                 } else if (loadState.equals(LoadState.FAIL)) {
                     // A failed load shows a toast through the application context and closes the
                     // screen.
-                    Toast.makeText(noticeDetailsActivity2.context, noticeDetailsActivity2.context.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                    Toast.makeText(noticeDetailsActivity2.context, noticeDetailsActivity2.context.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                     noticeDetailsActivity2.finish();
                     return;
                 } else {

@@ -118,7 +118,7 @@ public final class PurchaseDetailsObserver implements Observer {
                         }
                         // Toast duration 0 is Toast.LENGTH_SHORT. Plan index 3 swaps in the
                         // monthly refund message.
-                        Toast.makeText(activity.getApplicationContext(), message, 0).show();
+                        Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         activity.navigateBack(true);
                         return;
                     } else if (result.equals(-28)) {

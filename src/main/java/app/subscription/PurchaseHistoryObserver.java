@@ -50,7 +50,7 @@ public final class PurchaseHistoryObserver implements Observer {
                 // A null history is treated like a server failure: show the toast and close the
                 // screen.
                 if (paymentHistory == null) {
-                    Toast.makeText(activity, activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
                 }
@@ -162,7 +162,7 @@ public final class PurchaseHistoryObserver implements Observer {
                     activity.finish();
                     return;
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
                 }

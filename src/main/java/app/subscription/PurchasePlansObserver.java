@@ -316,7 +316,7 @@ public final class PurchasePlansObserver implements Observer {
                             SamsungAccountHelper.performClientAction(fragment.activity, code);
                             // -10 gets the account action without the connection toast.
                             if (code != -10) {
-                                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                             }
                             return;
                         }
@@ -333,7 +333,7 @@ public final class PurchasePlansObserver implements Observer {
                         // Any other code shows the connection toast and leaves the screen.
                         Activity activity = fragment.activity;
                         if (activity != null && !activity.isDestroyed()) {
-                            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                         }
                         AppCompatActivity hostActivity = (AppCompatActivity) fragment.getActivity();
                         if (hostActivity != null && !hostActivity.isDestroyed()) {
@@ -365,7 +365,7 @@ public final class PurchasePlansObserver implements Observer {
                     intent.setFlags(67108864);
                     fragment.startActivity(intent);
                 } else {
-                    Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, 0).show();
+                    Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -378,7 +378,7 @@ public final class PurchasePlansObserver implements Observer {
                     intent.setFlags(67108864);
                     fragment.startActivity(intent);
                 } else {
-                    Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, 0).show();
+                    Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

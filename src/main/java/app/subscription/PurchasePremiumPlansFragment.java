@@ -171,7 +171,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                 // Both menu actions need a connection. Offline they show a short toast and still
                 // return true, so the item counts as handled.
                 if (!NetworkUtils.isNetworkConnected(this.activity)) {
-                    Toast.makeText(this.activity, R.string.no_network_connection, 0).show();
+                    Toast.makeText(this.activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                 } else {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setClass(getContext(), PurchaseHistoryActivity.class);
@@ -183,7 +183,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                 AnalyticsTracker.trackEvent(3, 40);
 
                 if (!NetworkUtils.isNetworkConnected(this.activity)) {
-                    Toast.makeText(this.activity, R.string.no_network_connection, 0).show();
+                    Toast.makeText(this.activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                 } else {
                     bundle = createSubscriptionArgs();
                     intent = new Intent("android.intent.action.VIEW");
@@ -231,7 +231,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
         Context context = this.activity;
         if (context != null) {
             if (code == 0) {
-                Toast.makeText(context, context.getString(R.string.continue_subscription_success_message), 0).show();
+                Toast.makeText(context, context.getString(R.string.continue_subscription_success_message), Toast.LENGTH_SHORT).show();
             } else {
                 if (code == -28) {
                     Dialog dialog = this.subscriptionErrorDialog;
@@ -241,7 +241,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                         this.currentDialog = this.subscriptionErrorDialog;
                     }
                 } else {
-                    Toast.makeText(context, context.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                    Toast.makeText(context, context.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -187,7 +187,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
                 this.activity.startActivity(intent2);
                 return;
             }
-            Toast.makeText(this.activity, this.activity.getString(R.string.already_cancelled_subscrption_toast_message), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.already_cancelled_subscrption_toast_message), Toast.LENGTH_SHORT).show();
         }
     }
     

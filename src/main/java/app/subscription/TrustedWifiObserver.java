@@ -70,7 +70,7 @@ public final class TrustedWifiObserver implements MenuItem.OnMenuItemClickListen
                         break;
                     case 1:
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(fragment.activity, R.string.no_network_connection, 0).show();
+                        Toast.makeText(fragment.activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                         break;
                     case 2: {
                         Dialog permissionDialog = fragment.actionMode;
@@ -89,12 +89,12 @@ public final class TrustedWifiObserver implements MenuItem.OnMenuItemClickListen
                         break;
                     }
                     case 3:
-                        Toast.makeText(fragment.activity, R.string.trusted_wifis_need_location_description, 0).show();
+                        Toast.makeText(fragment.activity, R.string.trusted_wifis_need_location_description, Toast.LENGTH_SHORT).show();
                         break;
                     case 4: {
                         String message = String.format(fragment.getString(R.string.already_added),
                                 fragment.trustedWifiViewModel.connectionInfo.getSSID());
-                        Toast.makeText(fragment.activity, message, 0).show();
+                        Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     case 5:

@@ -85,7 +85,7 @@ public final class UpgradePlanObserver implements Observer {
                         // then leaves the screen.
                         Activity activity = owner.activity;
                         if (activity != null && !activity.isDestroyed()) {
-                            Toast.makeText(owner.activity, owner.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), 0).show();
+                            Toast.makeText(owner.activity, owner.activity.getString(R.string.there_was_a_problem_connecting_to_the_server), Toast.LENGTH_SHORT).show();
                         }
                         FragmentActivity currentActivity = owner.getActivity();
                         if (currentActivity != null && !currentActivity.isDestroyed()) {
