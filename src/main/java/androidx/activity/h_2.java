@@ -158,19 +158,19 @@ public abstract class h_2 {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    // Level 2 is Log.VERBOSE. Checking it first means the message string is only
-                    // built when verbose logging is on for this tag.
-                    if (Log.isLoggable("FragmentManager", 2)) {
+                    // Checking the level first means the message string is only built when verbose
+                    // logging is on for this tag.
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                     }
-                    // 8 is View.GONE: the view is hidden and takes no layout space. It stays
+                    // View.GONE: the view is hidden and takes no layout space. It stays
                     // attached to its parent.
                     view.setVisibility(View.GONE);
                 } else if (ordinal == 3) {
                     if (Log.isLoggable("FragmentManager", 2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                     }
-                    // 4 is View.INVISIBLE: the view is hidden but still takes up its layout space.
+                    // View.INVISIBLE: the view is hidden but still takes up its layout space.
                     view.setVisibility(View.INVISIBLE);
                 }
             } else {
@@ -191,7 +191,7 @@ public abstract class h_2 {
                     // hierarchy and VISIBLE.
                     viewGroup.addView(view);
                 }
-                // 0 is View.VISIBLE. This runs whether or not the view had to be added first.
+                // This runs whether or not the view had to be added first.
                 view.setVisibility(View.VISIBLE);
             }
         } else {

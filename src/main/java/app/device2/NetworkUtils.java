@@ -104,9 +104,8 @@ public abstract class NetworkUtils {
         Network activeNetwork = cm.getActiveNetwork();
         if (activeNetwork == null) return false;
         NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(activeNetwork);
-        // 16 is NetworkCapabilities.NET_CAPABILITY_VALIDATED. Null capabilities are treated as
-        // validated. A null ConnectivityManager throws here.
-        return networkCapabilities == null || networkCapabilities.hasCapability(16);
+        // Null capabilities are treated as validated. A null ConnectivityManager throws here.
+        return networkCapabilities == null || networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     public static boolean isOnline(Context context) {
@@ -153,9 +152,8 @@ public abstract class NetworkUtils {
 
         try {
             SemWifiManager semWifiManager = (SemWifiManager)context.getSystemService("sem_wifi");
-            // 13 is WifiManager.WIFI_AP_STATE_ENABLED. Any exception, including a null service,
-            // counts as disabled.
-            if (semWifiManager.getWifiApState() == 13) {
+            // Any exception, including a null service, counts as disabled.
+            if (semWifiManager.getWifiApState() == WifiManager.WIFI_AP_STATE_ENABLED) {
                 enabled = true;
                 Logger.log("hotspot enabled");
             }
@@ -195,8 +193,8 @@ public abstract class NetworkUtils {
             activeType = -1;
         }
 
-        // 1 is ConnectivityManager.TYPE_WIFI. No active network gives -1 and so false.
-        return activeType == 1;
+        // No active network gives -1 and so false.
+        return activeType == ConnectivityManager.TYPE_WIFI;
     }
 
     static {

@@ -51,8 +51,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             String date = DateFormatter.format("MM/dd/yyyy", noticeItem.getRegisteredDate());
             noticeViewHolder.dateView.setText(date);
             if (noticeItem.isRead()) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the badge shows only for unread
-                // notices.
+                // The badge shows only for unread notices.
                 noticeViewHolder.badgeView.setVisibility(View.GONE);
             } else {
                 noticeViewHolder.badgeView.setVisibility(View.VISIBLE);

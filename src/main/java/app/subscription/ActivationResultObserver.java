@@ -95,7 +95,6 @@ public final class ActivationResultObserver implements Observer
                         }
                         case -14:
                         case -7: {
-                            // Duration 1 is Toast.LENGTH_LONG.
                             Toast.makeText(fragment.hostActivity, R.string.could_not_get_samsung_account_information, Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -255,8 +254,7 @@ public final class ActivationResultObserver implements Observer
                         }
                         default: {
                             cleanUp = false;
-                            // Duration 0 is Toast.LENGTH_SHORT. Unknown codes only show this
-                            // message and leave the VPN running.
+                            // Unknown codes only show this message and leave the VPN running.
                             Toast.makeText(fragment.hostActivity, R.string.failed_downloading_vpn_policy, Toast.LENGTH_SHORT).show();
                             break;
                         }

@@ -1,5 +1,6 @@
 package app.subscription;
 
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -20,9 +21,8 @@ public final class FloatingToolbarCallback extends ToolbarLayoutCallback {
     public final Rect getPadding(ItemOrder itemOrder) {
         TrustedWifiFragment fragment = this.owner;
         int startPadding;
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Every other orientation uses the
-        // landscape dimension.
-        boolean isPortrait = fragment.activity.getResources().getConfiguration().orientation == 1;
+        // Every orientation other than portrait uses the landscape dimension.
+        boolean isPortrait = fragment.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // This initial value is always replaced by one of the two branches below.
         int dimensionPixelSize = BaseActivity.NO_FLAGS;
         if (isPortrait) {
@@ -43,7 +43,7 @@ public final class FloatingToolbarCallback extends ToolbarLayoutCallback {
     @Override
     public final void onCollapsed() {
         TrustedWifiFragment owner2 = this.owner;
-        // 8 is View.GONE and 0 is View.VISIBLE. Collapsed shows only the floating selection text,
+        // Collapsed shows only the floating selection text,
         // and expanded reverses all three.
         owner2.selectAllText.setVisibility(View.GONE);
         owner2.selectedText.setVisibility(View.GONE);

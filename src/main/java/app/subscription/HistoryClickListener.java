@@ -49,7 +49,6 @@ public final class HistoryClickListener implements View.OnClickListener
                 return;
             }
             case 0: {
-                // 8 is View.GONE.
                 activity.autoDateTimeCard.setVisibility(View.GONE);
                 return;
             }

@@ -1,6 +1,7 @@
 package app.subscription;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -126,8 +127,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
             this.preferences.putValue("default_locale", Locale.getDefault().toString());
             this.preferences.setReloadAppList(true);
         }
-        // Flag 1 is Context.BIND_AUTO_CREATE.
-        this.context.bindService(new Intent(this.context, (Class<?>) VpnStateService.class), this.vpnConnection, 1);
+        this.context.bindService(new Intent(this.context, VpnStateService.class), this.vpnConnection, Context.BIND_AUTO_CREATE);
         this.vpnBound = true;
     }
 
@@ -182,8 +182,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         bundle.putIntegerArrayList("changed_normal_uids", this.changedNormalUids);
         bundle.putCharSequence("search_query", this.searchQuery);
         View view = this.searchContainer;
-        // Saves the search container's actual visibility (0 is View.VISIBLE), not the
-        // searchVisible field.
+        // Saves the search container's actual visibility, not the searchVisible field.
         bundle.putBoolean("search_visible", view != null && view.getVisibility() == View.VISIBLE);
         StringBuilder sb2 = new StringBuilder("PerApps: onSaveInstanceState: normal=");
         sb2.append(this.changedNormalUids.size());
@@ -338,9 +337,9 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         FloatingToolbarLayout toolbarLayout = this.floatingToolbarLayout;
         if (toolbarLayout != null) {
             // The toolbar's first end item is always the opposite of the bottom search bar: it is
-            // hidden while the bar shows. 8 is View.GONE, and alpha is reset to fully opaque.
+            // hidden while the bar shows, and alpha is reset to fully opaque.
             View itemView = toolbarLayout.getProjectionView$material_release().getItemView(ItemPosition.END_FIRST);
-            itemView.setVisibility(visible ? 0 : 8);
+            itemView.setVisibility(visible ? View.VISIBLE : View.GONE);
             itemView.setAlpha(1.0f);
             itemView.requestLayout();
         }
@@ -390,8 +389,7 @@ public class PerAppNetworkSecurityFragment extends Fragment implements SearchVie
         if (this.searchView == null) {
             return;
         }
-        // "search" is Context.SEARCH_SERVICE.
-        SearchManager searchManager = (SearchManager) this.activity.getSystemService("search");
+        SearchManager searchManager = (SearchManager) this.activity.getSystemService(Context.SEARCH_SERVICE);
         this.searchView.setSearchableInfo(searchManager.getSearchableInfo(this.activity.getComponentName()));
         this.searchView.setSubmitButtonEnabled(false);
         this.searchView.setQueryHint(getString(R.string.search_hint));

@@ -116,8 +116,7 @@ public final class PurchaseDetailsObserver implements Observer {
                         if (activity.settings.getPurchasedPlanIndex() == 3) {
                             message = activity.getString(R.string.monthly_refund_requested_dialog_message);
                         }
-                        // Toast duration 0 is Toast.LENGTH_SHORT. Plan index 3 swaps in the
-                        // monthly refund message.
+                        // Plan index 3 swaps in the monthly refund message.
                         Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         activity.navigateBack(true);
                         return;

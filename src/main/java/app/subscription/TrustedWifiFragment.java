@@ -250,9 +250,9 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         inflater.inflate(R.menu.trusted_ap_menu, menu);
         this.deleteItem = menu.findItem(R.id.menu_ap_delete);
         this.cancelItem = menu.findItem(R.id.menu_cancel);
-        // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait edit mode the bottom bar holds
-        // delete and cancel, so these items are hidden. In landscape they show as text actions.
-        boolean isPortrait = getResources().getConfiguration().orientation == 1;
+        // In portrait edit mode the bottom bar holds delete and cancel, so these items are
+        // hidden. In landscape they show as text actions.
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (this.editMode) {
             if (!isPortrait) {
                 this.deleteItem.setIcon(null);

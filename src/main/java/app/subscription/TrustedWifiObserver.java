@@ -69,7 +69,6 @@ public final class TrustedWifiObserver implements MenuItem.OnMenuItemClickListen
                         fragment.updateEnabledState(false);
                         break;
                     case 1:
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(fragment.activity, R.string.no_network_connection, Toast.LENGTH_SHORT).show();
                         break;
                     case 2: {

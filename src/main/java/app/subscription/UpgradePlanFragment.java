@@ -126,8 +126,7 @@ public class UpgradePlanFragment extends Fragment implements View.OnClickListene
         } else {
             bindProducts(null);
         }
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             UiHelper.applyScrollViewPadding(activity, rootView, R.id.upgrade_plan_month_scrollview, R.id.upgrade_plan_day_scrollview);
         }
         LottieAnimationView lottieAnimationView = rootView.findViewById(R.id.plan_month_animation_img);

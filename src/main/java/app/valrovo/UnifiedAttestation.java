@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.ActionMode;
@@ -383,8 +384,8 @@ public final class UnifiedAttestation {
     public KeyPair generateKeyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-            // Purpose 4 is KeyProperties.PURPOSE_SIGN, so the key can sign but not encrypt.
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder((String) this.keyAlias, 4);
+            // The key can sign but not encrypt.
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder((String) this.keyAlias, KeyProperties.PURPOSE_SIGN);
 
             String[] digestArray = new String[4];
             String sha224 = "SHA-224";

@@ -46,9 +46,8 @@ public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
             // day out of range for the month: use the month's last day
             calendar.setLenient(true);
             calendar.set(triple.first, triple.second - 1, 1);
-            // Field 5 is Calendar.DATE. The month's actual maximum handles both 30-day months and
-            // leap years.
-            calendar.set(5, calendar.getActualMaximum(5));
+            // The month's actual maximum handles both 30-day months and leap years.
+            calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
             return calendar.getTime();
         }
     }

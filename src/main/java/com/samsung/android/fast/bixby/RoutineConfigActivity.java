@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,9 +38,8 @@ public class RoutineConfigActivity extends Activity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       Logger.log("RoutineConfigActivity: onCreate");
-      // Feature 1 is Window.FEATURE_NO_TITLE. The transparent decor background leaves only the
-      // dialog visible.
-      this.requestWindowFeature(1);
+      // The transparent decor background leaves only the dialog visible.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.getWindow().getDecorView().setBackgroundColor(0);
       // Without the service enabled, no result is set here, and the dialog's buttons decide what
       // happens next.
@@ -57,8 +57,8 @@ public class RoutineConfigActivity extends Activity {
             Window window = dialog.getWindow();
             // Throws if the dialog has no window, instead of failing later on setGravity.
             Objects.requireNonNull(window);
-            // Gravity 17 is Gravity.CENTER and applies to tablets only.
-            window.setGravity(17);
+            // Centring applies to tablets only.
+            window.setGravity(Gravity.CENTER);
          }
       } else {
          AnalyticsTracker.trackEvent(27, 139);
