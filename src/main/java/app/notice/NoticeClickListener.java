@@ -30,9 +30,8 @@ public final class NoticeClickListener implements View.OnClickListener {
             // The details screen is started from the router's activity context, not the adapter's.
             Context context = noticesHolder.activity;
             intent.setClass(context, NoticeDetailsActivity.class);
-            // This equals SINGLE_TOP | REORDER_TO_FRONT, so an existing details activity is
-            // brought forward instead of stacking a new one.
-            intent.setFlags(537001984);
+            // An existing details activity is brought forward instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Keep these extra key names in step with whatever reads them in
             // NoticeDetailsActivity.
             intent.putExtra("notice_id", this.notice.getId());

@@ -132,7 +132,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         intent.addCategory("android.intent.category.DEFAULT");
         // The package URI makes the system settings screen open on this app's own details.
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         return true;
     }
@@ -201,7 +201,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             // side space stays the same.
             calculateFlexibleMargin -= (int) getResources().getDimension(R.dimen.winset_round_corner_layout_margin_end);
         }
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The two-pane layout gets the outer margin only on its outer edges and a fixed 10 dp
             // gap between the panes.
             RoundedCornerNestedScrollView findViewById = this.rootView.findViewById(R.id.about_page_left_layout);
@@ -311,7 +311,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 AnalyticsTracker.trackEvent(4, 81);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setClass(this.activity, OpenSourceLicensesActivity.class);
-                intent.setFlags(537001984);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 return;
             case R.id.about_privacy_policy_link_layout:

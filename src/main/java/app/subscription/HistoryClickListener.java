@@ -42,9 +42,7 @@ public final class HistoryClickListener implements View.OnClickListener
             }
             case 1: {
                 final Intent intent = new Intent("android.settings.DATE_SETTINGS");
-                // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                // FLAG_ACTIVITY_CLEAR_TASK.
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 return;
             }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -781,7 +782,7 @@ public class MainFragment extends MainFragment2 implements VpnStateListener {
         updateQuotaView();
         updateProtectedTime();
         updateStatus();
-        if (hostActivity.getResources().getConfiguration().orientation == 2) {
+        if (hostActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             UiHelper.applyScrollViewPadding(hostActivity, mainView, com.samsung.android.fast.R.id.main_dashboard_scroll_layout, com.samsung.android.fast.R.id.main_scroll_layout);
         }
         showFreeTrialExpireDialog();

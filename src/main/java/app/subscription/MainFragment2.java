@@ -361,7 +361,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         intent.setClass(this.hostActivity, PurchaseProtectionPlanActivity.class);
         intent.putExtra("extra_data", extra);
         // Every screen launched from this fragment uses this same flag value.
-        intent.setFlags(537001984);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.hostActivity.startActivity(intent);
         this.prefs.setShowRecommendFreeTrialTipCard(false);
         // Snoozes the free trial tip for 1209600000 ms, which is 14 days (14 × 86,400,000). These
@@ -383,7 +383,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setClass(this.hostActivity, SubscriptionsActivity.class);
         intent.putExtra("extra_data", extra);
-        intent.setFlags(537001984);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.hostActivity.startActivity(intent);
     }
 
@@ -608,7 +608,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                         tipCardHelper.g(this.enhancePrivacyTipCard);
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setClass(this.hostActivity, EnhancePrivacyActivity.class);
-                        intent.setFlags(537001984);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         this.hostActivity.startActivity(intent);
                         return;
                     case R.id.enhance_privacy_tip_card_not_now_button:
@@ -626,7 +626,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                             mainActivity.startedActivity = 8;
                             Intent autoProtectIntent = new Intent("android.intent.action.VIEW");
                             autoProtectIntent.setClass(mainActivity, AutoProtectActivity.class);
-                            autoProtectIntent.setFlags(537001984);
+                            autoProtectIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mainActivity.startActivityForResult(autoProtectIntent, 8);
                         }
                         return;
@@ -638,7 +638,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                         if (hostActivity != null && NetworkUtils.checkConnectivityWithToast(hostActivity)) {
                             Intent purchasePremiumPlansIntent = new Intent("android.intent.action.VIEW");
                             purchasePremiumPlansIntent.setClass(hostActivity, PurchasePremiumPlansActivity.class);
-                            purchasePremiumPlansIntent.setFlags(537001984);
+                            purchasePremiumPlansIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             hostActivity.startActivityForResult(purchasePremiumPlansIntent, 7);
                         }
                         return;
@@ -649,7 +649,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                             mainActivity.startedActivity = 4;
                             Intent protectionHistoryIntent = new Intent("android.intent.action.VIEW");
                             protectionHistoryIntent.setClass(mainActivity, ProtectionHistoryActivity.class);
-                            protectionHistoryIntent.setFlags(537001984);
+                            protectionHistoryIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             mainActivity.startActivityForResult(protectionHistoryIntent, 4);
                         }
                         return;
@@ -659,7 +659,7 @@ public class MainFragment2 extends Fragment implements View.OnClickListener {
                          // No analytics event is sent here, unlike the other cards.
                          Intent enhancePrivacyIntent = new Intent("android.intent.action.VIEW");
                          enhancePrivacyIntent.setClass(hostActivity, EnhancePrivacyActivity.class);
-                         enhancePrivacyIntent.setFlags(537001984);
+                         enhancePrivacyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                          startActivity(enhancePrivacyIntent);
                     default:
                         return;

@@ -48,7 +48,7 @@ public final class PlansDialogClickListener implements DialogInterface.OnClickLi
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setClass(purchasePremiumPlansFragment.activity, PurchaseProtectionPlanActivity.class);
                     intent.putExtra("extra_data", createSubscriptionArgs);
-                    intent.setFlags(537001984);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     purchasePremiumPlansFragment.activity.startActivity(intent);
                 }
                 dialogInterface.dismiss();

@@ -47,7 +47,7 @@ public final class PromotionDialogClickListener implements DialogInterface.OnCli
                     AnalyticsTracker.trackEvent(2, 117);
                     Intent purchaseIntent = new Intent("android.intent.action.VIEW");
                     purchaseIntent.setClass(host.hostActivity, PurchasePremiumPlansActivity.class);
-                    purchaseIntent.setFlags(537001984);
+                    purchaseIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The result comes back with request code 7.
                     host.hostActivity.startActivityForResult(purchaseIntent, 7);
                     PreferenceHelper.putBoolean(host.prefs, false, "show_free_trial_promotion_popup");

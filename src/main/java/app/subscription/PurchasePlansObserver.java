@@ -362,7 +362,7 @@ public final class PurchasePlansObserver implements Observer {
                 // toast and stays on the screen.
                 if (result.intValue() == 0) {
                     Intent intent = new Intent(fragment.activity, MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, Toast.LENGTH_SHORT).show();
@@ -375,7 +375,7 @@ public final class PurchasePlansObserver implements Observer {
                 fragment.getClass();
                 if (result.intValue() == 0) {
                     Intent intent = new Intent(fragment.activity, MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.startActivity(intent);
                 } else {
                     Toast.makeText(fragment.activity, R.string.there_was_a_problem_connecting_to_the_server, Toast.LENGTH_SHORT).show();

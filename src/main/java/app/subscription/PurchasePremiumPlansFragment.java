@@ -175,7 +175,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                 } else {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setClass(getContext(), PurchaseHistoryActivity.class);
-                    intent.setFlags(537001984);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.activity.startActivity(intent);
                 }
                 return true;
@@ -189,7 +189,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setClass(this.activity, SubscriptionsActivity.class);
                     intent.putExtra("extra_data", bundle);
-                    intent.setFlags(537001984);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.activity.startActivity(intent);
                 }
                 return true;
@@ -292,7 +292,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
         refreshPlanView();
 
         // Orientation 2 is landscape, where the scroll view gets extra padding.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             UiHelper.applyScrollViewPadding(this.activity, this.rootView, R.id.purchase_premium_plans_body_layout, R.id.purchase_premium_plans_description_layout);
         }
     }
@@ -467,7 +467,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
 
                     Intent startActivity = new Intent("android.intent.action.VIEW");
                     startActivity.setClass(getContext(), UpgradePlanActivity.class);
-                    startActivity.setFlags(537001984);
+                    startActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity.putExtra("extra_data", bundle);
                     this.activity.startActivity(startActivity);
                 }
@@ -507,7 +507,7 @@ public class PurchasePremiumPlansFragment extends androidx.fragment.app.Fragment
                 } else if (CountryLocales.isAllowed(this.orderStatusStore)) {
                     Intent startActivity = new Intent("android.intent.action.VIEW");
                     startActivity.setClass(this.activity.getApplicationContext(), RequestCancelSubscriptionActivity.class);
-                    startActivity.setFlags(537001984);
+                    startActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.activity.startActivity(startActivity);
                 }
             } else if (this.planType == 4) {

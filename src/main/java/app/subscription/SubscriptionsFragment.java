@@ -167,7 +167,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             AnalyticsTracker.trackEvent(23, 61);
             final Intent intent = new Intent("android.intent.action.VIEW");
             intent.setClass(this.getContext(), PurchaseProtectionPlanActivity.class);
-            intent.setFlags(537001984);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // The h bundle, when non-null, is passed on to the purchase screen as extra_data.
             final Bundle h = this.getArguments();
             if (h != null) {
@@ -183,7 +183,7 @@ public class SubscriptionsFragment extends androidx.fragment.app.Fragment implem
             if (int1 != 4 && int1 != 5) {
                 final Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setClass(this.getContext(), RequestCancelSubscriptionActivity.class);
-                intent2.setFlags(537001984);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.activity.startActivity(intent2);
                 return;
             }

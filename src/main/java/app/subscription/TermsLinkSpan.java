@@ -29,7 +29,7 @@ public final class TermsLinkSpan extends ClickableSpan {
             case 0:
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setClass(this.fragment.activity, TermsAndConditionsActivity.class);
-                intent.setFlags(537001984);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.fragment.startActivity(intent);
                 return;
             default:

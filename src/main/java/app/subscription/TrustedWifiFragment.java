@@ -412,7 +412,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            boolean isPortrait = getResources().getConfiguration().orientation == 1;
+            boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
             // Only portrait edit mode uses the bottom bar.
             if (isPortrait && this.editMode) {
@@ -604,7 +604,7 @@ public class TrustedWifiFragment extends Fragment implements View.OnClickListene
         if (!this.editMode) {
             return;
         }
-        boolean isPortrait = getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         boolean hasSelection = this.selectedCount > 0;
         if (isPortrait && this.dividerButtonLayout != null) {
             View menuItem = this.dividerButtonLayout.findViewById(R.id.menu_ap_delete);

@@ -164,8 +164,7 @@ public class UpgradePlanFragment extends Fragment implements View.OnClickListene
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setClass(activity, PurchaseProtectionPlanActivity.class);
         intent.putExtra("extra_data", bundle);
-        // 537001984 = 0x20000000 + 0x20000, the two flags named above.
-        intent.setFlags(537001984);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 

@@ -357,7 +357,7 @@ public class WelcomeFragment extends androidx.fragment.app.Fragment implements V
         if (this.activity instanceof WelcomeActivity) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setClass(this.getContext(), WelcomePermissionActivity.class);
-            intent.setFlags(537001984);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("is_showing_multi_pane_layout", UiHelper.isMultiPaneLayout(this.activity));
             this.startActivityForResult(intent, 2);
         }

@@ -220,7 +220,7 @@ public class MainActivity extends BaseScrollActivity {
                 Logger.info("MainActivity: backToEntryPoint IsStartedFromRelative");
                 startActivity(backToEntryPointIntent);
             } else if (!startedFromMainMenu) {
-                backToEntryPointIntent.addFlags(268468224);
+                backToEntryPointIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getApplicationContext().startActivity(backToEntryPointIntent);
             }
         } catch (ActivityNotFoundException e) {
@@ -240,7 +240,7 @@ public class MainActivity extends BaseScrollActivity {
 
             Intent welcome = new Intent("android.intent.action.VIEW");
             welcome.setClass(getApplicationContext(), WelcomeActivity.class);
-            welcome.setFlags(604110848);
+            welcome.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             welcome.putExtra("is_showing_multi_pane_layout", this.showingMultiPane);
             startActivityForResult(welcome, 1);
         }
@@ -341,7 +341,7 @@ public class MainActivity extends BaseScrollActivity {
         Intent upgradeIntent = new Intent("android.intent.action.VIEW");
         upgradeIntent.setClass(this, UpgradePlanActivity.class);
         upgradeIntent.putExtra("extra_data", bundle);
-        upgradeIntent.setFlags(537001984);
+        upgradeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(upgradeIntent);
     }
 
@@ -612,7 +612,7 @@ public class MainActivity extends BaseScrollActivity {
                     startedActivity = 6;
                     Intent noticesIntent = new Intent("android.intent.action.VIEW");
                     noticesIntent.setClass(this, NoticesActivity.class);
-                    noticesIntent.setFlags(537001984);
+                    noticesIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivityForResult(noticesIntent, 6);
                 }
                 return true;

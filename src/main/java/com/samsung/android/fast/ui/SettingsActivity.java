@@ -209,7 +209,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
                 AnalyticsTracker.trackEvent(9, 105);
                 final var intent = new Intent("android.intent.action.VIEW");
                 intent.setClass(this, AboutActivity.class);
-                intent.setFlags(537001984);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("is_showing_multi_pane_layout", UiHelper.isMultiPaneLayout(this));
                 this.startActivity(intent);
                 break;
@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
             case R.id.permissions_layout: {
                 final var intent = new Intent("android.intent.action.VIEW");
                 intent.setClass(this, PermissionsActivity.class);
-                intent.setFlags(537001984);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent);
                 break;
             }
@@ -236,7 +236,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
             case R.id.erasePersonalData_layout: {
                 final var intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setClass(this, ErasePersonalDataActivity.class);
-                intent2.setFlags(537001984);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent2);
                 break;
             }
@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
                 AnalyticsTracker.trackEvent(9, 17);
                 final var intent3 = new Intent("android.intent.action.VIEW");
                 intent3.setClass(this, PerAppNetworkSecurityActivity.class);
-                intent3.setFlags(537001984);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent3);
                 break;
             }
@@ -253,7 +253,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
             case R.id.devMode_layout: {
                 final var intent4 = new Intent("android.intent.action.VIEW");
                 intent4.setClass(this, DeveloperActivity.class);
-                intent4.setFlags(537001984);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent4);
                 break;
             }
@@ -261,7 +261,7 @@ public class SettingsActivity extends BaseScrollActivity implements View.OnClick
             case R.id.settings_enhance_your_privacy_layout: {
                 final var intent5 = new Intent("android.intent.action.VIEW");
                 intent5.setClass(this, EnhancePrivacyActivity.class);
-                intent5.setFlags(537001984);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent5);
                 break;
             }

@@ -253,7 +253,7 @@ class WidgetSettingActivity : AppCompatActivity() {
      * 2 is the platform landscape orientation. Square or undefined orientation counts as portrait.
      */
     val isLandscape: Boolean
-        get() = activity.resources.configuration.orientation == 2
+        get() = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     private val PREF_WIDGET_SETTINGS = "widget_settings"
 
