@@ -24,7 +24,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // unregisterReceiver throws IllegalArgumentException for a receiver not registered; it is
         // ignored so dismissing never crashes.
         try {
-            a0_2 receiver = this.receiver != null ? this.receiver : dialogController.receiver;
+            a0_2 receiver = this.receiver;
             if (receiver != null) {
                 contextWrapper.unregisterReceiver(receiver);
                 // Cleared so a later dismiss does not unregister again.

@@ -27,6 +27,10 @@ public class SubscriptionsActivity extends BaseScrollActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.subscriptions_activity);
         UiHelper.setActionBarTitle(this, R.string.subscriptions);
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (bundle != null) {
+            return;
+        }
         final var subsFragment = new SubscriptionsFragment();
         final var extra_data_bundle = this.getIntent().getBundleExtra("extra_data");
         // The extra_data bundle is handed to the fragment only when the launching intent carries
@@ -34,11 +38,9 @@ public class SubscriptionsActivity extends BaseScrollActivity {
         if (extra_data_bundle != null) {
             subsFragment.setArguments(extra_data_bundle);
         }
-        if (bundle == null) {
-            final var fragmentManager = this.getSupportFragmentManager();
-            final var transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.subscriptions_fragment_container, subsFragment, null);
-            transaction.commitAllowingStateLoss();
-        }
+        final var fragmentManager = this.getSupportFragmentManager();
+        final var transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.subscriptions_fragment_container, subsFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -44,18 +44,20 @@ public class UpgradePlanActivity extends BaseScrollActivity {
         super.onCreate(bundle);
         setContentView(R.layout.upgrade_plan_activity);
         UiHelper.setActionBarTitle(this, R.string.upgrade_plan);
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (bundle != null) {
+            return;
+        }
         Fragment upgradePlanFragment = new UpgradePlanFragment();
         // The "extra_data" bundle is handed to the fragment only when the caller supplied one.
         Bundle bundleExtra = getIntent().getBundleExtra("extra_data");
         if (bundleExtra != null) {
             upgradePlanFragment.setArguments(bundleExtra);
         }
-        if (bundle == null) {
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null);
-            transaction.commitAllowingStateLoss();
-        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.getClass();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.upgrade_plan_fragment_container, upgradePlanFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }
