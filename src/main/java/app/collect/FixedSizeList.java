@@ -6,16 +6,16 @@ import java.util.List;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * size() comes from elementCount().
+ * size() comes from elementCount(), and remove(int) from removeAt(int).
  */
 public abstract class FixedSizeList extends AbstractList implements List, KMappedMarker {
     public abstract int elementCount();
 
-    public abstract Object getElement(int index);
+    public abstract Object removeAt(int index);
 
     @Override // java.util.AbstractList, java.util.List
     public final Object remove(int index) {
-        return getElement(index);
+        return removeAt(index);
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection, java.util.List
