@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public DialogDismissListener(DialogController controller, ContextWrapper contextWrapper) {
         this.controller = controller;
         this.wrapper = contextWrapper;
-        this.receiver = controller != null ? controller.receiver : null;
+        this.receiver = controller.receiver;
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
