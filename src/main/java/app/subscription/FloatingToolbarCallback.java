@@ -43,8 +43,7 @@ public final class FloatingToolbarCallback extends ToolbarLayoutCallback {
     @Override
     public final void onCollapsed() {
         TrustedWifiFragment owner2 = this.owner;
-        // Collapsed shows only the floating selection text,
-        // and expanded reverses all three.
+        // Collapsed shows only the floating selection text, and expanded reverses all three.
         owner2.selectAllText.setVisibility(View.GONE);
         owner2.selectedText.setVisibility(View.GONE);
         owner2.selectedTextFloating.setVisibility(View.VISIBLE);

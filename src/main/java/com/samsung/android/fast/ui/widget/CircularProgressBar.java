@@ -67,9 +67,9 @@ public class CircularProgressBar extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Geometry is computed on the first draw after a size change and then reused. For a 200×200 view with
-        // stroke 20 this gives centre 100, radius 100 and bounds 10..190, keeping the stroke
-        // inside the view.
+        // Geometry is computed on the first draw after a size change and then reused. For a
+        // 200×200 view with stroke 20 this gives centre 100, radius 100 and bounds 10..190,
+        // keeping the stroke inside the view.
         if (arcBounds == null) {
             centerX = getMeasuredWidth() / 2;
             centerY = getMeasuredHeight() / 2;
